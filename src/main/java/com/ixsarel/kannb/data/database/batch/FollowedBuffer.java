@@ -1,0 +1,64 @@
+package com.ixsarel.kannb.data.database.batch;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.ixsarel.kannb.data.database.dao.FollowedDao;
+import com.ixsarel.kannb.data.database.dao.GenericDao;
+import com.ixsarel.kannb.data.database.entity.FollowedEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 批量保存缓存，异步操作
+ */
+public class FollowedBuffer {
+    /**
+     * When pending reaches this size, add posts it as one batch: the 100th non-null entity
+     * triggers a save of all 100 items.
+     */
+    private static final int batchSize = 100;
+
+    private ArrayList<FollowedEntity> pending = new ArrayList<FollowedEntity>();
+
+    private final Handler handler;
+
+    final Context context;
+
+    GenericDao<FollowedEntity> dao;
+
+    public FollowedBuffer(Context context, Handler handler) {
+        this.context = context;
+        this.handler = handler;
+        this.dao = new FollowedDao(this.context);
+    }
+
+    // returns true if a flush was scheduled
+    public boolean add(FollowedEntity e, boolean f) {
+        boolean rs = false;
+        // A null entity with f false is ignored. With f true, whatever is pending is posted, even
+        // an empty list.
+        if (f || e != null) {
+            if (e != null) {
+                pending.add(e);
+            }
+            if (f || pending.size() >= batchSize) {
+                ArrayList<FollowedEntity> oldPending = pending;
+                // Swapping lists first gives the task sole use of the old one, so later adds
+                // cannot change it.
+                pending = new ArrayList<FollowedEntity>();
+                flush(oldPending, f);
+                rs = true;
+            }
+        }
+        return rs;
+    }
+
+    // flush asynchronously via the handler
+    private void flush(List<FollowedEntity> join, boolean isFlushingOnShutDown) {
+        if (handler != null) {
+            handler.post(new FollowedFlushTask(this, join));
+        }
+    }
+}

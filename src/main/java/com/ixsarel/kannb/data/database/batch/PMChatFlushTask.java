@@ -1,0 +1,34 @@
+package com.ixsarel.kannb.data.database.batch;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.ixsarel.kannb.data.database.entity.PMChatEntity;
+
+import java.util.List;
+
+class PMChatFlushTask implements Runnable {
+    private final List<PMChatEntity> entities;
+    final PMChatBuffer buffer;
+
+    PMChatFlushTask(PMChatBuffer buf, List<PMChatEntity> join) {
+        this.buffer = buf;
+        this.entities = join;
+    }
+
+    @Override
+    public void run() {
+        Context c = buffer.context;
+
+        // Saves run one by one on the handler's thread, in the order the messages were added.
+        for (int i = 0, size = entities.size(); i < size; i++) {
+            PMChatEntity e = entities.get(i);
+            buffer.dao.saveOrUpdate(e);
+        }
+
+        // 向UI发送消息去绘制
+        Intent c_intent = new Intent("com.ixsarel.kannb.pmchat");
+        // Sent after every batch, including an empty one from a forced flush.
+        c.sendBroadcast(c_intent);
+    }
+}

@@ -1,0 +1,40 @@
+package com.ixsarel.kannb.friends;
+
+import com.ixsarel.app.data.ApiCalls;
+import com.ixsarel.kannb.data.database.dao.DynamicDao;
+import com.ixsarel.kannb.data.database.entity.DynamicEntity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Removes the share from the local cache only when the server answers 200 with status 0, then
+ * refreshes the header. Other replies and malformed bodies leave the row in place.
+ */
+class DeleteDynamicCallback implements ApiCalls.ResponseCallback {
+    private final DynamicEntity entity;
+
+    final ConfirmDeleteListener owner;
+    DeleteDynamicCallback(ConfirmDeleteListener owner, DynamicEntity entity)
+    {
+        this.owner=owner;
+        this.entity=entity;
+    }
+    @Override
+    public void onResponse(int errCode, Object errorMsg, String url) {
+        if(errCode == 200) {
+            String str = (String) errorMsg;
+            try {
+                JSONObject json = new JSONObject(str);
+                int status = json.getInt("status");
+                if(status ==0) {
+                    DynamicDao dynamicDao = new DynamicDao (this.owner.owner.owner.tab.context);
+                    dynamicDao.delete(entity);
+                    this.owner.owner.owner.tab.updateHeader();
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.ixsarel.kannb.friends;
+
+import android.text.format.DateUtils;
+
+import com.ixsarel.kannb.ui.SwipeListView;
+import com.ixsarel.kannb.ui.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * a stamps the refresh view with the current date and time and starts a forced load. b starts an
+ * unforced load. Both mark the tab as loading.
+ */
+class DynamicPullListener implements
+        PullToRefreshBase.f<SwipeListView> {
+    final DynamicTab owner;
+    DynamicPullListener(DynamicTab aowner)
+    {
+        this.owner=aowner;
+    }
+
+    @Override
+    public void a(
+            PullToRefreshBase<SwipeListView> refreshView) {
+        String label = DateUtils.formatDateTime(owner.context, System.currentTimeMillis(),
+                DateUtils.FORMAT_SHOW_TIME
+                        | DateUtils.FORMAT_SHOW_DATE
+                        | DateUtils.FORMAT_ABBREV_ALL);
+        refreshView.d().a(label);
+        owner.loading = true;
+        owner.new  DynamicLoadTask(true).execute();
+    }
+
+    @Override
+    public void b(PullToRefreshBase<SwipeListView> refreshView) {
+        owner.new  DynamicLoadTask(false).execute();
+        owner.loading = true;
+    }
+}

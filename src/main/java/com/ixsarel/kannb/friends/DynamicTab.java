@@ -1,0 +1,350 @@
+package com.ixsarel.kannb.friends;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.a.a.b.a.e;
+import com.a.a.b.c_2;
+import com.a.a.b.d_2;
+import com.google.gson.Gson;
+import com.ixsarel.social.AppConfig;
+import com.ixsarel.social.R;
+import com.ixsarel.app.data.ImageUrlHelper;
+import com.ixsarel.kannb.data.database.entity.DynamicEntity;
+import com.ixsarel.kannb.ui.CircleImageView;
+import com.ixsarel.kannb.ui.SwipeListView;
+import com.ixsarel.kannb.ui.pulltorefresh.library.PullToRefreshBase;
+import com.ixsarel.kannb.ui.pulltorefresh.library.PullToRefreshListView;
+import com.ixsarel.kannb.util.MainThreadPoster;
+import com.ixsarel.kannb.util.TimeFormatter;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Tab listing dynamics below a header row. Entry 0 of dynamics is a placeholder, so list position
+ * 0 is always the header and real entries start at 1.
+ */
+public class DynamicTab extends RelativeLayout {
+    protected d_2 imageLoader;
+    private c_2 imageOptions;
+    private CircleImageView headerImage;
+    private ImageView headerBg;
+    private View headerView;
+    Handler handler = new Handler();
+    PullToRefreshListView listView;
+    Context context;
+    DynamicAdapter adapter;
+    View emptyView;
+    /**
+     * Index 0 always holds the placeholder added in the constructor; code reading real entries
+     * starts at index 1.
+     */
+    List<DynamicEntity> dynamics = new ArrayList();
+    /**
+     * Set before a DynamicLoadTask starts; the task polls it every 500 ms and finishes only once
+     * it is false.
+     */
+    public boolean loading = false;
+    private TextView headerTitle;
+    private e imageListener;
+    /**
+     * While true, every load task fetches the first page from -1, whatever the pull direction.
+     */
+    boolean loading2 = true;
+
+    class DynamicAdapter extends BaseAdapter {
+        private LayoutInflater inflater;
+
+        public DynamicAdapter(Context con) {
+            this.inflater = LayoutInflater.from(con);
+        }
+
+        public int getCount() {
+            return DynamicTab.this.dynamics.size();
+        }
+
+        public Object getItem(int arg0) {
+            return DynamicTab.this.dynamics.get(arg0);
+        }
+
+        public long getItemId(int arg0) {
+            return 0;
+        }
+
+        public View getView(int position, View convertView, ViewGroup parent) {
+            // Row 0 is always the shared header view, refreshed from the current user on each
+            // bind; the placeholder entity is never read.
+            if (position == 0) {
+                if (AppConfig.currentUser != null) {
+                    DynamicTab.this.headerTitle.setText(AppConfig.currentUser.name);
+                    DynamicTab.this.headerImage.setImageResource(R.drawable.normalhead);
+                    if (!(AppConfig.currentUser.avatar == null || AppConfig.currentUser.avatar.length() <= 0)) {
+                        DynamicTab.this.imageLoader.a(AppConfig.currentUser.avatar, DynamicTab.this.headerImage, DynamicTab.this.imageOptions, DynamicTab.this.imageListener);
+                    }
+                    if (!(AppConfig.currentUser.background == null || AppConfig.currentUser.background.length() <= 0)) {
+                        DynamicTab.this.imageLoader.a(AppConfig.currentUser.background, DynamicTab.this.headerBg, DynamicTab.this.imageOptions, DynamicTab.this.imageListener);
+                    }
+                }
+                // The header's tag has state -1, so if it comes back as convertView the item
+                // branch inflates a new row instead of reusing it.
+                convertView = DynamicTab.this.headerView;
+            } else {
+                DynamicEntity entity = (DynamicEntity) DynamicTab.this.dynamics.get(position);
+                // Item views are only reused when their photo strip is empty or hidden
+                if (convertView == null || ((DynamicViewTag) convertView.getTag()).state == -1 || (!(((DynamicViewTag) convertView.getTag()).entity.getImagesstr() == null || ((DynamicViewTag) convertView.getTag()).entity.getImagesstr().length() <= 0 || convertView.findViewById(R.id.scrollview).getVisibility() != 0))) {
+                    // A freshly inflated row gets a state 0 tag, which makes it eligible for reuse
+                    // later.
+                    convertView = this.inflater.inflate(R.layout.dynamic_item, null);
+                    DynamicViewTag tag = new DynamicViewTag();
+                    tag.state = 0;
+                    tag.entity = entity;
+                    convertView.setTag(tag);
+                } else {
+                    DynamicViewTag tag2 = (DynamicViewTag) convertView.getTag();
+                    tag2.state = 0;
+                    tag2.entity = entity;
+                    convertView.setTag(tag2);
+                }
+                CircleImageView avatar = (CircleImageView) convertView.findViewById(R.id.header_img);
+                TextView title = (TextView) convertView.findViewById(R.id.header_title);
+                TextView content = (TextView) convertView.findViewById(R.id.desc_title);
+                TextView time = (TextView) convertView.findViewById(R.id.dynamic_time);
+                View delete = convertView.findViewById(R.id.delete_btn);
+                // Only the logged-in user's own entries show a delete button; 0 is VISIBLE and 8
+                // is GONE.
+                if (entity.getUid() == AppConfig.userId) {
+                    delete.setVisibility(0);
+                    delete.setOnClickListener(new DynamicDeleteListener(this, entity));
+                } else {
+                    delete.setVisibility(8);
+                }
+                View commentTab = convertView.findViewById(R.id.btn_comment_wrapper);
+                // Listeners are rebuilt on every bind so a recycled row acts on the entity it now
+                // shows, not the one it showed before.
+                commentTab.setOnClickListener(new DynamicCommentListener(this, entity));
+                View likeTab = convertView.findViewById(R.id.btn_like_wrapper);
+                // The like listener reads its entity from this view's tag rather than holding it.
+                likeTab.setTag(entity);
+                likeTab.setOnClickListener(new DynamicLikeListener(this));
+                ImageView heart = (ImageView) convertView.findViewById(R.id.btn_like);
+                // Both "1" and "true" count as liked; any other value shows the grey heart.
+                if (entity.getLiked().equals("1") || entity.getLiked().equals("true")) {
+                    heart.setImageResource(R.drawable.heartred);
+                } else {
+                    heart.setImageResource(R.drawable.heartgrey);
+                }
+                LinearLayout scroll = (LinearLayout) convertView.findViewById(R.id.scrollview);
+                // 2 is OVER_SCROLL_NEVER.
+                scroll.setOverScrollMode(2);
+                LinearLayout imgs = (LinearLayout) convertView.findViewById(R.id.photos_layout);
+                // Drops thumbnails left from the entity this row showed before.
+                imgs.removeAllViewsInLayout();
+                if (entity.getImagesstr() == null || entity.getImagesstr().length() <= 0) {
+                    scroll.setVisibility(8);
+                } else {
+                    scroll.setVisibility(0);
+                    // Gson keeps the JSON key order, so thumbnails follow the order of the values
+                    // in imagesstr.
+                    Map images = new Gson().fromJson(entity.getImagesstr(), Map.class);
+                    ArrayList<String> imgstrs = new ArrayList();
+                    int i = 0;
+                    // At most three thumbnails are shown
+                    for (String temp : (Collection<String>) images.values()) {
+                        if (i == 3) {
+                            break;
+                        }
+                        ViewHolder holder = new ViewHolder();
+                        ImageView img = (ImageView) this.inflater.inflate(R.layout.dynamic_img_item, imgs, false);
+                        img.setTag(holder);
+                        // All thumbnails of a row share one list that keeps growing during the
+                        // loop, so every holder ends up seeing all shown URLs; index selects its
+                        // own.
+                        holder.images = imgstrs;
+                        holder.index = i;
+                        img.setOnClickListener(new DynamicPhotoListener(this, entity));
+                        imgs.addView(img);
+                        // The thumbnail is requested at the 100x100 size, while imgstrs keeps the
+                        // unchanged URL.
+                        DynamicTab.this.imageLoader.a(ImageUrlHelper.appendSizeSuffix(temp, "/t2/", "100x100"), img, DynamicTab.this.imageOptions, DynamicTab.this.imageListener);
+                        imgstrs.add(temp);
+                        i++;
+                    }
+                    // The strip's tag holds the URLs actually shown, so at most three.
+                    imgs.setTag(imgstrs);
+                }
+                title.setText(entity.getName());
+                content.setText(entity.getTitle());
+                avatar.setOnClickListener(new DynamicAvatarListener(this, entity));
+                avatar.setImageResource(R.drawable.normalhead);
+                if (!(entity.getAvatar() == null || entity.getAvatar().length() <= 0)) {
+                    DynamicTab.this.imageLoader.a(entity.getAvatar(), avatar, DynamicTab.this.imageOptions, DynamicTab.this.imageListener);
+                }
+                // createtime is in seconds; 1000L forces long arithmetic, e.g. 1500000000 s
+                // becomes 1500000000000 ms with no int overflow.
+                time.setText(TimeFormatter.formatTimeAgo(entity.getCreatetime() * 1000L));
+                convertView.setOnClickListener(new DynamicItemListener(this));
+            }
+            return convertView;
+        }
+    }
+
+    /**
+     * Requests one page, then blocks in the background until the request callback clears loading.
+     */
+    class DynamicLoadTask extends AsyncTask<Void, Void, Void> {
+        private boolean refreshing = false;
+
+        /**
+         * true asks for entries newer than the first real one; false for entries older than the
+         * last.
+         */
+        public DynamicLoadTask(boolean up) {
+            this.refreshing = up;
+        }
+
+        protected Void doInBackground(Void... params) {
+            if (DynamicTab.this.loading2) {
+                DynamicTab.this.loadPage(-1, 10, 0);
+            } else if (this.refreshing) {
+                // Only a pull for newer entries also posts the counter task.
+                MainThreadPoster.postCounterTaskE(DynamicTab.this.context);
+                // A size above 1 means real entries exist beyond the placeholder; index 1 is the
+                // first of them.
+                if (DynamicTab.this.dynamics.size() > 1) {
+                    DynamicTab.this.loadPage(((DynamicEntity) DynamicTab.this.dynamics.get(1)).getId(), 10, 1);
+                } else {
+                    DynamicTab.this.loadPage(-1, 10, 0);
+                }
+            } else if (DynamicTab.this.dynamics.size() > 1) {
+                // The last entry is the cursor for the next older page of 10.
+                DynamicTab.this.loadPage(((DynamicEntity) DynamicTab.this.dynamics.get(DynamicTab.this.dynamics.size() - 1)).getId(), 10, 0);
+            } else {
+                DynamicTab.this.loadPage(-1, 10, 0);
+            }
+            try {
+                // Wait until the request callback clears the loading flag
+                while (DynamicTab.this.loading) {
+                    Thread.sleep(500);
+                }
+                return null;
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        protected void onPostExecute(Void v) {
+            super.onPostExecute(v);
+            // Runs on the main thread only after the wait above has ended.
+            DynamicTab.this.listView.m();
+        }
+    }
+
+    /**
+     * Row tag: state -1 marks the header, which must never be reused as an item row; 0 marks item
+     * rows.
+     */
+    static class DynamicViewTag {
+        DynamicEntity entity;
+        int state;
+
+        DynamicViewTag() {
+        }
+    }
+
+    /**
+     * Tag of one thumbnail: its index into the row's shared URL list.
+     */
+    static class ViewHolder {
+        int index;
+        ArrayList<String> images;
+
+        ViewHolder() {
+        }
+    }
+
+    public View getHeaderImageAndBg() {
+        return this.headerImage;
+    }
+
+    public ImageView getHeaderBg() {
+        return this.headerBg;
+    }
+
+    /**
+     * Posted to the handler, so the update runs on the thread that built this view, even when
+     * called from elsewhere.
+     */
+    public void updateHeader() {
+        this.handler.post(new DynamicHeaderUpdateRunnable(this));
+    }
+
+    public void refreshList() {
+        this.handler.post(new DynamicRefreshRunnable(this));
+    }
+
+    public void notifyDataChanged() {
+        this.handler.post(new DynamicDataChangedRunnable(this));
+    }
+
+    /**
+     * The placeholder is added before the adapter is set so position 0 exists from the first
+     * layout pass.
+     */
+    public DynamicTab(Context context, d_2 imageLoader, e imageListener) {
+        super(context);
+        this.context = context;
+        this.imageLoader = imageLoader;
+        this.imageListener = imageListener;
+        View view = inflate(context, R.layout.tab_dynamic, null);
+        // -1 is MATCH_PARENT for both width and height.
+        view.setLayoutParams(new LayoutParams(-1, -1));
+        addView(view);
+        this.imageOptions = new com.a.a.b.c_2.a().b(true).c(true).d(true).d();
+        this.emptyView = view.findViewById(R.id.no_content);
+        this.headerView = inflate(context, R.layout.dynamic_item_header, null);
+        this.headerImage = (CircleImageView) this.headerView.findViewById(R.id.header_img);
+        this.headerImage.setOnClickListener(new DynamicHeaderImageListener(this));
+        this.headerTitle = (TextView) this.headerView.findViewById(R.id.header_title);
+        this.headerBg = (ImageView) this.headerView.findViewById(R.id.header_bg);
+        this.headerBg.setOnClickListener(new DynamicHeaderBgListener(this));
+        DynamicViewTag dynamicViewTag = new DynamicViewTag();
+        dynamicViewTag.state = -1;
+        // Tag state -1 keeps the header from being recycled as an item row.
+        this.headerView.setTag(dynamicViewTag);
+        this.listView = (PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
+        this.listView.a(new DynamicRefreshListener(this));
+        // BOTH enables pulling from the top and the bottom; DynamicRefreshListener handles both
+        // directions.
+        this.listView.a(PullToRefreshBase.Mode.BOTH);
+        SwipeListView lv = (SwipeListView) this.listView.f();
+        // A right view width of 0 leaves rows with no swipe actions in this tab.
+        lv.setRightViewWidth(0);
+        lv.setOverScrollMode(2);
+        // The footer is added before setAdapter, as older Android versions require.
+        lv.addFooterView(inflate(context, R.layout.divider_item, null));
+        this.dynamics.add(new DynamicEntity());
+        this.adapter = new DynamicAdapter(this.context);
+        lv.setAdapter(this.adapter);
+    }
+
+    /**
+     * Posted to the handler, so the request starts on the view's thread even when called from
+     * doInBackground. cid -1 asks for the first page; asc 1 asks for newer entries.
+     */
+    public void loadPage(int cid, final int before, final int asc) {
+        this.handler.post(new DynamicFetchRunnable(this, cid, before, asc));
+    }
+}

@@ -1,0 +1,26 @@
+package com.ixsarel.kannb.friends;
+
+import com.ixsarel.social.R;
+import com.ixsarel.kannb.ui.DialogHelper;
+import com.ixsarel.kannb.ui.SwipeListView;
+
+/**
+ * Jumps to the first row, shows the loading dialog, then starts a forced reload.
+ */
+class ScrollToTopRunnable implements  Runnable {
+    final DynamicTab owner;
+    ScrollToTopRunnable(DynamicTab aowner )
+    {
+        owner=aowner;
+    }
+
+    @Override
+    public void  run() {
+        DialogHelper.showLoadingRes(owner.context, R.string.load_ing);
+        SwipeListView lv = owner.listView.f();
+        lv.setSelection(0);
+
+        owner.loading = true;
+        owner.new DynamicLoadTask(true).execute();
+    }
+};

@@ -1,0 +1,32 @@
+package com.ixsarel.kannb.friends;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ixsarel.social.ShareDetailsActivity;
+import com.ixsarel.kannb.data.database.entity.DynamicEntity;
+
+class ShareDetailsClickListener implements View.OnClickListener {
+    private final DynamicEntity entity;
+
+    final DynamicTab.DynamicAdapter owner;
+    ShareDetailsClickListener(DynamicTab.DynamicAdapter owner, DynamicEntity entity)
+    {
+        this.owner=owner;
+        this.entity=entity;
+    }
+    /**
+     * Opens share details with the server id, the local database id and flag 1.
+     * ShareTagClickListener opens the same screen with flag 0 and adds the uid.
+     */
+    @Override
+    public void onClick(View v) {
+        DynamicEntity entity = this.entity;
+        Intent _intent = new Intent(owner.tab.context,
+                ShareDetailsActivity.class);
+        _intent.putExtra("id", entity.getId());
+        _intent.putExtra("dbid", entity.get_id());
+        _intent.putExtra("flag", 1);
+        owner.tab.context.startActivity(_intent);
+    }
+}

@@ -1,0 +1,19 @@
+package com.ixsarel.kannb.photo;
+
+import android.view.View;
+
+import uk.co.senab.photoview.PhotoViewAttacher;
+
+class ViewTapListener implements PhotoViewAttacher.e {
+    final PhotoListViewActivity.SamplePagerAdapter adapter;
+
+    ViewTapListener(final PhotoListViewActivity.SamplePagerAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void a(View view, float x, float y) {
+        // Any tap closes the screen, with no j() check and no result set.
+        adapter.activity.finish();
+    }
+}

@@ -1,0 +1,17 @@
+package com.ixsarel.kannb.photo.picker;
+
+import android.view.View;
+
+/**
+ * Finishes without setting a result, so the caller receives RESULT_CANCELED.
+ */
+class CancelClickListener implements View.OnClickListener{
+	final MultipleImageSelectActivity activity;
+	CancelClickListener(MultipleImageSelectActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+	}
+}

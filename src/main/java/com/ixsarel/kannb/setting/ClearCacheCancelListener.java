@@ -1,0 +1,20 @@
+package com.ixsarel.kannb.setting;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button that only closes the dialog.
+ */
+class ClearCacheCancelListener
+		implements DialogInterface.OnClickListener
+{
+	ClearCacheCancelListener(ClearCacheClickListener paramClearCacheClickListener)
+	{
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+		dialog.cancel();
+	}
+}

@@ -1,0 +1,26 @@
+package com.ixsarel.kannb.setting;
+
+import android.view.View;
+
+import com.ixsarel.social.R;
+
+class ClearCacheClickListener
+		implements View.OnClickListener
+{
+	final SettingMainActivity activity;
+
+	ClearCacheClickListener(SettingMainActivity paramSettingMainActivity)
+	{
+		this.activity = paramSettingMainActivity;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		// Asks for confirmation first. Only the OK button's ClearCacheConfirmListener deletes
+		// anything.
+		com.ixsarel.kannb.util.AppUtils2.showTwoButtonDialog(this.activity.context,
+				R.string.delete_title, R.string.invalid_msg_clear_cache, R.string.btn_ok, R.string.btn_cancel,
+				new com.ixsarel.kannb.setting.ClearCacheConfirmListener(this), new com.ixsarel.kannb.setting.ClearCacheCancelListener(this));
+	}
+}

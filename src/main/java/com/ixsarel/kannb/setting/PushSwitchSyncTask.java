@@ -1,0 +1,30 @@
+package com.ixsarel.kannb.setting;
+
+import com.ixsarel.social.AppConfig;
+
+/**
+ * Copies the four AppConfig flags onto the switches, then ends the loading phase.
+ */
+class PushSwitchSyncTask
+		implements Runnable
+{
+	final SettingPushActivity activity;
+
+	PushSwitchSyncTask(SettingPushActivity paramSettingPushActivity)
+	{
+		this.activity = paramSettingPushActivity;
+	}
+
+	@Override
+	public void run()
+	{
+		this.activity.responseSwitch.setChecked(AppConfig.soundEnabled);
+		this.activity.pmSwitch.setChecked(AppConfig.notifyEnabled);
+		this.activity.newfansSwitch.setChecked(AppConfig.autoPlayEnabled);
+		this.activity.systemSwitch.setChecked(AppConfig.vibrateEnabled);
+
+		// Cleared only after the setChecked calls, so their change callbacks still see true and
+		// send nothing.
+		this.activity.loadingSettings = false;
+	}
+}

@@ -1,0 +1,58 @@
+package com.ixsarel.kannb.setting;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import com.ixsarel.social.AppConfig;
+import com.ixsarel.social.R;
+import com.ixsarel.kannb.ui.DialogHelper;
+import com.umeng.a.b_2;
+
+/**
+ * Shows the page at AppConfig.ABOUT_URL in a WebView with JavaScript on. Links open inside the
+ * same view.
+ */
+public class SettingAboutActivity extends Activity 
+{
+	private WebView webView;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) 
+	{
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.setting_about);
+		this.webView = ((WebView)findViewById(R.id.about_web));
+		this.webView.getSettings().setJavaScriptEnabled(true);
+		this.webView.setWebChromeClient(new com.ixsarel.kannb.ui.CustomWebChromeClient());
+		this.webView.setWebViewClient(new com.ixsarel.kannb.setting.AboutWebViewClient(this));
+		this.webView.loadUrl(AppConfig.ABOUT_URL);
+		
+		
+		findViewById(R.id.btn_back).setOnClickListener(new com.ixsarel.kannb.setting.AboutBackClickListener(this));
+	}
+
+	@Override
+	public void onResume()
+	{
+		super.onResume();
+		b_2.b(this);
+	}
+
+	@Override
+	public void onPause()
+	{
+		super.onPause();
+		b_2.a(this);
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		// Dismisses any DialogHelper dialog before super.onDestroy, so it does not outlive this
+		// screen.
+		DialogHelper.dismiss();
+		super.onDestroy();
+	}
+}

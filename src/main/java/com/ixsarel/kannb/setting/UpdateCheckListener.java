@@ -1,0 +1,35 @@
+package com.ixsarel.kannb.setting;
+
+import android.text.TextUtils;
+
+import com.ixsarel.social.R;
+
+/**
+ * Result callback for the update check started by CheckUpdateClickListener.
+ */
+class UpdateCheckListener
+		implements com.umeng.update.d
+{
+	final CheckUpdateClickListener clickListener;
+
+	UpdateCheckListener(CheckUpdateClickListener paramCheckUpdateClickListener)
+	{
+		this.clickListener = paramCheckUpdateClickListener;
+	}
+
+	@Override
+	public void a(int updateStatus, com.umeng.update.e updateResponse)
+	{
+		// Null if the check ran without creating the dialog.
+		if (this.clickListener.activity.progressDialog != null) {
+			this.clickListener.activity.progressDialog.dismiss();
+		}
+		String str = updateResponse.g;
+		// The one-button setting_update_msg dialog appears only when updateResponse.g is null or
+		// empty. Otherwise nothing more is shown here.
+		if (TextUtils.isEmpty(str)) {
+			com.ixsarel.kannb.util.AppUtils2.showOneButtonDialog(this.clickListener.activity.context, R.string.app_name,
+					R.string.setting_update_msg, R.string.setting_update_btn, new com.ixsarel.kannb.setting.UpdateDismissListener(this));
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.ixsarel.kannb.util;
+
+import android.content.Context;
+
+import com.ixsarel.social.AppConfig;
+import com.ixsarel.app.data.ApiCalls;
+import com.ixsarel.kannb.data.params.NotifyResetCounterParams;
+
+class ResetCounterCTask implements Runnable {
+
+
+	private final Context context;
+	
+	ResetCounterCTask(Context context) {
+		 
+		this.context = context;
+	}
+
+	@Override
+	public void run() {
+		//reset C counter
+		NotifyResetCounterParams params = new NotifyResetCounterParams(AppConfig.getToken(context), -1, 0, -1, -1, -1, -1); 		
+		ApiCalls.notifyResetCounter(context, params.getParams(), new ResetCounterCCallback(this, context));			 
+		  
+	}
+	
+	
+}

@@ -1,0 +1,30 @@
+package com.ixsarel.kannb.util;
+
+import android.content.Context;
+
+import com.ixsarel.social.AppConfig;
+import com.ixsarel.app.data.ApiCalls;
+import com.ixsarel.kannb.data.params.NotifyResetCounterParams;
+
+class ResetCounterFTask implements Runnable {
+
+
+	private final Context context;
+	
+	ResetCounterFTask( Context context ) {
+		 
+		this.context = context;
+	}
+
+	@Override
+	public void run() {
+		
+	
+		//reset A counter
+		NotifyResetCounterParams params = new NotifyResetCounterParams(AppConfig.getToken(context), -1, -1, -1, 0, -1, -1); 		
+		ApiCalls.notifyResetCounter(context, params.getParams(), new ResetCounterACallback(this, context));			 
+		 
+	}
+	
+	
+}

@@ -1,0 +1,19 @@
+package com.ixsarel.social;
+
+/**
+ * Loads the given avatar URL into the header image. Posted through the activity's handler.
+ */
+class AvatarUrlUpdater implements Runnable {
+
+    final AvatarUploadCallback3 parent;
+    private final String url;
+    AvatarUrlUpdater(AvatarUploadCallback3 p,String u) {
+        parent = p;
+        url = u;
+    }
+
+    @Override
+    public void run() {
+        parent.activity.imageLoader.a(url, parent.activity.headerImage, parent.activity.imageOptions, parent.activity.imageLoadListener);
+    }
+}

@@ -1,0 +1,20 @@
+package com.ixsarel.social;
+
+import android.content.DialogInterface;
+
+class CancelDialogListener2 implements DialogInterface.OnClickListener {
+
+    final ShowDeleteConfirmRunnable owner;
+
+    CancelDialogListener2(ShowDeleteConfirmRunnable owner) {
+        this.owner = owner;
+    }
+
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // cancel rather than dismiss, so any cancel listener on the dialog also fires.
+        dialog.cancel();
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.ixsarel.social;
+
+import android.view.View;
+
+import com.ixsarel.kannb.util.AppUtils2;
+
+class CloseCommentClickListener implements View.OnClickListener {
+    final CommentActivity activity;
+
+    CloseCommentClickListener(CommentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Hides the keyboard from the focused view before the activity finishes.
+        AppUtils2.hideKeyboard(activity.context, activity.getWindow()
+                .getCurrentFocus());
+        activity.finish();
+    }
+}

@@ -1,0 +1,31 @@
+package com.ixsarel.social;
+
+import android.view.View;
+
+import com.ixsarel.kannb.util.MainThreadPoster;
+
+class FirstTabClickListener implements View.OnClickListener {
+
+    final MainActivity activity;
+
+    FirstTabClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Jumps without animation before the tab state is updated.
+        activity.viewPager.setCurrentItem(0, false);
+        // A positive counter switches the tab and posts the counter task; otherwise the tab is
+        // only shown.
+        if (AppConfig.firstTabCounter > 0) {
+            activity.switchTab(0);
+
+            MainThreadPoster.postResetCounterAlt(activity.context);
+        }
+        else {
+            activity.showTab(0);
+        }
+
+    }
+}

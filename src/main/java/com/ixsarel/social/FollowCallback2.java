@@ -1,0 +1,56 @@
+package com.ixsarel.social;
+
+import android.content.Intent;
+
+import com.ixsarel.app.data.ApiCalls;
+import com.ixsarel.kannb.data.entity.UserInfo;
+import com.ixsarel.kannb.util.AppUtils2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class FollowCallback2 implements ApiCalls.ResponseCallback {
+    final UserInfoCallback parent;
+    private final UserInfo userInfo;
+
+    FollowCallback2(UserInfoCallback callback, UserInfo info) {
+        this.parent = callback;
+        this.userInfo = info;
+    }
+
+    @Override
+    public void onResponse(int status, Object obj, String error) {
+        if (status == 200) {
+            String data = (String) obj;
+            try {
+                JSONObject response = new JSONObject(data);
+                int result = response.getInt("status");
+                if (result == 0) {
+                    // Add success
+                    AppConfig.currentUser.follow = AppConfig.currentUser.follow + 1;
+                    AppUtils2.showToast(parent.parent.activity.context, R.string.friend_add_success);
+                    // Open user page
+                    Intent profile = new Intent(parent.parent.activity.context, DynamicOtherActivity.class);
+                    profile.putExtra("id", userInfo.uid);
+                    profile.putExtra("followed", 1);
+                    profile.putExtra("name", userInfo.name);
+                    parent.parent.activity.context.startActivity(profile);
+                } else if (result == 3) {
+                    // Add repeat
+                    AppUtils2.showToast(parent.parent.activity.context, R.string.friend_add_repeat);
+                    // Open user page
+                    Intent profile = new Intent(parent.parent.activity.context, DynamicOtherActivity.class);
+                    profile.putExtra("id", userInfo.uid);
+                    profile.putExtra("followed", 1);
+                    profile.putExtra("name", userInfo.name);
+                    parent.parent.activity.context.startActivity(profile);
+                } else {
+                    // Failed
+                    AppUtils2.showToast(parent.parent.activity.context, R.string.friend_add_failed);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

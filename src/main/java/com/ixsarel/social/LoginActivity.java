@@ -1,0 +1,178 @@
+package com.ixsarel.social;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ixsarel.app.data.ApiCalls;
+import com.ixsarel.kannb.data.params.NotifyGetPushParams;
+import com.ixsarel.kannb.ui.DialogHelper;
+import com.ixsarel.kannb.util.AppUtils;
+import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.DesCipher;
+import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.update.c;
+
+import org.json.JSONObject;
+
+public class LoginActivity extends Activity {
+    private static final String SNS_USER = "com.ixsarel.kannb.user";
+    private static final String SNS_PASSWORD = "com.ixsarel.kannb.password";
+    private static final String ACTION_CHECK_TOKEN = "com.ixsarel.kannb.getwechattoken";
+    private View loginButton;
+    private View registerButton;
+    private View sinaLoginButton;
+    private View wechatLoginButton;
+    private EditText userInput;
+    EditText passwordInput;
+    private Handler handler = new Handler();
+    Context context = LoginActivity.this;
+    private String pendingToken;
+    final UMSocialService shareService = com.umeng.socialize.controller.a_2.a(
+            "com.umeng.share", com.umeng.socialize.bean.f.SOCIAL);
+
+    private BroadcastReceiver tokenReceiver = new WechatLoginReceiver(this);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.login_main);
+
+        AppConfig.clearSession();
+        c.a();
+        c.a(false);
+        c.b(false);
+        c.c(this);
+
+        initViews();
+        pendingToken = "";
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(ACTION_CHECK_TOKEN);
+        registerReceiver(tokenReceiver, filter);
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        DialogHelper.dismiss();
+        super.onDestroy();
+        unregisterReceiver(tokenReceiver);
+    }
+
+    private void initViews() {
+        // Stored credentials are kept encoded and decoded before display
+        String savedUser = AppUtils2.getStringPref(this, SNS_USER);
+        if (savedUser != null && savedUser.length() > 0) {
+            savedUser = DesCipher.xorDecode(savedUser);
+        }
+        String savedPass = AppUtils2.getStringPref(this, SNS_PASSWORD);
+        if (savedPass != null && savedPass.length() > 0) {
+            savedPass = DesCipher.xorDecode(savedPass);
+        }
+
+        findViewById(R.id.login_close).setOnClickListener(new CloseClickListener(LoginActivity.this));
+
+        userInput = (EditText) findViewById(R.id.input_user);
+        userInput.addTextChangedListener(new ClearTextWatcher(this));
+        userInput.setText(savedUser);
+
+        passwordInput = (EditText) findViewById(R.id.input_password);
+        passwordInput.setText(savedPass);
+
+        loginButton = findViewById(R.id.btn_login);
+        loginButton.setOnClickListener(new ResetLoginClickListener(LoginActivity.this));
+
+        registerButton = findViewById(R.id.btn_register);
+        registerButton.setOnClickListener(new RegisterClickListener(LoginActivity.this));
+
+        sinaLoginButton = findViewById(R.id.login_sina);
+        sinaLoginButton.setOnClickListener(new SinaLoginClickListener(LoginActivity.this));
+
+        wechatLoginButton = findViewById(R.id.login_wechat);
+        wechatLoginButton.setOnClickListener(new WechatLoginClickListener(this));
+    }
+
+    final void loginWithToken(String token) {
+        AppUtils2.hideKeyboard(this, this.getWindow().getCurrentFocus());
+        AppConfig.sessionKey = token;
+        DialogHelper.showLoadingRes(this, R.string.login_ing);
+        handler.post(new WeiboLoginRunnable(this, token));
+    }
+
+    private void loginWithUserInfo(String token, JSONObject wechatUserInfo) {
+        AppUtils2.hideKeyboard(this, this.getWindow().getCurrentFocus());
+        AppConfig.sessionKey = token;
+        DialogHelper.showLoadingRes(this, R.string.login_ing);
+        handler.post(new WeChatUserLoginRunnable(this, token,
+                wechatUserInfo));
+    }
+
+    final void attemptLogin() {
+        AppUtils2.hideKeyboard(this, this.getWindow().getCurrentFocus());
+
+        String username = userInput.getEditableText().toString();
+        String password = passwordInput.getEditableText().toString();
+
+        if (TextUtils.isEmpty(username)) {
+            AppUtils2.showToast(this, R.string.invalid_msg_error_no);
+        } else if (TextUtils.isEmpty(password)) {
+            AppUtils2.showToast(this, R.string.invalid_msg_error_no);
+        } else if (!AppUtils.isPhoneNumber(username)) {
+            AppUtils2.showToast(this, R.string.invalid_msg_error_phone_no);
+        } else if (!AppUtils.isPasswordLengthValid(password)) {
+            AppUtils2.showToast(this, R.string.invalid_msg_error_password);
+        } else {
+            AppUtils2.putStringPref(this, "com.ixsarel.kannb.token", "");
+            AppConfig.sessionKey = username;
+            DialogHelper.showLoadingRes(this, R.string.login_ing);
+            handler.post(new MobileLoginTask(this, username, password));
+        }
+    }
+
+    public void registerPush() {
+        NotifyGetPushParams pushParams = new NotifyGetPushParams(AppConfig.getToken(context));
+
+        ApiCalls.notifyGetPush(context, pushParams.getParams(), new PushSettingsCallback(this));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        com.umeng.a.b_2.b(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        com.umeng.a.b_2.a(this);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        com.umeng.socialize.sso.v ssoHandler = shareService.a().a(
+                requestCode);
+        if (ssoHandler != null) {
+            ssoHandler.a(requestCode, resultCode, data);
+        }
+    }
+
+
+    final void onTokenReceived(String weChatCode) {
+        Handler handler = new Handler();
+        handler.post(new WeChatTokenRunnable(this, weChatCode));
+    }
+
+    private void handleLoginCallback(String token, String uid) {
+        Handler handler = new Handler();
+        handler.post(new WeChatUidRunnable(this, token, uid));
+    }
+}

@@ -1,0 +1,631 @@
+package com.ixsarel.social;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.view.PagerAdapter;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ixsarel.app.data.ApiCalls;
+import com.ixsarel.kannb.data.params.FileUploadParams;
+import com.ixsarel.kannb.friends.AgiotageView;
+import com.ixsarel.kannb.friends.DiscoverView;
+import com.ixsarel.kannb.friends.DynamicTab;
+import com.ixsarel.kannb.friends.SelfTabView;
+import com.ixsarel.kannb.photo.picker.PictureActivityUtil;
+import com.ixsarel.kannb.service.NotifyService;
+import com.ixsarel.kannb.ui.CircleImageView;
+import com.ixsarel.kannb.ui.DialogHelper;
+import com.ixsarel.kannb.ui.PopMenu;
+import com.ixsarel.kannb.ui.ViewPagerFix;
+import com.ixsarel.kannb.util.MainThreadPoster;
+import com.umeng.update.c;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+public class MainActivity extends Activity {
+    public static MainActivity instance = null;
+    public static boolean avatarUpdating = false;
+
+    final Context context = MainActivity.this;
+
+    private View discoverMask;
+    private View dynamicMask;
+    private View selfMask;
+    private View msgCenterMask;
+    private TextView msgCenterMaskLarge;
+    private TextView dynamicMaskLarge;
+
+    View noNetworkView;
+
+    private View discoverButton;
+    private View dynamicButton;
+    private View agiotageButton;
+    private View selfButton;
+    private View publishButton;
+
+    private ImageButton addFriendButton;
+    private ImageButton refreshButton;
+    private ImageButton msgCenterButton;
+    private ImageButton qrCodeButton;
+    private ImageButton backButton;
+    private TextView titleView;
+    ViewPagerFix viewPager;
+
+    private boolean focused = false;
+
+    protected com.a.a.b.d_2 imageLoader = com.a.a.b.d_2.a();
+    com.a.a.b.a.e imageListener = new FadeInImageListener();
+    com.a.a.b.c_2 displayOptions;
+
+    int currentIndex;
+    Handler handler = new Handler();
+
+    ProgressDialog loadingDialog;
+    PopMenu titleBar;
+
+    ArrayList<View> pages;
+
+    private BroadcastReceiver receiver = new MainBroadcastReceiver(this);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.main);
+
+        currentIndex = getIntent().getIntExtra("index", 0);
+
+        displayOptions = new com.a.a.b.c_2.a().b(true)
+                .c(true).d(true).d();
+
+        c.a();
+        c.a(false);
+        c.b(false);
+        c.c(this);
+
+        MainActivity.instance = this;
+
+        startNotifyService();
+
+        loadingDialog = DialogHelper.createLoading(this, R.string.load_ing);
+        initButtons();
+        initPager();
+
+        // Setup the IntentFilter
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.ixsarel.kannb.discovergetlist");
+        filter.addAction("com.ixsarel.kannb.sharegetlist");
+        filter.addAction("com.ixsarel.kannb.userinfo");
+        filter.addAction("com.ixsarel.kannb.usershare");
+        filter.addAction("com.ixsarel.kannb.counterchanged");
+        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        filter.addAction("com.ixsarel.kannb.userlogin");
+        filter.addAction("com.ixsarel.kannb.userlogout");
+
+        registerReceiver(receiver, filter);
+    }
+
+    private void startNotifyService() {
+        Intent startIntent = new Intent(this, NotifyService.class);
+        startService(startIntent);
+    }
+
+    private void stopNotifyService() {
+        Intent stopIntent = new Intent(this, NotifyService.class);
+        stopService(stopIntent);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        focused = true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if (focused) {
+            try {
+                if (TextUtils.isEmpty(AppConfig.getToken(this)) && currentIndex > 0) {
+                    Intent intent = new Intent(context, LoginActivity.class);
+                    startActivity(intent);
+                } else {
+                    showTab(currentIndex);
+                    viewPager.setCurrentItem(currentIndex, false);
+                    refreshMasks();
+                }
+            } catch (Exception e) {
+                finish();
+                Intent splash_intent = new Intent(context, SplashActivity.class);
+                startActivity(splash_intent);
+            }
+        }
+        com.umeng.a.b_2.b(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        com.umeng.a.b_2.a(this);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+
+        currentIndex = getIntent().getIntExtra("index", 0);
+        try {
+            viewPager.setCurrentItem(currentIndex, false);
+        } catch (Exception e) {
+            // do nothing
+        }
+
+        switch (currentIndex) {
+            case 0:
+                if (AppConfig.countF > 0) {
+                    MainThreadPoster.postResetCounterAlt(context);
+                }
+                switchTab(0);
+                break;
+            case 1:
+                if (AppConfig.countE > 0) {
+                    MainThreadPoster.postCounterTaskE(context);
+                }
+                switchTab(1);
+                break;
+            case 2:
+                switchTab(2);
+                break;
+            case 3:
+                switchTab(3);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Keep the app alive in the background instead of finishing
+        moveTaskToBack(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        DialogHelper.dismiss();
+        super.onDestroy();
+        unregisterReceiver(receiver);
+
+        stopNotifyService();
+    }
+
+    public void initPager() {
+        noNetworkView = findViewById(R.id.no_network);
+        noNetworkView.setOnClickListener(new NoNetworkClickListener(this));
+
+        pages = new ArrayList<View>();
+        DiscoverView discoverView = new DiscoverView(context, imageLoader, imageListener);
+        DynamicTab dynamicTab = new DynamicTab(context, imageLoader, imageListener);
+        AgiotageView agiotageView = new AgiotageView(context);
+        SelfTabView selfTabView = new SelfTabView(context, imageLoader, imageListener);
+
+        pages.add(discoverView);
+        pages.add(dynamicTab);
+        pages.add(agiotageView);
+        pages.add(selfTabView);
+
+        viewPager = ((ViewPagerFix) findViewById(R.id.vp_main));
+        viewPager.setScrollEnabled(false);
+        viewPager.setAdapter(new PagesAdapter());
+        viewPager.setOnPageChangeListener(new PageChangeListener(this));
+        viewPager.setCurrentItem(currentIndex, false);
+
+        switch (currentIndex) {
+            case 0:
+                MainThreadPoster.postResetCounterAlt(context);
+                showTab(0);
+                break;
+            case 1:
+                MainThreadPoster.postCounterTaskE(context);
+                showTab(1);
+                break;
+            case 2:
+                showTab(2);
+                break;
+            case 3:
+                showTab(3);
+                break;
+            default:
+                break;
+        }
+
+        CircleImageView imgHead = (CircleImageView) findViewById(R.id.img_head);
+        imgHead.setImageResource(R.drawable.user_head);
+
+        findViewById(R.id.img_head).setOnClickListener(new OpenDynamicClickListener(this));
+    }
+
+    /**
+     * Updates the title bar and tab buttons for the given tab.
+     *
+     * @param displayItem current tab
+     */
+    final void showTab(int displayItem) {
+        findViewById(R.id.img_head).setVisibility(View.GONE);
+        switch (displayItem) {
+            case 0:
+                titleView.setText(R.string.discover);
+                discoverButton.setEnabled(false);
+                dynamicButton.setEnabled(true);
+                agiotageButton.setEnabled(true);
+                selfButton.setEnabled(true);
+
+                addFriendButton.setVisibility(View.GONE);
+                refreshButton.setVisibility(View.GONE);
+                msgCenterButton.setVisibility(View.GONE);
+                qrCodeButton.setVisibility(View.GONE);
+
+                if (((DiscoverView) pages.get(0)).canGoBack()) {
+                    backButton.setVisibility(View.VISIBLE);
+                } else {
+                    backButton.setVisibility(View.GONE);
+                }
+
+                if (AppConfig.currentUser == null) {
+                    ((SelfTabView) pages.get(3)).reloadUserInfo();
+                }
+
+                findViewById(R.id.img_head).setVisibility(View.VISIBLE);
+                break;
+            case 1:
+                titleView.setText(R.string.dynamic);
+                discoverButton.setEnabled(true);
+                dynamicButton.setEnabled(false);
+                agiotageButton.setEnabled(true);
+                selfButton.setEnabled(true);
+
+                backButton.setVisibility(View.GONE);
+                addFriendButton.setVisibility(View.VISIBLE);
+                refreshButton.setVisibility(View.GONE);
+                msgCenterButton.setVisibility(View.VISIBLE);
+                qrCodeButton.setVisibility(View.GONE);
+                ((DynamicTab) pages.get(1)).updateHeader();
+
+                if (AppConfig.currentUser == null) {
+                    ((SelfTabView) pages.get(3)).reloadUserInfo();
+                }
+                break;
+            case 2:
+                titleView.setText(R.string.agiotage);
+                discoverButton.setEnabled(true);
+                dynamicButton.setEnabled(true);
+                agiotageButton.setEnabled(false);
+                selfButton.setEnabled(true);
+
+                if (((AgiotageView) pages.get(2)).canGoBack()) {
+                    backButton.setVisibility(View.VISIBLE);
+                } else {
+                    backButton.setVisibility(View.GONE);
+                }
+
+                addFriendButton.setVisibility(View.GONE);
+                refreshButton.setVisibility(View.GONE);
+                msgCenterButton.setVisibility(View.GONE);
+                qrCodeButton.setVisibility(View.GONE);
+
+                ((AgiotageView) pages.get(2)).reloadHome();
+
+                if (AppConfig.currentUser == null) {
+                    ((SelfTabView) pages.get(3)).reloadUserInfo();
+                }
+                break;
+            case 3:
+                titleView.setText(R.string.self);
+                discoverButton.setEnabled(true);
+                dynamicButton.setEnabled(true);
+                agiotageButton.setEnabled(true);
+                selfButton.setEnabled(false);
+
+                backButton.setVisibility(View.GONE);
+                addFriendButton.setVisibility(View.GONE);
+                refreshButton.setVisibility(View.GONE);
+                msgCenterButton.setVisibility(View.GONE);
+                qrCodeButton.setVisibility(View.VISIBLE);
+
+                ((SelfTabView) pages.get(3)).reloadUserInfo();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Updates the title bar and tab buttons when switching to the given tab.
+     *
+     * @param displayItem current tab
+     */
+    final void switchTab(int displayItem) {
+        findViewById(R.id.img_head).setVisibility(View.GONE);
+        switch (displayItem) {
+            case 0:
+                titleView.setText(R.string.discover);
+                discoverButton.setEnabled(false);
+                dynamicButton.setEnabled(true);
+                agiotageButton.setEnabled(true);
+                selfButton.setEnabled(true);
+
+                addFriendButton.setVisibility(View.GONE);
+                refreshButton.setVisibility(View.GONE);
+                msgCenterButton.setVisibility(View.GONE);
+                qrCodeButton.setVisibility(View.GONE);
+
+                if (((DiscoverView) pages.get(0)).canGoBack()) {
+                    backButton.setVisibility(View.VISIBLE);
+                } else {
+                    backButton.setVisibility(View.GONE);
+                }
+                ((DiscoverView) pages.get(0)).clearHistory();
+
+                if (AppConfig.currentUser == null) {
+                    ((SelfTabView) pages.get(3)).reloadUserInfo();
+                }
+
+                findViewById(R.id.img_head).setVisibility(View.VISIBLE);
+                break;
+            case 1:
+                titleView.setText(R.string.dynamic);
+                discoverButton.setEnabled(true);
+                dynamicButton.setEnabled(false);
+                agiotageButton.setEnabled(true);
+                selfButton.setEnabled(true);
+
+                addFriendButton.setVisibility(View.GONE);
+                refreshButton.setVisibility(View.GONE);
+                msgCenterButton.setVisibility(View.VISIBLE);
+                qrCodeButton.setVisibility(View.GONE);
+
+                backButton.setVisibility(View.GONE);
+
+                ((DynamicTab) pages.get(1)).notifyDataChanged();
+
+                if (AppConfig.currentUser == null) {
+                    ((SelfTabView) pages.get(3)).reloadUserInfo();
+                }
+                break;
+            case 2:
+                titleView.setText(R.string.agiotage);
+                discoverButton.setEnabled(true);
+                dynamicButton.setEnabled(true);
+                agiotageButton.setEnabled(false);
+                selfButton.setEnabled(true);
+
+                addFriendButton.setVisibility(View.GONE);
+                refreshButton.setVisibility(View.GONE);
+                msgCenterButton.setVisibility(View.GONE);
+                qrCodeButton.setVisibility(View.GONE);
+
+                if (((AgiotageView) pages.get(2)).canGoBack()) {
+                    backButton.setVisibility(View.VISIBLE);
+                } else {
+                    backButton.setVisibility(View.GONE);
+                }
+                ((AgiotageView) pages.get(2)).reloadHome();
+
+                if (AppConfig.currentUser == null) {
+                    ((SelfTabView) pages.get(3)).reloadUserInfo();
+                }
+                break;
+            case 3:
+                titleView.setText(R.string.self);
+                discoverButton.setEnabled(true);
+                dynamicButton.setEnabled(true);
+                agiotageButton.setEnabled(true);
+                selfButton.setEnabled(false);
+
+                addFriendButton.setVisibility(View.VISIBLE);
+                refreshButton.setVisibility(View.GONE);
+                backButton.setVisibility(View.GONE);
+                msgCenterButton.setVisibility(View.GONE);
+                qrCodeButton.setVisibility(View.VISIBLE);
+
+                ((SelfTabView) pages.get(3)).reloadUserInfo();
+                break;
+            default:
+                break;
+        }
+    }
+
+    public void setBackButtonVisibility(int visibility) {
+        backButton.setVisibility(visibility);
+    }
+
+    private void initButtons() {
+        initMaskViews();
+        titleBar = new PopMenu(context);
+
+        titleBar.getFirstItem().setOnClickListener(new MenuFirstItemClickListener(this));
+
+        titleBar.getSecondItem().setOnClickListener(new MenuSecondItemClickListener(this));
+
+        titleView = (TextView) findViewById(R.id.tab_title);
+        publishButton = findViewById(R.id.publish_btn);
+        publishButton.setOnClickListener(new PublishClickListener(this));
+
+        discoverButton = findViewById(R.id.discover_btn);
+        discoverButton.setOnClickListener(new DiscoverTabClickListener(this));
+
+        dynamicButton = findViewById(R.id.dynamic_btn);
+        dynamicButton.setOnClickListener(new DynamicTabClickListener(this));
+
+        agiotageButton = findViewById(R.id.agiotage_btn);
+        agiotageButton.setOnClickListener(new AgiotageTabClickListener(this));
+
+        selfButton = findViewById(R.id.self_btn);
+        selfButton.setOnClickListener(new SelfTabClickListener(this));
+
+        backButton = (ImageButton) findViewById(R.id.btn_back);
+        backButton.setOnClickListener(new BackClickListener(this));
+
+        addFriendButton = (ImageButton) findViewById(R.id.btn_addfriend);
+        addFriendButton.setOnClickListener(new AddFriendClickListener(this));
+
+        refreshButton = (ImageButton) findViewById(R.id.btn_refresh);
+        refreshButton.setOnClickListener(new RefreshClickListener(this));
+
+        msgCenterButton = (ImageButton) findViewById(R.id.btn_msg_center);
+        msgCenterButton.setOnClickListener(new MsgCenterClickListener(this));
+
+        qrCodeButton = (ImageButton) findViewById(R.id.btn_qrcode);
+        qrCodeButton.setOnClickListener(new QrCodeClickListener(this));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (resultCode == -1) {
+            switch (requestCode) {
+                case 0:
+                    String content = data.getExtras().getString("result");
+                    handler.post(new UserInfoRunnable(this, content));
+                    break;
+                case 168:
+                case 169:
+                    if (!avatarUpdating) {
+                        PictureActivityUtil.cropWithSize(this, data);
+                    } else {
+                        PictureActivityUtil.cropImage(this, data);
+                    }
+                    break;
+                case 170:
+
+                    String filename = PictureActivityUtil.getImageFilePath(this, data);
+                    if (avatarUpdating) {
+                        DialogHelper.showLoadingRes(this, R.string.update_ing);
+                        FileUploadParams params = new FileUploadParams(AppConfig
+                                .getToken(context), new File(filename), null, null);
+
+                        ApiCalls.userUpload(context, params, new BackgroundUploadCallback(this));
+                    } else {
+                        DialogHelper.showLoadingRes(this, R.string.update_ing);
+                        FileUploadParams params = new FileUploadParams(AppConfig
+                                .getToken(context), new File(filename), null, null);
+
+                        ApiCalls.userUpload(context, params, new AvatarUploadCallback2(this));
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    final void scheduleDelayedRefresh() {
+        handler.postDelayed(new DismissDialogRunnable(this), 800L);
+    }
+
+    private void initMaskViews() {
+        discoverMask = findViewById(R.id.discover_btn_mask);
+        dynamicMask = findViewById(R.id.dynamic_btn_mask);
+        selfMask = findViewById(R.id.self_btn_mask);
+        msgCenterMask = findViewById(R.id.btn_msg_center_mask);
+        msgCenterMaskLarge = (TextView) findViewById(R.id.btn_msg_center_mask_large);
+        dynamicMaskLarge = (TextView) findViewById(R.id.dynamic_btn_mask_large);
+    }
+
+    final void refreshMasks() {
+        int tabHeaders = currentIndex;
+
+        dynamicMask.setVisibility(View.GONE);
+        dynamicMaskLarge.setVisibility(View.GONE);
+        discoverMask.setVisibility(AppConfig.countF > 0 ? View.VISIBLE : View.GONE);
+        if ((AppConfig.countA + AppConfig.countB + AppConfig.countC) > 0) {
+            dynamicMaskLarge.setText((AppConfig.countA
+                    + AppConfig.countB + AppConfig.countC) + "");
+            dynamicMaskLarge.setVisibility(((AppConfig.countA
+                    + AppConfig.countB + AppConfig.countC) > 0) ?
+                    View.VISIBLE : View.GONE);
+        } else {
+            dynamicMask.setVisibility(AppConfig.countE > 0 ? View.VISIBLE : View.GONE);
+        }
+        selfMask.setVisibility(AppConfig.countD > 0 ? View.VISIBLE : View.GONE);
+        msgCenterMaskLarge.setText((AppConfig.countA +
+                AppConfig.countB + AppConfig.countC) + "");
+        msgCenterMaskLarge
+                .setVisibility((AppConfig.countA + AppConfig.countB + AppConfig.countC) > 0 &&
+                        tabHeaders == 1 ? View.VISIBLE : View.GONE);
+    }
+
+    private static class FadeInImageListener extends com.a.a.b.a.n {
+
+        static final List<String> loadedUris = Collections.synchronizedList(new LinkedList<String>());
+
+        // Fades an image in only the first time its URI is displayed
+        @Override
+        public void a(String imageUri, View view, Bitmap loadedImage) {
+            if (loadedImage != null) {
+                ImageView imageView = (ImageView)view;
+                boolean firstDisplay = !loadedUris.contains(imageUri);
+                if(firstDisplay) {
+                    com.a.a.b.c.b.a(imageView, 500);
+                    loadedUris.add(imageUri);
+                }
+            }
+        }
+    }
+
+    private class PagesAdapter extends PagerAdapter {
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            return addPageView(container, position);
+        }
+
+        @Override
+        public int getCount() {
+            return pages.size();
+        }
+
+        /**
+         * Adds the page at the given position to the container.
+         *
+         * @param container the pager container
+         * @param position the page index
+         * @return the added page
+         */
+        public View addPageView(ViewGroup container, int position) {
+            final View p = pages.get(position);
+            container.addView(p);
+            return p;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+    }
+}

@@ -1,0 +1,47 @@
+package com.ixsarel.social;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.ixsarel.kannb.ui.SwipeListView;
+
+class PMChatHandlerCallback implements Handler.Callback {
+
+    final PMChatActivity activity;
+
+    PMChatHandlerCallback(PMChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+
+        switch (msg.what)  {
+            // Message 0 is the poll. Any queued poll is removed and one rescheduled 10 s out, so
+            // at most one is pending.
+            case 0:
+                // 重新排定下一次拉取 (10s)
+                if (activity.handler.hasMessages(0)) {
+                    activity.handler.removeMessages(0);
+                }
+
+                activity.handler.sendEmptyMessageDelayed(0, 10000L);
+
+                activity.isLoading = true;
+                activity.new LoadChatTask(true).execute();
+
+                break;
+            case 1:
+                //刷新后自动滚动到底
+                if (activity.messages.size() > 0) {
+                    ((SwipeListView) activity.listView.f()).setSelection(activity.messages.size() - 1);
+                }
+                break;
+
+            default:
+                break;
+        }
+        // Returning false lets the Handler's own handleMessage run as well.
+        return false;
+    }
+}

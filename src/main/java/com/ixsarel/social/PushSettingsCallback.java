@@ -1,0 +1,43 @@
+package com.ixsarel.social;
+
+import com.ixsarel.app.data.ApiCalls;
+import com.ixsarel.kannb.util.AppUtils2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class PushSettingsCallback implements ApiCalls.ResponseCallback {
+    final LoginActivity activity;
+
+    PushSettingsCallback(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(int statusCode, Object data, String error) {
+        if (statusCode == 200) {
+            String response = (String) data;
+            // Parse settings
+            JSONObject settingsData;
+            try {
+                settingsData = new JSONObject(response);
+                if (settingsData.getInt("status") == 0) {
+                    String pm = settingsData.getJSONObject("data").getString("pm");
+                    String upvote = settingsData.getJSONObject("data").getString("response");
+                    String system = settingsData.getJSONObject("data").getString("system");
+                    String newfans = settingsData.getJSONObject("data").getString("newfans");
+                    AppConfig.notifyEnabled = pm != null && pm.equalsIgnoreCase("ON");
+                    AppConfig.soundEnabled = upvote != null && upvote.equalsIgnoreCase("ON");
+                    AppConfig.vibrateEnabled = system != null && system.equalsIgnoreCase("ON");
+                    AppConfig.autoPlayEnabled = newfans != null && newfans.equalsIgnoreCase("ON");
+                    AppUtils2.putBooleanPref(activity, "com.ixsarel.kannb.pushnewfans", AppConfig.autoPlayEnabled);
+                    AppUtils2.putBooleanPref(activity, "com.ixsarel.kannb.pushpm", AppConfig.notifyEnabled);
+                    AppUtils2.putBooleanPref(activity, "com.ixsarel.kannb.pushresponse", AppConfig.soundEnabled);
+                    AppUtils2.putBooleanPref(activity, "com.ixsarel.kannb.pushsystem", AppConfig.vibrateEnabled);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

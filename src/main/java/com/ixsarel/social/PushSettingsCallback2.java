@@ -1,0 +1,53 @@
+package com.ixsarel.social;
+
+import com.ixsarel.app.data.ApiCalls;
+import com.ixsarel.kannb.util.AppUtils2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class PushSettingsCallback2 implements ApiCalls.ResponseCallback {
+
+    final RegisterActivity activity;
+
+    PushSettingsCallback2(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(int reqCode, Object data, String paramsDesc) {
+        if (reqCode == 200) {
+            String jsonS = (String) data;
+            try {
+                JSONObject json = new JSONObject(jsonS);
+                int status = json.getInt("status");
+
+                if (status == 0) {
+                    JSONObject dataJson = json.getJSONObject("data");
+
+                    String pm = dataJson.getString("pm");
+                    String response = dataJson.getString("response");
+                    String system = dataJson.getString("system");
+                    String newFans = dataJson.getString("newfans");
+
+                    AppConfig.notifyEnabled = (pm != null) && pm.equalsIgnoreCase("ON");
+                    AppConfig.soundEnabled = (response != null) && response.equalsIgnoreCase("ON");
+                    AppConfig.vibrateEnabled = (system != null) && system.equalsIgnoreCase("ON");
+                    AppConfig.autoPlayEnabled = (newFans != null) && newFans.equalsIgnoreCase("ON");
+
+                    AppUtils2.putBooleanPref(activity,
+                            "com.ixsarel.kannb.pushnewfans", AppConfig.autoPlayEnabled);
+
+                    AppUtils2.putBooleanPref(activity,
+                            "com.ixsarel.kannb.pushpm", AppConfig.notifyEnabled);
+                    AppUtils2.putBooleanPref(activity,
+                            "com.ixsarel.kannb.pushresponse", AppConfig.soundEnabled);
+                    AppUtils2.putBooleanPref(activity,
+                            "com.ixsarel.kannb.pushsystem", AppConfig.vibrateEnabled);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.ixsarel.social;
+
+import com.ixsarel.app.data.ApiCalls;
+import com.ixsarel.kannb.data.database.dao.CollectDao;
+import com.ixsarel.kannb.data.database.dao.GenericDao;
+import com.ixsarel.kannb.data.database.entity.CollectEntity;
+
+/**
+ * 执行取消收藏回调
+ * @ClassName: ShareDetailsUncollectCallback.java
+ * 
+ */
+class ShareDetailsUncollectCallback implements ApiCalls.ResponseCallback {
+	final ShareDetailsFavoriteTask favoriteTask;
+
+	ShareDetailsUncollectCallback(ShareDetailsFavoriteTask favoriteTask) {
+		this.favoriteTask = favoriteTask;
+	}
+
+	@Override
+	public void onResponse(int statusCode, Object response, String errorMsg) {
+		// This is applied whatever statusCode is.
+		this.favoriteTask.clickListener.activity.shareData.setCollected("0");
+
+		GenericDao<CollectEntity> dao = new CollectDao(
+				this.favoriteTask.clickListener.activity.context);
+		
+		// With flag 0 the cached row is removed under sessionKey. Otherwise it is removed under
+		// shareData's uid as text, so uid 42 becomes "42".
+		if (this.favoriteTask.clickListener.activity.flag == 0) {
+			dao.deleteByOwnerAndId(AppConfig.sessionKey, this.favoriteTask.clickListener.activity.shareData.id);
+		} else {
+			dao.deleteByOwnerAndId(this.favoriteTask.clickListener.activity.shareData.getUid()+"", this.favoriteTask.clickListener.activity.shareData.id);
+		}
+		
+		// refreshView redraws the star icon from the updated state.
+		this.favoriteTask.clickListener.activity.refreshView();
+	}
+}

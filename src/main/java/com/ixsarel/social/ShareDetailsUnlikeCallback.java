@@ -1,0 +1,46 @@
+package com.ixsarel.social;
+
+import com.ixsarel.app.data.ApiCalls;
+import com.ixsarel.kannb.data.database.dao.DynamicDao;
+import com.ixsarel.kannb.data.database.dao.GenericDao;
+import com.ixsarel.kannb.data.database.entity.DynamicEntity;
+
+/**
+ * 取消喜欢回调
+ * @ClassName: ShareDetailsUnlikeCallback.java
+ * 
+ */
+class ShareDetailsUnlikeCallback implements ApiCalls.ResponseCallback {
+	final ShareDetailsLikeTask likeTask;
+
+	ShareDetailsUnlikeCallback(ShareDetailsLikeTask likeTask) {
+		this.likeTask = likeTask;
+	}
+
+	@Override
+	public void onResponse(int statusCode, Object response, String errorMsg) {
+		// This runs whatever statusCode is. The count drops by one with no floor at zero.
+		this.likeTask.clickListener.activity.shareData.setLiked("0");
+		this.likeTask.clickListener.activity.shareData
+				.setLike(this.likeTask.clickListener.activity.shareData
+						.getLike() - 1);
+
+		GenericDao<DynamicEntity> dao = new DynamicDao(
+				this.likeTask.clickListener.activity.context);
+		
+		// The cached row at dbId is synced only when it exists.
+		DynamicEntity entity = dao.findByDbid(this.likeTask.clickListener.activity.dbId);
+		if (entity != null) {
+			entity.setLiked(this.likeTask.clickListener.activity.shareData.getLiked());
+			entity.setLike(this.likeTask.clickListener.activity.shareData.getLike());
+			dao.update(entity);
+		}
+		
+		if (this.likeTask.clickListener.activity.flag == 1) {
+			// When flag is 1, the liked column for shareId under sessionKey is also set to 0.
+			dao.updateLiked(AppConfig.sessionKey, this.likeTask.clickListener.activity.shareId, 0);
+		}
+		// refreshView redraws the icons and counts from shareData.
+		this.likeTask.clickListener.activity.refreshView();
+	}
+}

@@ -1,0 +1,20 @@
+package com.ixsarel.social;
+
+import android.view.View;
+
+import com.ixsarel.kannb.util.AppUtils2;
+
+class ShopBackClickListener implements View.OnClickListener {
+
+    final SearchShopActivity activity;
+
+    ShopBackClickListener(SearchShopActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AppUtils2.hideKeyboard(activity.context, activity.getWindow().getCurrentFocus());
+        activity.finish();
+    }
+}

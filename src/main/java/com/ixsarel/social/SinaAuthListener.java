@@ -1,0 +1,45 @@
+package com.ixsarel.social;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.ixsarel.kannb.ui.DialogHelper;
+import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.LogUtil;
+import com.umeng.socialize.a.a;
+import com.umeng.socialize.bean.g;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+class SinaAuthListener implements SocializeListeners.UMAuthListener {
+    final SinaLoginClickListener parent;
+
+    SinaAuthListener(SinaLoginClickListener listener) {
+        this.parent = listener;
+    }
+
+    @Override
+    public void a(a exception, g platform) {
+        DialogHelper.dismissLater();
+    }
+
+    @Override
+    public void a(Bundle bundle, g platform) {
+        String sinaId = bundle != null ? bundle.getString("uid") : null;
+        LogUtil.info("LoginActivity", "sina uid: " + sinaId);
+        if (bundle == null || TextUtils.isEmpty(sinaId)) {
+            DialogHelper.dismissLater();
+            AppUtils2.showToast(parent.activity.context, R.string.login_sina_failed);
+            return;
+        }
+        parent.activity.loginWithToken(sinaId);
+    }
+
+    @Override
+    public void a(g platform) {
+        DialogHelper.dismissLater();
+    }
+
+    @Override
+    public void b(g platform) {
+    }
+}

@@ -1,0 +1,22 @@
+package com.ixsarel.social;
+
+import com.ixsarel.app.data.ApiCalls;
+
+/**
+ * Response handler for a splash request. Non-200 responses are ignored.
+ */
+class SplashEmptyCallback implements ApiCalls.ResponseCallback {
+
+	final SplashActivity activity;
+
+	SplashEmptyCallback(SplashActivity varActivity) {
+		this.activity = varActivity;
+	}
+	@Override
+	public void onResponse(int responseCode, Object response, String error) {
+		if(responseCode == 200) {
+			// Casts the body to String, so any other body type throws here.
+			String json = (String) response;
+		}
+	}
+}

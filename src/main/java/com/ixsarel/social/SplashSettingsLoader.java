@@ -1,0 +1,54 @@
+package com.ixsarel.social;
+
+import com.ixsarel.app.data.ApiCalls;
+import com.ixsarel.kannb.util.AppUtils2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Applies the server's push settings to AppConfig and saves them as preferences.
+ */
+class SplashSettingsLoader implements ApiCalls.ResponseCallback {
+
+	final SplashActivity activity;
+
+	SplashSettingsLoader(SplashActivity varOwner) {
+		this.activity = varOwner;
+	}
+	@Override
+	public void onResponse(int responseCode, Object response, String error) {
+		if(responseCode == 200) {
+			String json = (String) response;
+			JSONObject jsonObject;
+			try {
+				jsonObject = new JSONObject(json);
+				// Settings apply only when status is 0. Any other status changes nothing.
+				int code = jsonObject.getInt("status");
+				if(code == 0) {
+					// All four keys are read before any flag is set. A missing key throws
+					// JSONException, which leaves every flag and preference unchanged.
+					String realName = jsonObject.getJSONObject("data").getString("pm");
+					String ref = jsonObject.getJSONObject("data").getString("response");
+					String prisonTerm = jsonObject.getJSONObject("data").getString("system");
+					String friendIntf = jsonObject.getJSONObject("data").getString("newfans");
+					// Only "ON" enables a setting, in any letter case. Any other value turns it
+					// off.
+					AppConfig.notifyEnabled = realName != null && realName.equalsIgnoreCase("ON");
+					AppConfig.soundEnabled = ref != null && ref.equalsIgnoreCase("ON");
+					AppConfig.vibrateEnabled = prisonTerm != null && prisonTerm.equalsIgnoreCase("ON");
+					AppConfig.autoPlayEnabled = friendIntf != null  && friendIntf.equalsIgnoreCase("ON");
+					
+					// Key mapping: newfans goes to pushnewfans, pm to pushpm, response to
+					// pushresponse, system to pushsystem.
+					AppUtils2.putBooleanPref(activity, "com.ixsarel.kannb.pushnewfans", AppConfig.autoPlayEnabled);
+					AppUtils2.putBooleanPref(activity, "com.ixsarel.kannb.pushpm", AppConfig.notifyEnabled);
+					AppUtils2.putBooleanPref(activity, "com.ixsarel.kannb.pushresponse", AppConfig.soundEnabled);
+					AppUtils2.putBooleanPref(activity, "com.ixsarel.kannb.pushsystem", AppConfig.vibrateEnabled);
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

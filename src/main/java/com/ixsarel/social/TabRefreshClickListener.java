@@ -1,0 +1,23 @@
+package com.ixsarel.social;
+
+import android.view.View;
+
+import com.ixsarel.kannb.friends.AgiotageView;
+import com.ixsarel.kannb.friends.DiscoverView;
+
+class TabRefreshClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    TabRefreshClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.currentIndex == 2) {
+            ((AgiotageView) activity.pages.get(activity.currentIndex)).handleBack();
+        } else if (activity.currentIndex == 0) {
+            ((DiscoverView) activity.pages.get(activity.currentIndex)).goBack();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.ixsarel.social;
+
+import com.ixsarel.app.data.ApiCalls;
+import com.ixsarel.kannb.data.database.dao.DynamicDao;
+import com.ixsarel.kannb.data.database.entity.DynamicEntity;
+
+class UnlikeCallback implements ApiCalls.ResponseCallback {
+
+	final LikeToggleTask task;
+	private final DynamicEntity entity;
+
+	UnlikeCallback(LikeToggleTask task, DynamicEntity entity) {
+		this.task = task;
+		this.entity = entity;
+	}
+
+	@Override
+	public void onResponse(int code, Object responseBody, String message) {
+		// Marks the entity unliked, saves it and refreshes for any response, without checking the
+		// code or the status.
+		entity.setLiked("0");
+		new DynamicDao(task.listener.adapter.activity.context).update(entity);
+		task.listener.adapter.activity.refreshUserInfo();
+	}
+}

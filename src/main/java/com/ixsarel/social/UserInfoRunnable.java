@@ -1,0 +1,21 @@
+package com.ixsarel.social;
+
+import com.ixsarel.app.data.ApiCalls;
+import com.ixsarel.kannb.data.params.UserInfoParams;
+import com.ixsarel.kannb.ui.DialogHelper;
+
+class UserInfoRunnable implements Runnable {
+    final MainActivity activity;
+    private final String userId;
+
+    UserInfoRunnable(MainActivity activity, String userId) {
+        this.activity = activity;
+        this.userId = userId;
+    }
+
+    @Override
+    public void run() {
+        DialogHelper.showLoadingRes(activity.context, R.string.verify_ing);
+        ApiCalls.userInfo(activity.context, new UserInfoParams(AppConfig.getToken(activity.context), -1, userId).getParams(), new UserInfoCallback(this));
+    }
+}

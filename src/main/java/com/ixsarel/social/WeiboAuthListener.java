@@ -1,0 +1,59 @@
+package com.ixsarel.social;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.ixsarel.app.data.ApiCalls;
+import com.ixsarel.kannb.data.params.UserBindWeiboParams;
+import com.ixsarel.kannb.ui.DialogHelper;
+import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.LogUtil;
+import com.umeng.socialize.a.a;
+import com.umeng.socialize.bean.g;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+/**
+ * Receives the Weibo authorization result and sends the bind request.
+ */
+class WeiboAuthListener implements SocializeListeners.UMAuthListener {
+
+	final WeiboBindClickListener parent;
+
+	WeiboAuthListener(WeiboBindClickListener parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void a(a arg0, g arg1) {
+	}
+
+	@Override
+	public void a(Bundle value, g arg1) {
+		String uid = value.getString("uid");
+		LogUtil.info("LoginActivity", "sina uid: " + uid);
+		// An empty uid ends the bind with a failure toast. No request is sent.
+		if (value == null || TextUtils.isEmpty(uid)) {
+			DialogHelper.dismissLater();
+			AppUtils2.showToast(parent.activity.context, R.string.bind_failed);
+			return;
+		}
+
+		// This loading dialog is dismissed by WeiboBindCallback.
+		DialogHelper.showLoadingRes(parent.activity, R.string.bind_ing);
+		ApiCalls.userBindWeibo(parent.activity.context,
+				new UserBindWeiboParams(AppConfig
+						.getToken(parent.activity.context), uid, "BIND_PASSWORD_PLACEHOLDER")
+						.getParams(), new WeiboBindCallback(this));
+	}
+
+	@Override
+	public void a(g arg0) {
+		// This callback only dismisses the loading dialog.
+		DialogHelper.dismissLater();
+	}
+
+	@Override
+	public void b(g arg0) {
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.ixsarel.social;
+
+import android.view.View;
+
+import com.ixsarel.kannb.util.AppUtils2;
+
+/**
+ * Starts Sina Weibo authorization for binding.
+ */
+class WeiboBindClickListener implements View.OnClickListener {
+
+	final UserInfoActivity activity;
+
+	WeiboBindClickListener(UserInfoActivity varActivity) {
+		this.activity = varActivity;
+	}
+	@Override
+	public void onClick(View v) {
+		// Any exception while starting authorization becomes a toast, so it does not crash.
+		try {
+			activity.shareService.a(
+			        activity.context,
+                    com.umeng.socialize.bean.g.SINA,
+                    new WeiboAuthListener(this));
+		} catch (Exception e) {
+			AppUtils2.showToast(activity.context,
+					"新浪微博启动异常，请稍后重试");
+		}
+	}
+}
