@@ -18,7 +18,7 @@ class FirstTabClickListener implements View.OnClickListener {
         activity.viewPager.setCurrentItem(0, false);
         // A positive counter switches the tab and posts the counter task; otherwise the tab is
         // only shown.
-        if (AppConfig.firstTabCounter > 0) {
+        if (AppConfig.discoverCount > 0) {
             activity.switchTab(0);
 
             MainThreadPoster.postResetCounterAlt(activity.context);

@@ -180,13 +180,13 @@ public class MainActivity extends Activity {
 
         switch (currentIndex) {
             case 0:
-                if (AppConfig.countF > 0) {
+                if (AppConfig.discoverCount > 0) {
                     MainThreadPoster.postResetCounterAlt(context);
                 }
                 switchTab(0);
                 break;
             case 1:
-                if (AppConfig.countE > 0) {
+                if (AppConfig.shareCount > 0) {
                     MainThreadPoster.postCounterTaskE(context);
                 }
                 switchTab(1);
@@ -556,21 +556,21 @@ public class MainActivity extends Activity {
 
         dynamicMask.setVisibility(View.GONE);
         dynamicMaskLarge.setVisibility(View.GONE);
-        discoverMask.setVisibility(AppConfig.countF > 0 ? View.VISIBLE : View.GONE);
-        if ((AppConfig.countA + AppConfig.countB + AppConfig.countC) > 0) {
-            dynamicMaskLarge.setText((AppConfig.countA
-                    + AppConfig.countB + AppConfig.countC) + "");
-            dynamicMaskLarge.setVisibility(((AppConfig.countA
-                    + AppConfig.countB + AppConfig.countC) > 0) ?
+        discoverMask.setVisibility(AppConfig.discoverCount > 0 ? View.VISIBLE : View.GONE);
+        if ((AppConfig.pmCount + AppConfig.responseCount + AppConfig.systemCount) > 0) {
+            dynamicMaskLarge.setText((AppConfig.pmCount
+                    + AppConfig.responseCount + AppConfig.systemCount) + "");
+            dynamicMaskLarge.setVisibility(((AppConfig.pmCount
+                    + AppConfig.responseCount + AppConfig.systemCount) > 0) ?
                     View.VISIBLE : View.GONE);
         } else {
-            dynamicMask.setVisibility(AppConfig.countE > 0 ? View.VISIBLE : View.GONE);
+            dynamicMask.setVisibility(AppConfig.shareCount > 0 ? View.VISIBLE : View.GONE);
         }
-        selfMask.setVisibility(AppConfig.countD > 0 ? View.VISIBLE : View.GONE);
-        msgCenterMaskLarge.setText((AppConfig.countA +
-                AppConfig.countB + AppConfig.countC) + "");
+        selfMask.setVisibility(AppConfig.newFansCount > 0 ? View.VISIBLE : View.GONE);
+        msgCenterMaskLarge.setText((AppConfig.pmCount +
+                AppConfig.responseCount + AppConfig.systemCount) + "");
         msgCenterMaskLarge
-                .setVisibility((AppConfig.countA + AppConfig.countB + AppConfig.countC) > 0 &&
+                .setVisibility((AppConfig.pmCount + AppConfig.responseCount + AppConfig.systemCount) > 0 &&
                         tabHeaders == 1 ? View.VISIBLE : View.GONE);
     }
 

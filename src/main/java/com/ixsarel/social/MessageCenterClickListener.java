@@ -13,11 +13,11 @@ class MessageCenterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(activity.context, MessageCenterActivity.class);
-        if (AppConfig.countB > 0) {
+        if (AppConfig.responseCount > 0) {
             intent.putExtra("index", 0);
-        } else if (AppConfig.countA > 0) {
+        } else if (AppConfig.pmCount > 0) {
             intent.putExtra("index", 1);
-        } else if (AppConfig.countC > 0) {
+        } else if (AppConfig.systemCount > 0) {
             intent.putExtra("index", 2);
         }
         activity.startActivity(intent);

@@ -112,7 +112,7 @@ public class MyFriendsActivity extends Activity {
 			loadPage( 0 );
 			break;
 		case 1:
-			if( AppConfig.fansCount > 0  ) {
+			if( AppConfig.newFansCount > 0  ) {
 				loadPage( 1 );
 				MainThreadPoster.postResetFansCounter(context);
 			}else{
@@ -137,7 +137,7 @@ public class MyFriendsActivity extends Activity {
 			loadPage( 0 );
 			break;
 		case 1:
-			if( AppConfig.fansCount > 0  ) {
+			if( AppConfig.newFansCount > 0  ) {
 				refreshPage( 1 );
 			}else{
 				loadPage( 1 );
@@ -197,7 +197,7 @@ public class MyFriendsActivity extends Activity {
 			((FollowedView)pages.get( 0 )).refreshCache();
 			break;
 		case 1: 
-			if( AppConfig.fansCount > 0 ){
+			if( AppConfig.newFansCount > 0 ){
 				MainThreadPoster.postResetFansCounter(context);
 			}
 			((FansView)pages.get(1)).refreshFans();
@@ -212,7 +212,7 @@ public class MyFriendsActivity extends Activity {
 		switch( index ) {
 		case 0: ((FollowedView)pages.get(0)).scrollAndRefresh();
 				break;
-		case 1: if( AppConfig.fansCount > 0 ){
+		case 1: if( AppConfig.newFansCount > 0 ){
 					MainThreadPoster.postResetFansCounter(context);
 				}
 				((FansView)pages.get(1)).reloadFans();
@@ -295,7 +295,7 @@ public class MyFriendsActivity extends Activity {
 					loadPage( 0 );
 					break;
 				case 1:
-					if( AppConfig.fansCount > 0  ) {
+					if( AppConfig.newFansCount > 0  ) {
 						refreshPage( 1 );
 						MainThreadPoster.postResetFansCounter(context);
 					}else{
@@ -344,7 +344,7 @@ public class MyFriendsActivity extends Activity {
 	 * Only the fans badge is updated. It is hidden when fansCount is zero or less.
 	 */
 	final void updateBadges() {
-		this.fansMaskText.setVisibility(AppConfig.fansCount > 0 ? View.VISIBLE : View.GONE);
-		this.fansMaskText.setText(Integer.toString( AppConfig.fansCount ));
+		this.fansMaskText.setVisibility(AppConfig.newFansCount > 0 ? View.VISIBLE : View.GONE);
+		this.fansMaskText.setText(Integer.toString( AppConfig.newFansCount ));
 	}
 }

@@ -26,7 +26,7 @@ class SecondTabClickListener implements View.OnClickListener {
 
             // A positive counter takes the switchTab path and posts the counter task, like the
             // first tab.
-            if (AppConfig.secondTabCounter > 0) {
+            if (AppConfig.shareCount > 0) {
                 activity.switchTab(1);
 
                 MainThreadPoster.postSecondTabCounterTask(activity.context);

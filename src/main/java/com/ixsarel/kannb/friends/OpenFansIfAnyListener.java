@@ -19,7 +19,7 @@ class OpenFansIfAnyListener implements View.OnClickListener {
 
     public void onClick(View v) {
         Intent managerintent = new Intent(this.owner.context, MyFriendsActivity.class);
-        if (AppConfig.countD > 0) {
+        if (AppConfig.newFansCount > 0) {
             managerintent.putExtra("index", 1);
             this.owner.context.startActivity(managerintent);
             return;

@@ -112,7 +112,7 @@ public class SelfTabView extends RelativeLayout {
 
     private void updateMaskVisibility() {
         // Shown only for a count above 0; zero or a negative count hides it.
-        myFriendsMask.setVisibility(AppConfig.newFriendCount > 0 ? View.VISIBLE : View.GONE);
+        myFriendsMask.setVisibility(AppConfig.newFansCount > 0 ? View.VISIBLE : View.GONE);
     }
 
     private void bindClickListeners() {

@@ -30,7 +30,7 @@ class ResetCounterCCallback implements ApiCalls.ResponseCallback {
 				JSONObject json = new JSONObject(response);
 				if (json.getInt("status") == 0){
 					 
-					 AppConfig.countC = 0;
+					 AppConfig.systemCount = 0;
 					 //notify ui
 					 Intent intent = new Intent("com.ixsarel.kannb.counterchanged");  
 			    	 context.sendBroadcast(intent);

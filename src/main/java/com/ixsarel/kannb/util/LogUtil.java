@@ -1,0 +1,25 @@
+package com.ixsarel.kannb.util;
+
+import android.util.Log;
+
+import com.ixsarel.social.AppConfig2;
+
+/** Logcat wrapper; silent unless AppConfig2.DEBUG. */
+public class LogUtil {
+
+	public static void info(String tag, String msg) {
+		if (AppConfig2.DEBUG) Log.i(tag, String.valueOf(msg));
+	}
+
+	public static void debug(String tag, String msg) {
+		if (AppConfig2.DEBUG) Log.d(tag, String.valueOf(msg));
+	}
+
+	public static void error(String tag, String msg) {
+		if (AppConfig2.DEBUG) Log.e(tag, String.valueOf(msg));
+	}
+
+	public static void log(String tag, String msg) {
+		info(tag, msg);
+	}
+}
