@@ -1,0 +1,49 @@
+package com.ixsarel.social;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.AsyncTask;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URI;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.StubServer;
+
+/** Shared by the tests: the stand-in server, and waiting until the app has done its work. */
+public final class AppTestSupport {
+
+	private AppTestSupport() {
+	}
+
+	/** Starts the stand-in server at AppConfig.SITE_HOST, once per JVM. */
+	public static void startServer() {
+		StubServer.ensureStarted(URI.create(AppConfig.SITE_HOST).getPort());
+	}
+
+	/**
+	 * Runs the app until it is idle: the sync thread's queue (every request and callback), the
+	 * AsyncTask pool, and the main looper's due messages, repeated until none has work left.
+	 */
+	public static void settle() {
+		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		for (int round = 0; round < 200; round++) {
+			CountDownLatch drained = new CountDownLatch(1);
+			app.getHandler().post(drained::countDown);
+			try {
+				drained.await(30, TimeUnit.SECONDS);
+				while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) Thread.sleep(5);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			boolean mainIdle = shadowOf(Looper.getMainLooper()).isIdle();
+			shadowOf(Looper.getMainLooper()).idle();
+			if (mainIdle && app.getHandler().getLooper().getQueue().isIdle() && pool.getActiveCount() == 0) return;
+		}
+	}
+}
