@@ -154,8 +154,9 @@ public class SplashActivity extends Activity {
         } catch (Exception ex) {}
 
         try {
+            byte[] bytes = downloadBytes(url);
             DataOutputStream dos = new DataOutputStream(new FileOutputStream(strFileName));
-            dos.write(downloadBytes(url), 0,  downloadBytes(url).length);
+            dos.write(bytes, 0, bytes.length);
             dos.close();
         } catch (Exception ex) {
             bReturn = false;

@@ -30,9 +30,7 @@ class SplashAdsCallback implements ApiCalls.ResponseCallback {
 				JSONObject http_rst = new JSONObject(responseString);
 				if (http_rst.getInt("status") == 0) {
 					JSONArray datas = http_rst.getJSONArray("data");
-					// A non-200 reply, a non-zero status or an empty array sends no message 0 from
-					// here.
-					if (datas != null && datas.length() > 0) {
+					if (datas != null) {
 						for (int i = 0; i < datas.length(); i++) {
 							JSONObject data = datas.getJSONObject(i);
 							String url = data.getString("url");
@@ -62,12 +60,16 @@ class SplashAdsCallback implements ApiCalls.ResponseCallback {
 							activity.handler.sendEmptyMessage(0);
 						}
 					}
+				} else {
+					activity.handler.sendEmptyMessage(0);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 				// A malformed reply goes straight to the main screen.
 				activity.handler.sendEmptyMessage(0);
 			}
+		} else {
+			activity.handler.sendEmptyMessage(0);
 		}
 	}
 }
