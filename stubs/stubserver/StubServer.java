@@ -138,8 +138,16 @@ public class StubServer implements HttpHandler {
 			me = tokens.get(q.getOrDefault("token", ""));
 			byte[] out = null;
 			String ctype = "text/html; charset=utf-8";
+			int code = 200;
 			if (path.startsWith("/api/")) {
-				Object reply = api(path.substring(5));
+				Object reply;
+				try {
+					reply = api(path.substring(5));
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+					reply = reply(1, e.toString());
+					code = 500;
+				}
 				out = reply == null ? null : Json.write(reply).getBytes(UTF_8);
 				ctype = "application/json; charset=utf-8";
 			} else if (path.startsWith("/img")) {
@@ -150,9 +158,12 @@ public class StubServer implements HttpHandler {
 				out = html == null ? null : ("<html><head><meta name=\"viewport\" content=\"width=device-width\"></head><body>"
 						+ html + "</body></html>").getBytes(UTF_8);
 			}
-			int code = out == null ? 404 : 200;
-			if (out == null) out = ("no such path: " + path).getBytes(UTF_8);
-			else ex.getResponseHeaders().set("Content-Type", ctype);
+			if (out == null) {
+				code = 404;
+				out = ("no such path: " + path).getBytes(UTF_8);
+			} else {
+				ex.getResponseHeaders().set("Content-Type", ctype);
+			}
 			ex.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
 			ex.getResponseBody().write(out);
 		} finally {
