@@ -1,0 +1,40 @@
+// Stand-in for the Umeng social service: share does nothing; Sina sign-in is cancelled unless a test set a uid.
+package com.umeng.socialize.controller;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.umeng.socialize.bean.SocializeConfig;
+import com.umeng.socialize.bean.g;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+public class UMSocialService {
+	private static String sinaUid;
+	private final SocializeConfig config = new SocializeConfig();
+
+	// A test's own identity for the next Sina sign-in (used once).
+	public static void setSinaUid(String uid) {
+		sinaUid = uid;
+	}
+
+	public SocializeConfig a() {
+		return config;
+	}
+
+	public void a(Context context, g platform, SocializeListeners.UMAuthListener listener) {
+		String uid = sinaUid;
+		sinaUid = null;
+		listener.b(platform);
+		if (uid == null) {
+			listener.a(platform);
+			return;
+		}
+		Bundle values = new Bundle();
+		values.putString("uid", uid);
+		listener.a(values, platform);
+	}
+
+	public void openShare(Activity activity, boolean forceLogin) {
+	}
+}
