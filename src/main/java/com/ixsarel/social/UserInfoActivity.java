@@ -208,8 +208,7 @@ public class UserInfoActivity extends Activity {
                     // The loading dialog is shown before the upload starts; AvatarUploadCallback3
                     // handles the response.
                     ApiCalls.userUpload(context,
-                            new FileUploadParams(AppConfig.getToken(context), new File(imageFilePath), null, null)
-                                    .getParams(), new AvatarUploadCallback3(this));
+                            new FileUploadParams(AppConfig.getToken(context), new File(imageFilePath), null, null), new AvatarUploadCallback3(this));
                     break;
             }
 

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.Map;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.message.BasicNameValuePair;
@@ -74,7 +75,7 @@ public class RequestDispatcher {
 			LogUtil.info(TAG, url + "  common: " + common);
 			Handler handler = application.getHandler();
 			if (handler != null) {
-				handler.post(new GetRequestWithReauthTask(common, data, url, callback, context));
+				handler.post(new GetRequestWithReauthTask(common, new LinkedList<NameValuePair>(data), url, callback, context));
 			}
 		}
 	}
@@ -92,7 +93,7 @@ public class RequestDispatcher {
 			LogUtil.info(TAG, url + "  common: " + common);
 			Handler handler = application.getHandler();
 			if (handler != null) {
-				handler.post(new GetRequestTask(common, data, url, callback));
+				handler.post(new GetRequestTask(common, new LinkedList<NameValuePair>(data), url, callback));
 			}
 		}
 	}

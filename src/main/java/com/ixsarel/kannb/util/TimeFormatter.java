@@ -46,11 +46,13 @@ public class TimeFormatter {
 	  
 			 //get hours ago
 			 long hoursAgo =  (calNow.getTimeInMillis() - calPast.getTimeInMillis()) / (60 * 60 * 1000);
+			 long millisAgo = calNow.getTimeInMillis() - calPast.getTimeInMillis();
+			 long millisToday = ((hourNow * 60L + calNow.get(Calendar.MINUTE)) * 60 + secNow) * 1000 + calNow.get(Calendar.MILLISECOND);
 	  	  
 			 //before yesterday
-			 if (hoursAgo > hourNow + 23){
+			 if (millisAgo > millisToday + 24 * 60 * 60 * 1000L){
 				 sDate = "" + monthPast + "月" + datePast + "日 " + hours + ":" + min;
-			 }else if (hoursAgo > hourNow){
+			 }else if (millisAgo > millisToday){
 	 
 				 //yesterday
 				 sDate = "昨天 " + hours + ":" + min;
@@ -61,12 +63,12 @@ public class TimeFormatter {
 			 }else{
 				  
 				 //less than an hour ago
-				 int minutesAgo = calNow.get(Calendar.MINUTE) - minPast;
+				 int minutesAgo = (int) (millisAgo / (60 * 1000));
 	  			  
 				 if (minutesAgo >= 1){
 					 sDate = "" + minutesAgo + "分钟前";
 				 }else{
-					int secondsAgo = secNow -  secPast;
+					int secondsAgo = (int) (millisAgo / 1000);
 					if (secondsAgo >= 10){
 						sDate = "" +  secondsAgo + "秒前";
 					}
@@ -123,11 +125,13 @@ public class TimeFormatter {
 	  
 			 //get hours ago
 			 long hoursAgo =  (calNow.getTimeInMillis() - calPast.getTimeInMillis()) / (60 * 60 * 1000);
+			 long millisAgo = calNow.getTimeInMillis() - calPast.getTimeInMillis();
+			 long millisToday = ((hourNow * 60L + calNow.get(Calendar.MINUTE)) * 60 + secNow) * 1000 + calNow.get(Calendar.MILLISECOND);
 	  	  
 			 //before yesterday
-			 if (hoursAgo > hourNow + 23){
+			 if (millisAgo > millisToday + 24 * 60 * 60 * 1000L){
 				 sDate = "" + monthPast + "-" + datePast + " " + hours + ":" + min;
-			 }else if (hoursAgo > hourNow){
+			 }else if (millisAgo > millisToday){
 	 
 				 //yesterday
 				 sDate = "昨天 " + hours + ":" + min;
@@ -138,12 +142,12 @@ public class TimeFormatter {
 			 }else{
 				  
 				 //less than an hour ago
-				 int minutesAgo = calNow.get(Calendar.MINUTE) - minPast;
+				 int minutesAgo = (int) (millisAgo / (60 * 1000));
 	  			  
 				 if (minutesAgo >= 1){
 					 sDate = "" + minutesAgo + "分钟前";
 				 }else{
-					int secondsAgo = secNow -  secPast;
+					int secondsAgo = (int) (millisAgo / 1000);
 					if (secondsAgo >= 10){
 						sDate = "" +  secondsAgo + "秒前";
 					}
@@ -206,11 +210,13 @@ public class TimeFormatter {
 	  
 			 //get hours ago
 			 long hoursAgo =  (calNow.getTimeInMillis() - calPast.getTimeInMillis()) / (60 * 60 * 1000);
+			 long millisAgo = calNow.getTimeInMillis() - calPast.getTimeInMillis();
+			 long millisToday = ((hourNow * 60L + calNow.get(Calendar.MINUTE)) * 60 + secNow) * 1000 + calNow.get(Calendar.MILLISECOND);
 	  	  
 			 //before yesterday
-			 if (hoursAgo > hourNow + 23){
+			 if (millisAgo > millisToday + 24 * 60 * 60 * 1000L){
 				 sDate = "" + monthPast + "月" + datePast + "日 " + hours + ":" + min + ":" + sec;
-			 }else if (hoursAgo > hourNow){
+			 }else if (millisAgo > millisToday){
 	 
 				 //yesterday
 				 sDate = "昨天 " + hours + ":" + min + ":" + sec;
@@ -221,12 +227,12 @@ public class TimeFormatter {
 			 }else{
 				  
 				 //less than an hour ago
-				 int minutesAgo = calNow.get(Calendar.MINUTE) - minPast;
+				 int minutesAgo = (int) (millisAgo / (60 * 1000));
 	  			  
 				 if (minutesAgo >= 1){
 					 sDate = "" + minutesAgo + "分钟前";
 				 }else{
-					int secondsAgo = secNow -  secPast;
+					int secondsAgo = (int) (millisAgo / 1000);
 					if (secondsAgo >= 10){
 						sDate = "" +  secondsAgo + "秒前";
 					}

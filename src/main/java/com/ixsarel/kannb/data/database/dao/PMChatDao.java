@@ -181,7 +181,7 @@ public class PMChatDao implements GenericDao<PMChatEntity> {
 			// Oldest first, by time ascending, unlike the descending order used by the other
 			// time-sorted lookups.
 			list = simpleDao.queryBuilder().orderBy("time", true).where()
-					.eq("owner", nick).and().eq("targetid", uid).or().eq("uid", uid).query();
+					.eq("owner", nick).eq("targetid", uid).eq("uid", uid).or(2).and(2).query(); // owner AND (targetid OR uid)
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

@@ -1,0 +1,15 @@
+package com.ixsarel.kannb.data.params;
+
+public class UserLoginParams extends BaseParams{
+    public String type;
+
+    public String user;
+
+    public String password;
+
+    public UserLoginParams(String type, String user, String password) {
+        this.type = type;
+        this.user = user;
+        this.password = password;
+    }
+}

@@ -1,0 +1,34 @@
+package com.ixsarel.kannb.util;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.ixsarel.social.AppConfig;
+import com.ixsarel.app.data.ApiCalls;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ResetCounterBCallback implements ApiCalls.ResponseCallback {
+
+	private final Context context;
+
+	ResetCounterBCallback(Context context) {
+		this.context = context;
+	}
+
+	@Override
+	public void onResponse(int statusCode, Object responseObj, String message) {
+		if (statusCode == 200) {
+			try {
+				JSONObject json = new JSONObject((String) responseObj);
+				if (json.getInt("status") == 0) {
+					AppConfig.responseCount = 0;
+					context.sendBroadcast(new Intent("com.ixsarel.kannb.counterchanged"));
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.ixsarel.kannb.util;
+
+import android.content.Context;
+
+import com.ixsarel.social.AppConfig;
+import com.ixsarel.app.data.ApiCalls;
+import com.ixsarel.kannb.data.params.NotifyResetCounterParams;
+
+class ResetCounterFRequest implements Runnable {
+
+	private final Context context;
+
+	ResetCounterFRequest(Context context) {
+		this.context = context;
+	}
+
+	@Override
+	public void run() {
+		//reset discover counter
+		NotifyResetCounterParams params = new NotifyResetCounterParams(AppConfig.getToken(context), -1, -1, -1, -1, -1, 0);
+		ApiCalls.notifyResetCounter(context, params.getParams(), new ResetCounterFCallback(this, context));
+	}
+}
