@@ -30,7 +30,7 @@ class ResetCounterEAltCallback implements ApiCalls.ResponseCallback {
 				JSONObject json = new JSONObject(response);
 				if (json.getInt("status") == 0){
 					 
-					 AppConfig.shareCount = 0;
+					 AppConfig.newFansCount = 0;
 					 //notify ui
 					 Intent intent = new Intent("com.ixsarel.kannb.counterchanged");  
 			    	 context.sendBroadcast(intent);
