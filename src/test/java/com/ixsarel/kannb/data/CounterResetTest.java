@@ -1,0 +1,50 @@
+package com.ixsarel.kannb.data;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import com.ixsarel.app.data.ApiCalls;
+import com.ixsarel.kannb.data.params.UserLoginParams;
+import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.DesCipher;
+import com.ixsarel.kannb.util.MainThreadPoster;
+import com.ixsarel.social.AppConfig;
+import com.ixsarel.social.AppTestSupport;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CounterResetTest {
+
+	@Test
+	public void eachResetClearsItsOwnCounter() {
+		AppTestSupport.startServer();
+		final Context app = RuntimeEnvironment.getApplication();
+		ApiCalls.userLogin(app, new UserLoginParams("WEIBO", "counter-test", "kannb123").getParams(),
+				(code, body, msg) -> {
+					try {
+						String token = new JSONObject((String) body).getJSONObject("data").getString("token");
+						AppUtils2.putStringPref(app, "com.ixsarel.kannb.token", DesCipher.xorEncode(token));
+					} catch (Exception e) {
+						throw new AssertionError(e);
+					}
+				});
+		AppTestSupport.settle();
+		AppConfig.responseCount = AppConfig.newFansCount = AppConfig.shareCount = 3;
+
+		MainThreadPoster.postResetCounter(app);
+		AppTestSupport.settle();
+		assertEquals(0, AppConfig.responseCount);
+		assertEquals(3, AppConfig.newFansCount);
+
+		MainThreadPoster.postResetFansCounter(app);
+		AppTestSupport.settle();
+		assertEquals(0, AppConfig.newFansCount);
+		assertEquals(3, AppConfig.shareCount);
+	}
+}
