@@ -14,6 +14,6 @@ class AvatarUrlUpdater implements Runnable {
 
     @Override
     public void run() {
-        parent.activity.imageLoader.a(url, parent.activity.headerImage, parent.activity.imageOptions, parent.activity.imageLoadListener);
+        parent.activity.imageLoader.displayImage(url, parent.activity.headerImage, parent.activity.imageOptions, parent.activity.imageLoadListener);
     }
 }

@@ -13,6 +13,6 @@ class BackgroundUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        parent.activity.imageLoader.a(avatarUrl, ((DynamicTab) parent.activity.pages.get(1)).getHeaderBg(), parent.activity.displayOptions, parent.activity.imageListener);
+        parent.activity.imageLoader.displayImage(avatarUrl, ((DynamicTab) parent.activity.pages.get(1)).getHeaderBg(), parent.activity.displayOptions, parent.activity.imageListener);
     }
 }

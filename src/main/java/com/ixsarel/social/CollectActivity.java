@@ -43,9 +43,9 @@ public class CollectActivity extends Activity {
 
     View noContentView;
 
-    private com.a.a.b.c_2 displayOptions;
-    protected com.a.a.b.d_2 imageLoader = com.a.a.b.d_2.a();
-    private com.a.a.b.a.e imageListener = new FadeInListener();
+    private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
+    protected com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener = new FadeInListener();
 
     boolean refreshFromStart = true;
     PullToRefreshListView pullRefreshList;
@@ -67,13 +67,13 @@ public class CollectActivity extends Activity {
         IntentFilter updateFilter = new IntentFilter();
         updateFilter.addAction("com.ixsarel.kannb.usergetcollectlist");
         registerReceiver(updateReceiver, updateFilter);
-        displayOptions = new com.a.a.b.c_2.a()
-                .b(R.color.black)
-                .b(true)
-                .c(true)
-                .d(true)
-                .a(true)
-                .d();
+        displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .showImageOnLoading(R.color.black)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .resetViewBeforeLoading(true)
+                .build();
 
         // The progress dialog is shown before any data is requested. onDestroy dismisses it at the
         // latest.
@@ -206,14 +206,14 @@ public class CollectActivity extends Activity {
             // A null or empty cover URL starts no request, and the row shows a plain colour
             // instead.
             if (entity.getCover() != null && entity.getCover().length() > 0)
-                imageLoader.a(entity.getCover(),
+                imageLoader.displayImage(entity.getCover(),
                         viewHolder.coverView, displayOptions, imageListener);
             else
                 viewHolder.coverView.setImageResource(R.color.title_grey1);
 
             viewHolder.avatarView.setImageResource(R.drawable.normalhead);
             if (entity.getAvatar() != null && entity.getAvatar().length() > 0)
-                imageLoader.a(entity.getAvatar(),
+                imageLoader.displayImage(entity.getAvatar(),
                         viewHolder.avatarView, displayOptions, imageListener);
 
             // Listeners are recreated per call because a recycled row may now hold a different
@@ -282,7 +282,7 @@ public class CollectActivity extends Activity {
     /**
      * Fades an image in only the first time its URL delivers a bitmap. A null bitmap does nothing.
      */
-    private static class FadeInListener extends com.a.a.b.a.n {
+    private static class FadeInListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
         /**
          * This list is static, so a URL that faded once will not fade again, even in a new
@@ -291,12 +291,12 @@ public class CollectActivity extends Activity {
         static final List<String> shownUrls = Collections.synchronizedList(new LinkedList<String>());
 
         @Override
-        public void a(String url, View imageView, Bitmap bitmap) {
+        public void onLoadingComplete(String url, View imageView, Bitmap bitmap) {
             if (bitmap != null) {
                 ImageView ivHead = (ImageView) imageView;
                 boolean firstLoad = !shownUrls.contains(url);
                 if (firstLoad) {
-                    com.a.a.b.c.b.a(ivHead, 500);
+                    com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(ivHead, 500);
                     shownUrls.add(url);
                 }
             }

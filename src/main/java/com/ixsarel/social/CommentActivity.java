@@ -89,9 +89,9 @@ public class CommentActivity extends Activity {
     private ImageView dot3;
     RelativeLayout pageIndicator;
 
-    private com.a.a.b.c_2 displayOptions;
-    protected com.a.a.b.d_2 imageLoader = com.a.a.b.d_2.a();
-    private com.a.a.b.a.e imageListener = new CommentFadeInListener();
+    private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
+    protected com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener = new CommentFadeInListener();
 
     List<CommentEntity> comments = new ArrayList<>();
 
@@ -105,11 +105,11 @@ public class CommentActivity extends Activity {
         // Falls back to 0 when the extra is missing.
         commentId = getIntent().getIntExtra("id", 0);
 
-        displayOptions = new com.a.a.b.c_2.a()
-                .b(true)
-                .c(true)
-                .d(true)
-                .d();
+        displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
 
         IntentFilter updateFilter = new IntentFilter();
         updateFilter.addAction("com.ixsarel.kannb.commentgetlist");
@@ -458,7 +458,7 @@ public class CommentActivity extends Activity {
 
             holder.avatarView.setImageResource(R.drawable.normalhead);
             if (entity.getAvatar() != null && entity.getAvatar().length() > 0)
-                imageLoader.a(entity.getAvatar(),
+                imageLoader.displayImage(entity.getAvatar(),
                         holder.avatarView, displayOptions, imageListener);
 
             // Delete is offered to the comment's author and to the user it replies to. Visibility
@@ -541,17 +541,17 @@ public class CommentActivity extends Activity {
      * Same first-time fade as in the collect list, but with its own static URL list, so a URL
      * faded on one screen still fades on the other.
      */
-    private static class CommentFadeInListener extends com.a.a.b.a.n {
+    private static class CommentFadeInListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
         static final List<String> shownUrls = Collections.synchronizedList(new LinkedList<String>());
 
         @Override
-        public void a(String url, View imageView, Bitmap bitmap) {
+        public void onLoadingComplete(String url, View imageView, Bitmap bitmap) {
             if (bitmap != null) {
                 ImageView ivHead = (ImageView) imageView;
                 boolean firstLoad = !shownUrls.contains(url);
                 if (firstLoad) {
-                    com.a.a.b.c.b.a(ivHead, 500);
+                    com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(ivHead, 500);
                     shownUrls.add(url);
                 }
             }

@@ -69,9 +69,9 @@ public class MainActivity extends Activity {
 
     private boolean focused = false;
 
-    protected com.a.a.b.d_2 imageLoader = com.a.a.b.d_2.a();
-    com.a.a.b.a.e imageListener = new FadeInImageListener();
-    com.a.a.b.c_2 displayOptions;
+    protected com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+    com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener = new FadeInImageListener();
+    com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 
     int currentIndex;
     Handler handler = new Handler();
@@ -91,8 +91,8 @@ public class MainActivity extends Activity {
 
         currentIndex = getIntent().getIntExtra("index", 0);
 
-        displayOptions = new com.a.a.b.c_2.a().b(true)
-                .c(true).d(true).d();
+        displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true)
+                .cacheOnDisk(true).considerExifParams(true).build();
 
         c.a();
         c.a(false);
@@ -574,18 +574,18 @@ public class MainActivity extends Activity {
                         tabHeaders == 1 ? View.VISIBLE : View.GONE);
     }
 
-    private static class FadeInImageListener extends com.a.a.b.a.n {
+    private static class FadeInImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
         static final List<String> loadedUris = Collections.synchronizedList(new LinkedList<String>());
 
         // Fades an image in only the first time its URI is displayed
         @Override
-        public void a(String imageUri, View view, Bitmap loadedImage) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             if (loadedImage != null) {
                 ImageView imageView = (ImageView)view;
                 boolean firstDisplay = !loadedUris.contains(imageUri);
                 if(firstDisplay) {
-                    com.a.a.b.c.b.a(imageView, 500);
+                    com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
                     loadedUris.add(imageUri);
                 }
             }

@@ -33,7 +33,7 @@ class MainBroadcastReceiver extends BroadcastReceiver {
         } else if (action.equals("com.ixsarel.kannb.userinfo")) {
             ((DynamicTab) activity.pages.get(1)).invalidate();
             if (!TextUtils.isEmpty(AppConfig.getToken(activity)) && AppConfig.currentUser != null && AppConfig.currentUser.avatar != null && AppConfig.currentUser.avatar.length() > 0) {
-                activity.imageLoader.a(AppConfig.currentUser.avatar, (CircleImageView) activity.findViewById(R.id.img_head), activity.displayOptions, activity.imageListener);
+                activity.imageLoader.displayImage(AppConfig.currentUser.avatar, (CircleImageView) activity.findViewById(R.id.img_head), activity.displayOptions, activity.imageListener);
             }else {
                 ((CircleImageView)activity.findViewById(R.id.img_head)).setImageResource(R.drawable.user_head);
             }
@@ -65,7 +65,7 @@ class MainBroadcastReceiver extends BroadcastReceiver {
             if (AppConfig.currentUser == null) {
                 ((SelfTabView) activity.pages.get(3)).reloadUserInfo();
             } else {
-                activity.imageLoader.a(AppConfig.currentUser.avatar, (CircleImageView) activity.findViewById(R.id.img_head), activity.displayOptions, activity.imageListener);
+                activity.imageLoader.displayImage(AppConfig.currentUser.avatar, (CircleImageView) activity.findViewById(R.id.img_head), activity.displayOptions, activity.imageListener);
             }
         } else if (action.equals("com.ixsarel.kannb.userlogout")) {
             // user logout

@@ -58,24 +58,24 @@ public class MessageCenterActivity extends Activity {
 	private View pmView;
 	private View systemView;
 
-	protected com.a.a.b.d_2 imageLoader = com.a.a.b.d_2.a();
+	protected com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 	
-	private com.a.a.b.a.e imageListener = new MessageImageShownListener();
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener = new MessageImageShownListener();
 	/**
-	 * Calls com.a.a.b.c.b.a with 500 only the first time a URI loads. shownUrls is static, so it
+	 * Calls FadeInBitmapDisplayer.animate with 500 only the first time a URI loads. shownUrls is static, so it
 	 * is shared by every instance of this activity and entries are never removed here.
 	 */
-	private static class MessageImageShownListener extends com.a.a.b.a.n {
+	private static class MessageImageShownListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 		static final List<String> shownUrls = Collections
 				.synchronizedList(new LinkedList<String>());
 
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			if (loadedImage != null) {
 				ImageView imageView = (ImageView) view;
 				boolean firstDisplay = !shownUrls.contains(imageUri);
 				if (firstDisplay) {
-					com.a.a.b.c.b.a(imageView, 500);
+					com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 					shownUrls.add(imageUri);
 				}
 			}

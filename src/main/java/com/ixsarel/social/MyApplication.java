@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import com.a.a.a.a.a.d;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.ixsarel.app.data.RequestDispatcher;
 
 import org.apache.http.HttpVersion;
@@ -116,13 +116,13 @@ public class MyApplication extends Application {
 	public static void initImageLoader(Context context) {
 		// Uses instance.getCacheDir(), so this must not run before MyApplication has been
 		// constructed.
-		e_2 config = new e_2.a( context ).b(3)
-				.a().a(new com.a.a.a.a.b.c()).a(
-						com.a.a.b.a.m.LIFO)
-				.a(
-						new d(instance.getCacheDir()))
-				.c();
-		com.a.a.b.d_2.a().a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder( context ).threadPriority(3)
+				.denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()).tasksProcessingOrder(
+						com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+				.diskCache(
+						new UnlimitedDiskCache(instance.getCacheDir()))
+				.build();
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
 	}
 
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.c.b;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.google.zxing.WriterException;
 import com.ixsarel.kannb.qrcode.encode.QrCodeEncoder;
 import com.ixsarel.kannb.ui.CircleImageView;
@@ -30,25 +30,25 @@ public class MyCardActivity extends Activity {
 	
 	private Context context = this;
 	
-	protected com.a.a.b.d_2 imageLoader = com.a.a.b.d_2.a();
-	private com.a.a.b.c_2 displayOptions;
+	protected com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+	private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 	
-	private com.a.a.b.a.e imageListener = new CardImageShownListener();
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener = new CardImageShownListener();
 	/**
 	 * Has its own static list, so URIs already shown on other screens still get the first-display
 	 * call here.
 	 */
-	private static class CardImageShownListener extends com.a.a.b.a.n {
+	private static class CardImageShownListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 		static final List<String> shownUrls = Collections
 				.synchronizedList(new LinkedList<String>());
 
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			if (loadedImage != null) {
 				ImageView imageView = (ImageView) view;
 				boolean firstDisplay = !shownUrls.contains(imageUri);
 				if (firstDisplay) {
-					b.a(imageView, 500);
+					FadeInBitmapDisplayer.animate(imageView, 500);
 					shownUrls.add(imageUri);
 				}
 			}
@@ -62,11 +62,11 @@ public class MyCardActivity extends Activity {
 		super.onCreate( savedInstanceState);
 		setContentView( R.layout.mycard_main );
 		
-		 displayOptions = new com.a.a.b.c_2.a()
-			.b( true )
-		    .c(true)
-		    .d(true)
-		    .d();
+		 displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+			.cacheInMemory(true)
+		    .cacheOnDisk(true)
+		    .considerExifParams(true)
+		    .build();
 		
 		setupViews();
 	}
@@ -108,7 +108,7 @@ public class MyCardActivity extends Activity {
 		// no avatar.
 		avatarView.setImageResource( R.drawable.normalhead );
 		if( AppConfig.currentUser.avatar!=null && AppConfig.currentUser.avatar.length() > 0 ) {
-			this.imageLoader.a( AppConfig.currentUser.avatar, 
+			this.imageLoader.displayImage( AppConfig.currentUser.avatar, 
 				avatarView,
 				displayOptions,
 				imageListener );	

@@ -54,20 +54,20 @@ public class MyFriendsActivity extends Activity {
 	private View myFriendsView;
 	private View fansView;
 
-	protected com.a.a.b.d_2 imageLoader = com.a.a.b.d_2.a();
+	protected com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 	
-	private com.a.a.b.a.e imageListener = new FriendsImageShownListener();
-	private static class FriendsImageShownListener extends com.a.a.b.a.n {
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener = new FriendsImageShownListener();
+	private static class FriendsImageShownListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 		static final List<String> shownUrls = Collections
 				.synchronizedList(new LinkedList<String>());
 
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			if (loadedImage != null) {
 				ImageView imageView = (ImageView) view;
 				boolean firstDisplay = !shownUrls.contains(imageUri);
 				if (firstDisplay) {
-					com.a.a.b.c.b.a(imageView, 500);
+					com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 					shownUrls.add(imageUri);
 				}
 			}

@@ -56,7 +56,7 @@ public class PMChatActivity extends Activity {
 	EditTextFix messageInput;
 	PullToRefreshListView listView;
 	private TextView titleView;
-	private com.a.a.b.c_2 imageOptions;
+	private com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
 	private GridView gridPage1;
 	private GridView gridPage2;
 	private GridView gridPage3;
@@ -95,8 +95,8 @@ public class PMChatActivity extends Activity {
 	public boolean isLoading = false;
 	boolean isEmojiPanelShown = false;
 	int targetId;
-	protected com.a.a.b.d_2 imageLoader = com.a.a.b.d_2.a();
-	private com.a.a.b.a.e imageLoadingListener = new FadeInImageListener();
+	protected com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageLoadingListener = new FadeInImageListener();
 	List<PMChatEntity> messages = new ArrayList<PMChatEntity>();
 	private String chatName = "";
 
@@ -108,7 +108,7 @@ public class PMChatActivity extends Activity {
 		targetId = this.getIntent().getIntExtra("id", 0);
 		chatName = this.getIntent().getStringExtra("name");
 
-		imageOptions = new com.a.a.b.c_2.a().b(true).c(true).d(true).d();
+		imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 		
 		IntentFilter myFilter = new IntentFilter();
 		myFilter.addAction("com.ixsarel.kannb.pmchat");
@@ -421,7 +421,7 @@ public class PMChatActivity extends Activity {
 			// previous message's avatar. Without an avatar URL it stays the default.
 			vh.avatarView.setImageResource(R.drawable.normalhead);
 			if (dto.getAvatar() != null && dto.getAvatar().length() > 0) {
-				imageLoader.a(dto.getAvatar(), vh.avatarView,
+				imageLoader.displayImage(dto.getAvatar(), vh.avatarView,
 						imageOptions, imageLoadingListener);
 			}
 			convertView.setOnClickListener(new NoOpClickListener(this));
@@ -430,7 +430,7 @@ public class PMChatActivity extends Activity {
 
 	}
 
-	private static class FadeInImageListener extends com.a.a.b.a.n {
+	private static class FadeInImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 		/**
 		 * Static and synchronized, so it is shared by every instance and thread. The animated
@@ -441,12 +441,12 @@ public class PMChatActivity extends Activity {
 				.synchronizedList(new LinkedList<String>());
 
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			if (loadedImage != null) {
 				ImageView imageView = (ImageView) view;
 				boolean firstDisplay = !shownImageUris.contains(imageUri);
 				if (firstDisplay) {
-					com.a.a.b.c.b.a(imageView, 500);
+					com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 					shownImageUris.add(imageUri);
 				}
 			}

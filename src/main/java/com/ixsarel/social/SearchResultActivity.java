@@ -31,9 +31,9 @@ import java.util.List;
  */
 public class SearchResultActivity extends Activity {
     private PullToRefreshListView refreshList;
-    private com.a.a.b.c_2 displayOptions;
-    private com.a.a.b.a.e imageListener = new FadeInImageListener();
-    protected com.a.a.b.d_2 imageLoader = com.a.a.b.d_2.a();
+    private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener = new FadeInImageListener();
+    protected com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 
     FriendAdapter friendAdapter;
 
@@ -57,7 +57,7 @@ public class SearchResultActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search_friends_main);
         this.searchKeyword = getIntent().getStringExtra("data");
-        this.displayOptions = new com.a.a.b.c_2.a().b(true).c(true).d(true).a(true).d();
+        this.displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).resetViewBeforeLoading(true).build();
         initViews();
 
     }
@@ -192,7 +192,7 @@ public class SearchResultActivity extends Activity {
             // avatar while loading or when there is none.
             friendHead.setImageResource(R.drawable.normalhead);
             if (friendInfo.avatar != null && friendInfo.avatar.length() > 0) {
-                SearchResultActivity.this.imageLoader.a(
+                SearchResultActivity.this.imageLoader.displayImage(
                         friendInfo.avatar, friendHead,
                         SearchResultActivity.this.displayOptions,
                         SearchResultActivity.this.imageListener);
@@ -245,7 +245,7 @@ public class SearchResultActivity extends Activity {
     }
 
     private static class FadeInImageListener extends
-            com.a.a.b.a.n {
+            com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
         /**
          * Static, so a URI fades in only the first time it is shown in the process. Later
          * displays, including on a new instance of this screen, appear without the effect.
@@ -254,13 +254,13 @@ public class SearchResultActivity extends Activity {
                 .synchronizedList(new LinkedList<String>());
 
         @Override
-        public void a(String imageUri, View view,
+        public void onLoadingComplete(String imageUri, View view,
                                       Bitmap loadedImage) {
             if (loadedImage != null) {
                 ImageView imageView = (ImageView) view;
                 boolean firstDisplay = !shownUrls.contains(imageUri);
                 if (firstDisplay) {
-                    com.a.a.b.c.b.a(imageView, 500);
+                    com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
                     shownUrls.add(imageUri);
                 }
             }

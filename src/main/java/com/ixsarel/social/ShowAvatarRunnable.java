@@ -19,7 +19,7 @@ class ShowAvatarRunnable implements Runnable {
      */
     @Override
     public void run() {
-        owner.activity.imageLoader.a(url, ((SelfTabView) owner.activity.pages.get(3)).getHeaderImage(),
+        owner.activity.imageLoader.displayImage(url, ((SelfTabView) owner.activity.pages.get(3)).getHeaderImage(),
                 owner.activity.displayOptions, owner.activity.imageListener);
     }
 }

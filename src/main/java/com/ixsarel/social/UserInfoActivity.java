@@ -15,7 +15,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.c.b;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.ixsarel.app.data.ApiCalls;
 import com.ixsarel.kannb.data.params.FileUploadParams;
 import com.ixsarel.kannb.photo.picker.PictureActivityUtil;
@@ -37,29 +37,29 @@ public class UserInfoActivity extends Activity {
     private View headImageButton, nickNameButton, accountButton, phoneButton, sexButton, addressButton, signatureButton;
     CircleImageView headerImage;
     TextView nickNameText, phoneText, sexText, addressText, signatureText;
-    protected com.a.a.b.d_2 imageLoader = com.a.a.b.d_2.a();
-    com.a.a.b.a.e imageLoadListener = new AvatarImageLoadListener();
+    protected com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+    com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageLoadListener = new AvatarImageLoadListener();
     /**
      * displayedUrls is static and synchronized, so it is shared by all instances for the life of
      * the process. Entries are never removed.
      */
-    private static class AvatarImageLoadListener extends com.a.a.b.a.n {
+    private static class AvatarImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
         static final List<String> displayedUrls = Collections.synchronizedList(new LinkedList<String>());
         @Override
-        public void a(String imageUri, View view, Bitmap loadedImage) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             if (loadedImage != null) {
                 ImageView imageView = (ImageView) view;
-                // b.a(imageView, 500) runs only the first time a URL's bitmap is shown. Later
+                // FadeInBitmapDisplayer.animate(imageView, 500) runs only the first time a URL's bitmap is shown. Later
                 // loads of the same URL skip it.
                 boolean firstDisplay = !displayedUrls.contains(imageUri);
                 if (firstDisplay) {
-                    b.a(imageView, 500);
+                    FadeInBitmapDisplayer.animate(imageView, 500);
                     displayedUrls.add(imageUri);
                 }
             }
         }
     }
-    com.a.a.b.c_2 imageOptions;
+    com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
 
     Context context = this;
     Handler handler = new Handler();
@@ -73,7 +73,7 @@ public class UserInfoActivity extends Activity {
 
         setContentView(R.layout.userinfo_main);
 
-        imageOptions = new com.a.a.b.c_2.a().b(true).c(true).d(true).d();
+        imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 
         shareService.a().a(new com.umeng.socialize.sso.i());
 

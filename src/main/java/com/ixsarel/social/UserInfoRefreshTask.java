@@ -20,7 +20,7 @@ class UserInfoRefreshTask implements Runnable {
 			// previous image.
 			activity.headerImage.setImageResource(R.drawable.normalhead);
 			if(AppConfig.currentUser.avatar != null && AppConfig.currentUser.avatar.length() > 0) {
-				activity.imageLoader.a(AppConfig.currentUser.avatar, activity.headerImage, activity.imageOptions, activity.imageLoadListener);
+				activity.imageLoader.displayImage(AppConfig.currentUser.avatar, activity.headerImage, activity.imageOptions, activity.imageLoadListener);
 			}
 			
 			activity.nickNameText.setText(AppConfig.currentUser.name);

@@ -15,8 +15,8 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixsarel.social.AppConfig;
 import com.ixsarel.social.MainActivity;
 import com.ixsarel.social.R;
@@ -45,10 +45,10 @@ public class DiscoverView extends RelativeLayout {
 
 	WebView webView;
 
-	private c_2 imageOptions;
-	protected d_2 imageLoader;
+	private DisplayImageOptions imageOptions;
+	protected ImageLoader imageLoader;
 
-	private com.a.a.b.a.e displayListener;
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener displayListener;
 	PullToRefreshListView listView;
 	DiscoverAdapter adapter;
 
@@ -79,7 +79,7 @@ public class DiscoverView extends RelativeLayout {
 	 * Builds the WebView page and loads the home URL at once. The image loader and listener are
 	 * only kept for the adapter.
 	 */
-	public DiscoverView(Context context, d_2 imageLoader, com.a.a.b.a.e displayListener) {
+	public DiscoverView(Context context, ImageLoader imageLoader, com.nostra13.universalimageloader.core.listener.ImageLoadingListener displayListener) {
 		super(context);
 		this.context = context;
 		this.imageLoader = imageLoader;
@@ -298,14 +298,14 @@ public class DiscoverView extends RelativeLayout {
 
 				header.setOnClickListener(new DiscoverItemClickListener(this, entity));
 				if (avatar != null && avatar.length() != 0) {
-					imageLoader.a(avatar, header, imageOptions, displayListener);
+					imageLoader.displayImage(avatar, header, imageOptions, displayListener);
 				}
 				headerTitle.setText(name);
 			}
 
 			img.setImageResource(R.drawable.loading_l);
 			// Resets to the loading image, then asks for the 580x378 variant of the cover URL.
-			imageLoader.a(ImageUrlHelper.appendSizeSuffix(url, "/t2/", "580x378"), img, imageOptions, displayListener);
+			imageLoader.displayImage(ImageUrlHelper.appendSizeSuffix(url, "/t2/", "580x378"), img, imageOptions, displayListener);
 
 			convertView.setTag(entity);
 

@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.a.e;
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.ixsarel.social.AppConfig;
 import com.ixsarel.social.R;
@@ -37,8 +37,8 @@ import java.util.Map;
  * 0 is always the header and real entries start at 1.
  */
 public class DynamicTab extends RelativeLayout {
-    protected d_2 imageLoader;
-    private c_2 imageOptions;
+    protected ImageLoader imageLoader;
+    private DisplayImageOptions imageOptions;
     private CircleImageView headerImage;
     private ImageView headerBg;
     private View headerView;
@@ -58,7 +58,7 @@ public class DynamicTab extends RelativeLayout {
      */
     public boolean loading = false;
     private TextView headerTitle;
-    private e imageListener;
+    private ImageLoadingListener imageListener;
     /**
      * While true, every load task fetches the first page from -1, whatever the pull direction.
      */
@@ -91,10 +91,10 @@ public class DynamicTab extends RelativeLayout {
                     DynamicTab.this.headerTitle.setText(AppConfig.currentUser.name);
                     DynamicTab.this.headerImage.setImageResource(R.drawable.normalhead);
                     if (!(AppConfig.currentUser.avatar == null || AppConfig.currentUser.avatar.length() <= 0)) {
-                        DynamicTab.this.imageLoader.a(AppConfig.currentUser.avatar, DynamicTab.this.headerImage, DynamicTab.this.imageOptions, DynamicTab.this.imageListener);
+                        DynamicTab.this.imageLoader.displayImage(AppConfig.currentUser.avatar, DynamicTab.this.headerImage, DynamicTab.this.imageOptions, DynamicTab.this.imageListener);
                     }
                     if (!(AppConfig.currentUser.background == null || AppConfig.currentUser.background.length() <= 0)) {
-                        DynamicTab.this.imageLoader.a(AppConfig.currentUser.background, DynamicTab.this.headerBg, DynamicTab.this.imageOptions, DynamicTab.this.imageListener);
+                        DynamicTab.this.imageLoader.displayImage(AppConfig.currentUser.background, DynamicTab.this.headerBg, DynamicTab.this.imageOptions, DynamicTab.this.imageListener);
                     }
                 }
                 // The header's tag has state -1, so if it comes back as convertView the item
@@ -177,7 +177,7 @@ public class DynamicTab extends RelativeLayout {
                         imgs.addView(img);
                         // The thumbnail is requested at the 100x100 size, while imgstrs keeps the
                         // unchanged URL.
-                        DynamicTab.this.imageLoader.a(ImageUrlHelper.appendSizeSuffix(temp, "/t2/", "100x100"), img, DynamicTab.this.imageOptions, DynamicTab.this.imageListener);
+                        DynamicTab.this.imageLoader.displayImage(ImageUrlHelper.appendSizeSuffix(temp, "/t2/", "100x100"), img, DynamicTab.this.imageOptions, DynamicTab.this.imageListener);
                         imgstrs.add(temp);
                         i++;
                     }
@@ -189,7 +189,7 @@ public class DynamicTab extends RelativeLayout {
                 avatar.setOnClickListener(new DynamicAvatarListener(this, entity));
                 avatar.setImageResource(R.drawable.normalhead);
                 if (!(entity.getAvatar() == null || entity.getAvatar().length() <= 0)) {
-                    DynamicTab.this.imageLoader.a(entity.getAvatar(), avatar, DynamicTab.this.imageOptions, DynamicTab.this.imageListener);
+                    DynamicTab.this.imageLoader.displayImage(entity.getAvatar(), avatar, DynamicTab.this.imageOptions, DynamicTab.this.imageListener);
                 }
                 // createtime is in seconds; 1000L forces long arithmetic, e.g. 1500000000 s
                 // becomes 1500000000000 ms with no int overflow.
@@ -303,7 +303,7 @@ public class DynamicTab extends RelativeLayout {
      * The placeholder is added before the adapter is set so position 0 exists from the first
      * layout pass.
      */
-    public DynamicTab(Context context, d_2 imageLoader, e imageListener) {
+    public DynamicTab(Context context, ImageLoader imageLoader, ImageLoadingListener imageListener) {
         super(context);
         this.context = context;
         this.imageLoader = imageLoader;
@@ -312,7 +312,7 @@ public class DynamicTab extends RelativeLayout {
         // -1 is MATCH_PARENT for both width and height.
         view.setLayoutParams(new LayoutParams(-1, -1));
         addView(view);
-        this.imageOptions = new com.a.a.b.c_2.a().b(true).c(true).d(true).d();
+        this.imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
         this.emptyView = view.findViewById(R.id.no_content);
         this.headerView = inflate(context, R.layout.dynamic_item_header, null);
         this.headerImage = (CircleImageView) this.headerView.findViewById(R.id.header_img);

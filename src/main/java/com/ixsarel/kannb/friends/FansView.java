@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixsarel.social.R;
 import com.ixsarel.kannb.data.database.entity.FansEntity;
 import com.ixsarel.kannb.service.NotifyService;
@@ -42,11 +42,11 @@ public class FansView extends RelativeLayout {
     int offset =0;
     List<FansEntity> fans = new ArrayList<FansEntity>();
     FansAdapter adapter;
-    protected d_2 imageLoader;
-    private com.a.a.b.a.e imageOptions=null;
-    private c_2 displayOptions;
+    protected ImageLoader imageLoader;
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageOptions=null;
+    private DisplayImageOptions displayOptions;
 
-    public FansView(Context context,  d_2 imageLoader, com.a.a.b.a.e imageOptions)
+    public FansView(Context context,  ImageLoader imageLoader, com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageOptions)
     {
         super(context);
         // Bound to the constructing thread's looper, so every posted load and page request runs on
@@ -60,9 +60,9 @@ public class FansView extends RelativeLayout {
         RelativeLayout.LayoutParams parameter=new RelativeLayout.LayoutParams( LayoutParams.MATCH_PARENT,  LayoutParams.MATCH_PARENT);
         v.setLayoutParams(parameter);
         addView(v);
-        displayOptions=new c_2.a()
-                .b(true).c(true).d(true)
-                .d();
+        displayOptions=new DisplayImageOptions.Builder()
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+                .build();
         emptyView = v.findViewById(R.id.no_content);
         listView = (PullToRefreshListView) v.findViewById(R.id.pull_refresh_list);
         listView.a(new FansPullListener(this));
@@ -195,11 +195,11 @@ public class FansView extends RelativeLayout {
             // avatarImg is preferred over avatar. A null or empty string counts as missing.
             if (entity.getAvatarImg() != null
                     && entity.getAvatarImg().length() > 0) {
-                imageLoader.a(entity.getAvatarImg(), itemImg,
+                imageLoader.displayImage(entity.getAvatarImg(), itemImg,
                         displayOptions,imageOptions );
             } else if (entity.getAvatar() != null
                     && entity.getAvatar().length() > 0) {
-                imageLoader.a(entity.getAvatar(), itemImg,
+                imageLoader.displayImage(entity.getAvatar(), itemImg,
                         displayOptions,imageOptions );
             }
             // Any sex value other than 1 shows the female icon.

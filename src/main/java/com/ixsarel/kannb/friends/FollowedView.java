@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixsarel.social.R;
 import com.ixsarel.kannb.data.database.entity.FollowedEntity;
 import com.ixsarel.kannb.service.NotifyService;
@@ -51,11 +51,11 @@ public class FollowedView extends RelativeLayout {
      * Set before each load and cleared by FollowedPageCallback. FollowedLoadTask polls it.
      */
     public boolean loading = false;
-    protected d_2 imageLoader;
-    private com.a.a.b.a.e imageSize;
-    private c_2 displayOptions;
+    protected ImageLoader imageLoader;
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageSize;
+    private DisplayImageOptions displayOptions;
 
-    public FollowedView(Context context, d_2 imageLoader, com.a.a.b.a.e imageSize) {
+    public FollowedView(Context context, ImageLoader imageLoader, com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageSize) {
         super(context);
         this.context = context;
         this.imageLoader = imageLoader;
@@ -66,8 +66,8 @@ public class FollowedView extends RelativeLayout {
         tabView.setLayoutParams(lp);
         addView(tabView);
 
-        this.displayOptions = new c_2.a()
-                .b(true).c(true).d(true).d();
+        this.displayOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 
         emptyView = tabView.findViewById(R.id.no_content);
         refreshList = (PullToRefreshListView) tabView.findViewById(R.id.pull_refresh_list);
@@ -198,9 +198,9 @@ public class FollowedView extends RelativeLayout {
             // avatarImg is preferred, and avatar is used only when avatarImg is null or empty. If
             // both are missing, the default image stays.
             if (entity.getAvatarImg() != null && entity.getAvatarImg().length() > 0) {
-                imageLoader.a(entity.getAvatarImg(), headerImg, displayOptions, imageSize);
+                imageLoader.displayImage(entity.getAvatarImg(), headerImg, displayOptions, imageSize);
             } else if (entity.getAvatar() != null && entity.getAvatar().length() > 0) {
-                imageLoader.a(entity.getAvatar(), headerImg, displayOptions, imageSize);
+                imageLoader.displayImage(entity.getAvatar(), headerImg, displayOptions, imageSize);
             }
 
             // Any sex value other than 1, including 0, shows the female icon.

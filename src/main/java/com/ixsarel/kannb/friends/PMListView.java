@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixsarel.social.R;
 import com.ixsarel.kannb.data.database.entity.PMListEntity;
 import com.ixsarel.kannb.expression.ExpressionManager;
@@ -37,10 +37,10 @@ public class PMListView extends RelativeLayout {
 
     private static final String TAG = PMListView.class.getSimpleName();
 
-    private com.a.a.b.a.e displayListener;
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener displayListener;
     private int itemRightWidth;
-    protected d_2 imageLoader;
-    private c_2 imageOptions;
+    protected ImageLoader imageLoader;
+    private DisplayImageOptions imageOptions;
     PMListAdapter adapter;
     Handler handler = new Handler();
     View emptyView;
@@ -58,12 +58,12 @@ public class PMListView extends RelativeLayout {
     SwipeListView swipeList;
     PullToRefreshListView listView;
 
-    public PMListView(Context context, d_2 imageLoader, com.a.a.b.a.e displayListener) {
+    public PMListView(Context context, ImageLoader imageLoader, com.nostra13.universalimageloader.core.listener.ImageLoadingListener displayListener) {
         super(context);
         this.context = context;
         this.imageLoader = imageLoader;
         this.displayListener = displayListener;
-        this.imageOptions = (new c_2.a()).b(true).c(true).d(true).a(true).d();
+        this.imageOptions = (new DisplayImageOptions.Builder()).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).resetViewBeforeLoading(true).build();
 
         View view = inflate(context, R.layout.tab_pmlist, null);
         view.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
@@ -187,7 +187,7 @@ public class PMListView extends RelativeLayout {
             holder.avatar.setImageResource(R.drawable.normalhead);
 
             if (entity.getAvatar() != null && entity.getAvatar().length() > 0) {
-                imageLoader.a(entity.getAvatar(), holder.avatar, imageOptions, displayListener);
+                imageLoader.displayImage(entity.getAvatar(), holder.avatar, imageOptions, displayListener);
             }
 
             // Listeners are made again on each bind, so they hold the entity now at this position,

@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.a.e;
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixsarel.social.R;
 import com.ixsarel.kannb.data.database.entity.ResponseEntity;
 import com.ixsarel.kannb.expression.ExpressionManager;
@@ -42,9 +42,9 @@ public class ResponseTabView extends RelativeLayout {
      * the task polls it until then.
      */
     public boolean refreshing = false;
-    protected d_2 imageLoader;
-    private c_2 avatarOptions;
-    private e imageOptions;
+    protected ImageLoader imageLoader;
+    private DisplayImageOptions avatarOptions;
+    private ImageLoadingListener imageOptions;
     ResponseAdapter adapter;
     View emptyView;
     private SwipeListView listView;
@@ -63,7 +63,7 @@ public class ResponseTabView extends RelativeLayout {
      */
     private Handler handler = new Handler();
 
-    public ResponseTabView(Context context, d_2 imageLoader, e imageOptions) {
+    public ResponseTabView(Context context, ImageLoader imageLoader, ImageLoadingListener imageOptions) {
         super(context);
         this.context = context;
         this.imageLoader = imageLoader;
@@ -71,7 +71,7 @@ public class ResponseTabView extends RelativeLayout {
         View view = inflate(context, R.layout.tab_response, null);
         view.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
         addView(view);
-        this.avatarOptions = new c_2.a().b(true).c(true).d(true).a(true).d();
+        this.avatarOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).resetViewBeforeLoading(true).build();
         emptyView = view.findViewById(R.id.no_content);
 
         // Set a listener to be invoked when the list should be refreshed.
@@ -186,7 +186,7 @@ public class ResponseTabView extends RelativeLayout {
             // and a null or empty avatar shows the default.
             holder.avatarView.setImageResource(R.drawable.normalhead);
             if (item.getAvatar() != null && item.getAvatar().length() > 0) {
-                imageLoader.a(item.getAvatar(), holder.avatarView,
+                imageLoader.displayImage(item.getAvatar(), holder.avatarView,
                         avatarOptions, imageOptions);
             }
             // A new listener is attached on every bind, so a recycled view opens the item it shows

@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.a.e;
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixsarel.social.AppConfig;
 import com.ixsarel.social.R;
 import com.ixsarel.kannb.ui.CircleImageView;
@@ -20,9 +20,9 @@ import com.ixsarel.kannb.ui.CircleImageView;
 public class SelfTabView extends RelativeLayout {
     Context context;
 
-    protected d_2 imageLoader;
-    private c_2 avatarOptions;
-    private e imageOptions;
+    protected ImageLoader imageLoader;
+    private DisplayImageOptions avatarOptions;
+    private ImageLoadingListener imageOptions;
     Handler handler;
     private View shareButton;
     private View shareAttentionButton;
@@ -42,7 +42,7 @@ public class SelfTabView extends RelativeLayout {
     private View settingMask;
     private View myFriendsMask;
 
-    public SelfTabView(Context context, d_2 imageLoader, e imageOptions) {
+    public SelfTabView(Context context, ImageLoader imageLoader, ImageLoadingListener imageOptions) {
         super(context);
         this.context = context;
         this.imageLoader = imageLoader;
@@ -54,7 +54,7 @@ public class SelfTabView extends RelativeLayout {
         view.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
         // All findViewById calls below search this added layout, so they must run after addView.
         addView(view);
-        this.avatarOptions = new c_2.a().b(true).c(true).d(true).d();
+        this.avatarOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 
         // Masks and views are bound here, so reloadUserInfo and updateUserInfo can use them as
         // soon as the constructor returns.
@@ -92,7 +92,7 @@ public class SelfTabView extends RelativeLayout {
             // one is null.
             headerImage.setImageResource(R.drawable.normalhead);
             if (null != AppConfig.currentUser.avatar) {
-                imageLoader.a(AppConfig.currentUser.avatar,
+                imageLoader.displayImage(AppConfig.currentUser.avatar,
                         headerImage, avatarOptions, imageOptions);
             }
             headerTitle.setText(AppConfig.currentUser.name);

@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.a.e;
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixsarel.social.R;
 import com.ixsarel.kannb.data.database.entity.SystemEntity;
 import com.ixsarel.kannb.service.NotifyService;
@@ -34,10 +34,10 @@ import java.util.List;
  */
 public class SystemTab extends RelativeLayout {
     private static final String TAG = SystemTab.class.getSimpleName();
-    protected d_2 imageLoader;
-    private c_2 imageOptions;
+    protected ImageLoader imageLoader;
+    private DisplayImageOptions imageOptions;
     private Handler handler = new Handler();
-    private e imageListener;
+    private ImageLoadingListener imageListener;
     PullToRefreshListView listView;
     Context context;
     SystemAdapter adapter;
@@ -201,7 +201,7 @@ public class SystemTab extends RelativeLayout {
         this.handler.post(new SystemFetchRunnable(this, cid, count, asc));
     }
 
-    public SystemTab(Context context, d_2 imageLoader, e imageListener) {
+    public SystemTab(Context context, ImageLoader imageLoader, ImageLoadingListener imageListener) {
         super(context);
         this.context = context;
         this.imageLoader = imageLoader;
@@ -209,7 +209,7 @@ public class SystemTab extends RelativeLayout {
         View view = inflate(context, R.layout.tab_system, null);
         view.setLayoutParams(new LayoutParams(-1, -1));
         addView(view);
-        this.imageOptions = new com.a.a.b.c_2.a().b(true).c(true).d(true).a(true).d();
+        this.imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).resetViewBeforeLoading(true).build();
         this.emptyView = view.findViewById(R.id.no_content);
         this.listView = (PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
         this.listView.a(new SystemRefreshListener(this));

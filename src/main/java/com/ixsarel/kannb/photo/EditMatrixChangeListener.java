@@ -25,7 +25,7 @@ class EditMatrixChangeListener implements PhotoViewAttacher.OnMatrixChangedListe
     public void onMatrixChanged(RectF rectF) {
 
         // While zoomed in, hide the top bar and stop paging
-        if (photoView.j() > 1) {
+        if (photoView.getScale() > 1) {
             // The visibility checks make each slide animation run once per transition instead of
             // restarting on every call.
             if (adapter.activity.topNavigation.getVisibility() == View.VISIBLE) {

@@ -7,7 +7,7 @@ import android.view.View;
 import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
-class EditViewTapListener implements PhotoViewAttacher.e {
+class EditViewTapListener implements PhotoViewAttacher.OnViewTapListener {
     final PhotoListEditActivity.SamplePagerAdapter adapter;
     private final PhotoView photoView;
 
@@ -17,10 +17,10 @@ class EditViewTapListener implements PhotoViewAttacher.e {
     }
 
     @Override
-    public void a(View view, float x, float y) {
-        // A tap closes the screen only when photoView.j() is at or below 1, and is ignored
+    public void onViewTap(View view, float x, float y) {
+        // A tap closes the screen only when photoView.getScale() is at or below 1, and is ignored
         // otherwise. The result matches the back button.
-        if (photoView.j() <= 1) {
+        if (photoView.getScale() <= 1) {
             Intent data = new Intent();
             data.putStringArrayListExtra("datalist", adapter.activity.photoList);
             adapter.activity.setResult(Activity.RESULT_OK, data);

@@ -137,7 +137,7 @@ public class PhotoListEditActivity extends Activity {
             container.addView(photoView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
             photoView.setOnMatrixChangeListener(new EditMatrixChangeListener(this, photoView));
-            photoView.a(new EditViewTapListener(this, photoView));
+            photoView.setOnViewTapListener(new EditViewTapListener(this, photoView));
 
             return photoView;
         }

@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.ixsarel.kannb.photo.picker.cache.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
-import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.ixsarel.social.R;
 import com.ixsarel.kannb.ui.ViewPagerFix;
@@ -72,8 +72,8 @@ public class PhotoListViewActivity extends Activity {
         descText = (TextView) findViewById(R.id.desc_text);
 
         // One options object is built here and shared by every page.
-        options = new DisplayImageOptions.Builder().b(R.color.black)
-            .b(true).c(true).d(true).a(true).d();
+        options = new DisplayImageOptions.Builder().showImageOnLoading(R.color.black)
+            .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).resetViewBeforeLoading(true).build();
 
         imageUrls = getIntent().getStringArrayListExtra("datalist");
         descriptions = getIntent().getStringArrayListExtra("desclist");
@@ -128,7 +128,7 @@ public class PhotoListViewActivity extends Activity {
             container.addView(photoView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
             photoView.setOnMatrixChangeListener(new ViewMatrixChangeListener(this, photoView));
-            photoView.a(new ViewTapListener(this));
+            photoView.setOnViewTapListener(new ViewTapListener(this));
 
             return photoView;
         }

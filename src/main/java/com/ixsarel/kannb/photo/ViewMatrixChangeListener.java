@@ -7,7 +7,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * This screen has no top bar to hide, so only paging is toggled. Paging comes back once
- * photoView.j() is at or below 1.
+ * photoView.getScale() is at or below 1.
  */
 class ViewMatrixChangeListener implements PhotoViewAttacher.OnMatrixChangedListener {
     final PhotoListViewActivity.SamplePagerAdapter adapter;
@@ -21,7 +21,7 @@ class ViewMatrixChangeListener implements PhotoViewAttacher.OnMatrixChangedListe
     @Override
     public void onMatrixChanged(RectF rect) {
         // Stop paging while zoomed in
-        if (photoView.j() > 1) {
+        if (photoView.getScale() > 1) {
             adapter.activity.viewPager.setPagingEnabled(false);
         } else {
             adapter.activity.viewPager.setPagingEnabled(true);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
 
-class ViewTapListener implements PhotoViewAttacher.e {
+class ViewTapListener implements PhotoViewAttacher.OnViewTapListener {
     final PhotoListViewActivity.SamplePagerAdapter adapter;
 
     ViewTapListener(final PhotoListViewActivity.SamplePagerAdapter adapter) {
@@ -12,7 +12,7 @@ class ViewTapListener implements PhotoViewAttacher.e {
     }
 
     @Override
-    public void a(View view, float x, float y) {
+    public void onViewTap(View view, float x, float y) {
         // Any tap closes the screen, with no j() check and no result set.
         adapter.activity.finish();
     }
