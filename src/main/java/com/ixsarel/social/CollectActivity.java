@@ -77,7 +77,7 @@ public class CollectActivity extends Activity {
 
         // The progress dialog is shown before any data is requested. onDestroy dismisses it at the
         // latest.
-        DialogHelper.showProgress(context, R.string.load_ing);
+        DialogHelper.showLoadingRes(context, R.string.load_ing);
         initViews();
     }
 
@@ -86,12 +86,12 @@ public class CollectActivity extends Activity {
         findViewById(R.id.btn_back).setOnClickListener(new CollectBackListener(CollectActivity.this));
 
         pullRefreshList = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
-        pullRefreshList.a(new CollectRefreshListener(CollectActivity.this));
+        pullRefreshList.setOnRefreshListener(new CollectRefreshListener(CollectActivity.this));
         // Pulling is only possible at the end of the list, so there is no pull-to-refresh at the
         // top.
         pullRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 
-        listView = (SwipeListView) pullRefreshList.f();
+        listView = (SwipeListView) pullRefreshList.getRefreshableView();
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         // The width is read once from the list. Every row's right panel gets this same width, so
         // the panel matches the list's right view width.
@@ -139,7 +139,7 @@ public class CollectActivity extends Activity {
     protected void onDestroy() {
         // The dialog is dismissed before the activity is torn down. The receiver is unregistered
         // afterwards.
-        DialogHelper.dismissProgress();
+        DialogHelper.dismiss();
         super.onDestroy();
         unregisterReceiver(updateReceiver);
     }
@@ -274,7 +274,7 @@ public class CollectActivity extends Activity {
 
         protected void finishRefresh(Void result) {
             // Runs on the main thread, only after the wait above has ended.
-            pullRefreshList.m();
+            pullRefreshList.onRefreshComplete();
             super.onPostExecute(result);
         }
     }

@@ -32,7 +32,7 @@ class CollectLoadRunnable implements Runnable {
             }
         }
         activity.listAdapter.notifyDataSetChanged();
-        activity.listView.a();
+        activity.listView.hideRightViews();
         if (activity.refreshFromStart) {
             activity.loading = true;
             activity.new LoadCollectTask(false).execute();

@@ -5,7 +5,7 @@ import android.text.format.DateUtils;
 import com.ixsarel.kannb.ui.SwipeListView;
 import com.ixsarel.kannb.ui.pulltorefresh.library.PullToRefreshBase;
 
-class CollectRefreshListener implements PullToRefreshBase.f<SwipeListView> {
+class CollectRefreshListener implements PullToRefreshBase.OnRefreshListener2<SwipeListView> {
     final CollectActivity activity;
 
 
@@ -18,9 +18,9 @@ class CollectRefreshListener implements PullToRefreshBase.f<SwipeListView> {
      * from page one.
      */
     @Override
-    public void a(PullToRefreshBase<SwipeListView> paramPullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase<SwipeListView> paramPullToRefreshBase) {
         String str = DateUtils.formatDateTime(activity.context, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-        paramPullToRefreshBase.d().a(str);
+        paramPullToRefreshBase.getLoadingLayoutProxy().setLastUpdatedLabel(str);
 
         // loading is set before the task starts, and is cleared only by the response callback.
         activity.loading = true;
@@ -31,7 +31,7 @@ class CollectRefreshListener implements PullToRefreshBase.f<SwipeListView> {
      * Pull for more: appends the next page without clearing anything.
      */
     @Override
-    public void b(PullToRefreshBase<SwipeListView> paramPullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase<SwipeListView> paramPullToRefreshBase) {
         activity.loading = true;
         activity.new LoadCollectTask(false).execute();
     }

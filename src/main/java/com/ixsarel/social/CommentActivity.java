@@ -121,7 +121,7 @@ public class CommentActivity extends Activity {
 
         loadData();
 
-        DialogHelper.showProgress(context, R.string.load_ing);
+        DialogHelper.showLoadingRes(context, R.string.load_ing);
     }
 
     private void initViews() {
@@ -144,11 +144,11 @@ public class CommentActivity extends Activity {
         noContentView = findViewById(R.id.no_content);
 
         pullRefreshList = (PullToRefreshListView) findViewById(R.id.listview);
-        pullRefreshList.a(new PullRefreshListener(CommentActivity.this));
+        pullRefreshList.setOnRefreshListener(new PullRefreshListener(CommentActivity.this));
         // Both ends can be pulled. The top asks relative to the first comment with direction 1,
         // and the bottom asks relative to the last comment with direction 0.
         pullRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
-        SwipeListView listView = (SwipeListView) pullRefreshList.f();
+        SwipeListView listView = (SwipeListView) pullRefreshList.getRefreshableView();
 
         listView.setRightViewWidth(0);
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -184,7 +184,7 @@ public class CommentActivity extends Activity {
         if (inputField.getText().toString().length() <= 0) {
             AppUtils2.showToast(context, R.string.invalid_msg_not_null);
         } else {
-            DialogHelper.showProgress(CommentActivity.this, R.string.send_ing);
+            DialogHelper.showLoadingRes(CommentActivity.this, R.string.send_ing);
             AppUtils2.hideKeyboard(context, getWindow().getCurrentFocus());
             emojiVisible = false;
             pager.setVisibility(View.GONE);
@@ -390,7 +390,7 @@ public class CommentActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        DialogHelper.dismissProgress();
+        DialogHelper.dismiss();
         super.onDestroy();
         unregisterReceiver(updateReceiver);
     }
@@ -532,7 +532,7 @@ public class CommentActivity extends Activity {
         }
 
         protected void finishRefresh(Void result) {
-            pullRefreshList.m();
+            pullRefreshList.onRefreshComplete();
             super.onPostExecute(result);
         }
     }

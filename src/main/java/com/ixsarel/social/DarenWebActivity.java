@@ -49,7 +49,7 @@ public class DarenWebActivity extends Activity {
     @Override
     protected void onDestroy() {
         // Dismisses any progress dialog still showing when the screen closes.
-        DialogHelper.dismissProgress();
+        DialogHelper.dismiss();
         super.onDestroy();
     }
 

@@ -11,6 +11,6 @@ class DelegatingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.titleBar.a(v);
+        activity.titleBar.showAt(v);
     }
 }

@@ -233,7 +233,7 @@ public class MainActivity extends Activity {
         pages.add(selfTabView);
 
         viewPager = ((ViewPagerFix) findViewById(R.id.vp_main));
-        viewPager.setScrollEnabled(false);
+        viewPager.setPagingEnabled(false);
         viewPager.setAdapter(new PagesAdapter());
         viewPager.setOnPageChangeListener(new PageChangeListener(this));
         viewPager.setCurrentItem(currentIndex, false);
@@ -461,9 +461,9 @@ public class MainActivity extends Activity {
         initMaskViews();
         titleBar = new PopMenu(context);
 
-        titleBar.getFirstItem().setOnClickListener(new MenuFirstItemClickListener(this));
+        titleBar.getMyCardButton().setOnClickListener(new MenuFirstItemClickListener(this));
 
-        titleBar.getSecondItem().setOnClickListener(new MenuSecondItemClickListener(this));
+        titleBar.getQrCodeButton().setOnClickListener(new MenuSecondItemClickListener(this));
 
         titleView = (TextView) findViewById(R.id.tab_title);
         publishButton = findViewById(R.id.publish_btn);

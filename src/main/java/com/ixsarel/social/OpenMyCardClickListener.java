@@ -17,6 +17,6 @@ class OpenMyCardClickListener implements View.OnClickListener {
         activity.startActivity(new Intent(activity.context, MyCardActivity.class));
 
         // Hides the title bar menu once the card screen has been launched.
-        activity.titleBar.hideMenu();
+        activity.titleBar.dismiss();
     }
 }

@@ -19,6 +19,6 @@ class OpenScanClickListener implements View.OnClickListener {
         // Request code 0 marks the scan result when it comes back to the activity.
         activity.startActivityForResult(intent, 0);
 
-        activity.titleBar.hideMenu();
+        activity.titleBar.dismiss();
     }
 }

@@ -150,7 +150,7 @@ public class PMChatActivity extends Activity {
 		// Pull-to-refresh works from both ends of the list.
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		SwipeListView swipeListView = (SwipeListView) listView.getRefreshableView();
-		swipeListView.setSwipeMode(0);
+		swipeListView.setRightViewWidth(0);
 		swipeListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		adapter = new MessageAdapter(context);
 		swipeListView.setAdapter(adapter);

@@ -34,7 +34,7 @@ class PMChatHandlerCallback implements Handler.Callback {
             case 1:
                 //刷新后自动滚动到底
                 if (activity.messages.size() > 0) {
-                    ((SwipeListView) activity.listView.f()).setSelection(activity.messages.size() - 1);
+                    ((SwipeListView) activity.listView.getRefreshableView()).setSelection(activity.messages.size() - 1);
                 }
                 break;
 

@@ -418,7 +418,7 @@ public class PublishActivity extends Activity {
                 //描述编辑框中的文字有改变时，就添加到解缓存中
                 holder.description.addTextChangedListener(new DescriptionTextWatcher(this, holder));
                 holder.image.setOnClickListener(new PhotoEditClickListener(this, holder));//点击图片查看大图
-                ImageLoader.getInstance(PublishActivity.this.context).loadImage(holder.image, holder.path, R.color.black, 100, 100);//加载图片
+                ImageLoader.getInstance(PublishActivity.this.context).displayThumbnail(holder.image, holder.path, R.color.black, 100, 100);//加载图片
                 v = convertView;//相应的图片的视图
             }
             return v;

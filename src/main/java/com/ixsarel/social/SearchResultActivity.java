@@ -73,7 +73,7 @@ public class SearchResultActivity extends Activity {
         this.refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         this.refreshList.setOnRefreshListener(new SearchRefreshListener(this));
         SwipeListView listView = (SwipeListView) this.refreshList.getRefreshableView();
-        listView.a(0);
+        listView.setRightViewWidth(0);
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         this.friendAdapter = new FriendAdapter(this.context);
         listView.setAdapter(friendAdapter);

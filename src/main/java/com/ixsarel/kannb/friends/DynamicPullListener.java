@@ -6,11 +6,11 @@ import com.ixsarel.kannb.ui.SwipeListView;
 import com.ixsarel.kannb.ui.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * a stamps the refresh view with the current date and time and starts a forced load. b starts an
+ * Pull down stamps the refresh view with the current date and time and starts a forced load. Pull up starts an
  * unforced load. Both mark the tab as loading.
  */
 class DynamicPullListener implements
-        PullToRefreshBase.f<SwipeListView> {
+        PullToRefreshBase.OnRefreshListener2<SwipeListView> {
     final DynamicTab owner;
     DynamicPullListener(DynamicTab aowner)
     {
@@ -18,19 +18,19 @@ class DynamicPullListener implements
     }
 
     @Override
-    public void a(
+    public void onPullDownToRefresh(
             PullToRefreshBase<SwipeListView> refreshView) {
         String label = DateUtils.formatDateTime(owner.context, System.currentTimeMillis(),
                 DateUtils.FORMAT_SHOW_TIME
                         | DateUtils.FORMAT_SHOW_DATE
                         | DateUtils.FORMAT_ABBREV_ALL);
-        refreshView.d().a(label);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
         owner.loading = true;
         owner.new  DynamicLoadTask(true).execute();
     }
 
     @Override
-    public void b(PullToRefreshBase<SwipeListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<SwipeListView> refreshView) {
         owner.new  DynamicLoadTask(false).execute();
         owner.loading = true;
     }

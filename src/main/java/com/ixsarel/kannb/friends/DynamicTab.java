@@ -248,7 +248,7 @@ public class DynamicTab extends RelativeLayout {
         protected void onPostExecute(Void v) {
             super.onPostExecute(v);
             // Runs on the main thread only after the wait above has ended.
-            DynamicTab.this.listView.m();
+            DynamicTab.this.listView.onRefreshComplete();
         }
     }
 
@@ -328,8 +328,8 @@ public class DynamicTab extends RelativeLayout {
         this.listView.a(new DynamicRefreshListener(this));
         // BOTH enables pulling from the top and the bottom; DynamicRefreshListener handles both
         // directions.
-        this.listView.a(PullToRefreshBase.Mode.BOTH);
-        SwipeListView lv = (SwipeListView) this.listView.f();
+        this.listView.setMode(PullToRefreshBase.Mode.BOTH);
+        SwipeListView lv = (SwipeListView) this.listView.getRefreshableView();
         // A right view width of 0 leaves rows with no swipe actions in this tab.
         lv.setRightViewWidth(0);
         lv.setOverScrollMode(2);

@@ -65,11 +65,11 @@ public class FansView extends RelativeLayout {
                 .build();
         emptyView = v.findViewById(R.id.no_content);
         listView = (PullToRefreshListView) v.findViewById(R.id.pull_refresh_list);
-        listView.a(new FansPullListener(this));
+        listView.setOnRefreshListener(new FansPullListener(this));
         // Pulling is allowed from the end of the list only.
-        listView.a(PullToRefreshBase.b.PULL_FROM_END);
-        SwipeListView lv = listView.f();
-        lv.a(0);
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        SwipeListView lv = listView.getRefreshableView();
+        lv.setRightViewWidth(0);
         // 2 is View.OVER_SCROLL_NEVER.
         lv.setOverScrollMode(2);
 
@@ -85,12 +85,12 @@ public class FansView extends RelativeLayout {
 
     public void refreshFans() {
         // Clears the fans notification before the cache is read.
-        NotifyService.clearNotification(R.string.fans);
+        NotifyService.cancelNotification(R.string.fans);
         handler.post(new LoadFansRunnable(this));
     }
 
     public void reloadFans() {
-        NotifyService.clearNotification(R.string.fans);
+        NotifyService.cancelNotification(R.string.fans);
         handler.post(new FansReloader(this));
     }
 
@@ -137,7 +137,7 @@ public class FansView extends RelativeLayout {
          * Runs on the UI thread after the wait loop ends.
          */
         protected void finishLoad(Void result) {
-            listView.m();
+            listView.onRefreshComplete();
             super.onPostExecute(result);
         }
 

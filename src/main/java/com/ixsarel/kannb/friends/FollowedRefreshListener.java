@@ -6,7 +6,7 @@ import com.ixsarel.kannb.ui.pulltorefresh.library.PullToRefreshBase;
 /**
  * Both pull callbacks set loading and start the same page load. Only the fromStart flag differs.
  */
-class FollowedRefreshListener implements PullToRefreshBase.f<SwipeListView> {
+class FollowedRefreshListener implements PullToRefreshBase.OnRefreshListener2<SwipeListView> {
 
     final FollowedView view;
 
@@ -15,14 +15,14 @@ class FollowedRefreshListener implements PullToRefreshBase.f<SwipeListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<SwipeListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<SwipeListView> refreshView) {
         view.loading = true;
 
         view.new FollowedLoadTask(true).execute();
     }
 
     @Override
-    public void b(PullToRefreshBase<SwipeListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<SwipeListView> refreshView) {
         view.loading = true;
 
         view.new FollowedLoadTask(false).execute();

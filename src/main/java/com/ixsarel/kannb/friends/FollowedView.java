@@ -71,11 +71,11 @@ public class FollowedView extends RelativeLayout {
 
         emptyView = tabView.findViewById(R.id.no_content);
         refreshList = (PullToRefreshListView) tabView.findViewById(R.id.pull_refresh_list);
-        refreshList.a(new FollowedRefreshListener(this));
-        refreshList.a(PullToRefreshBase.b.PULL_FROM_END);
+        refreshList.setOnRefreshListener(new FollowedRefreshListener(this));
+        refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 
-        SwipeListView swipeListView = (SwipeListView) refreshList.f();
-        swipeListView.a(0);
+        SwipeListView swipeListView = (SwipeListView) refreshList.getRefreshableView();
+        swipeListView.setRightViewWidth(0);
         swipeListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         adapter = new FollowedAdapter(context);
@@ -142,7 +142,7 @@ public class FollowedView extends RelativeLayout {
         @Override
         protected void onPostExecute(Void aVoid) {
             // Runs on the UI thread after the wait has ended.
-            refreshList.m();
+            refreshList.onRefreshComplete();
             super.onPostExecute(aVoid);
         }
     }

@@ -35,7 +35,7 @@ class PMListLoadFromDbRunnable
                 pmListView.emptyView.setVisibility(View.GONE);
         }
         pmListView.adapter.notifyDataSetChanged();
-        pmListView.swipeList.a();
+        pmListView.swipeList.hideRightViews();
         // On first load the cache is shown first, then the dialog opens and a fetch from offset 0
         // runs.
         if(pmListView.firstLoad)

@@ -79,7 +79,7 @@ public class PMListView extends RelativeLayout {
 
         swipeList = (SwipeListView)listView.getRefreshableView();
         // Read once here. Every row's right panel gets this width.
-        itemRightWidth = swipeList.c();
+        itemRightWidth = swipeList.getRightViewWidth();
 
         swipeList.setOverScrollMode(View.OVER_SCROLL_NEVER);
 

@@ -81,7 +81,7 @@ public class ResponseTabView extends RelativeLayout {
         // RefreshTask(true) and RefreshTask(false).
         refreshList.setMode(PullToRefreshBase.Mode.BOTH);
         listView = (SwipeListView) refreshList.getRefreshableView();
-        listView.setSwipeMode(0);
+        listView.setRightViewWidth(0);
         listView.setOverScrollMode(OVER_SCROLL_NEVER);
         adapter = new ResponseAdapter(this.context);
         listView.setAdapter(adapter);

@@ -17,7 +17,7 @@ class ScrollToTopRunnable implements  Runnable {
     @Override
     public void  run() {
         DialogHelper.showLoadingRes(owner.context, R.string.load_ing);
-        SwipeListView lv = owner.listView.f();
+        SwipeListView lv = owner.listView.getRefreshableView();
         lv.setSelection(0);
 
         owner.loading = true;

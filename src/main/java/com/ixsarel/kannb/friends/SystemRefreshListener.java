@@ -4,7 +4,7 @@ import com.ixsarel.kannb.ui.SwipeListView;
 import com.ixsarel.kannb.ui.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * a starts a task for newer messages and b one for older messages, matching the two pull
+ * Pull down starts a task for newer messages and pull up one for older messages, matching the two pull
  * directions.
  */
 class SystemRefreshListener implements PullToRefreshBase.OnRefreshListener2<SwipeListView> {
@@ -15,7 +15,7 @@ class SystemRefreshListener implements PullToRefreshBase.OnRefreshListener2<Swip
     }
 
     @Override
-    public void a(PullToRefreshBase<SwipeListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<SwipeListView> refreshView) {
         // Set before execute so the task's polling loop waits for the callback instead of ending
         // at once.
         this.owner.loading = true;
@@ -23,7 +23,7 @@ class SystemRefreshListener implements PullToRefreshBase.OnRefreshListener2<Swip
     }
 
     @Override
-    public void b(PullToRefreshBase<SwipeListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<SwipeListView> refreshView) {
         this.owner.loading = true;
         this.owner.new SystemLoadTask(false).execute(new Void[0]);
     }

@@ -17,7 +17,7 @@ class SystemRefreshRunnable implements Runnable {
 
     public void run() {
         DialogHelper.showLoadingRes(this.owner.context, R.string.load_ing);
-        ((SwipeListView) this.owner.listView.f()).setSelection(0);
+        ((SwipeListView) this.owner.listView.getRefreshableView()).setSelection(0);
         this.owner.loading = true;
         this.owner.new SystemLoadTask(true).execute(new Void[0]);
     }

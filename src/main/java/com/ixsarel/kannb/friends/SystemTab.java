@@ -163,7 +163,7 @@ public class SystemTab extends RelativeLayout {
 
         protected void onPostExecute(Void v) {
             super.onPostExecute(v);
-            SystemTab.this.listView.m();
+            SystemTab.this.listView.onRefreshComplete();
         }
     }
 
@@ -212,9 +212,9 @@ public class SystemTab extends RelativeLayout {
         this.imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).resetViewBeforeLoading(true).build();
         this.emptyView = view.findViewById(R.id.no_content);
         this.listView = (PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
-        this.listView.a(new SystemRefreshListener(this));
-        this.listView.a(PullToRefreshBase.Mode.BOTH);
-        this.swipeList = (SwipeListView) this.listView.f();
+        this.listView.setOnRefreshListener(new SystemRefreshListener(this));
+        this.listView.setMode(PullToRefreshBase.Mode.BOTH);
+        this.swipeList = (SwipeListView) this.listView.getRefreshableView();
         // Read once here; every row's right pane uses this width.
         this.actionWidth = this.swipeList.getRightViewWidth();
         this.swipeList.setOverScrollMode(2);

@@ -52,7 +52,7 @@ class NotificationTask implements Runnable {
 					.setAutoCancel(true)
 					.setWhen(when)
 					.setSmallIcon(R.drawable.ic_launcher)
-					.build();
+					.getNotification();
 			n.icon = R.drawable.ic_launcher;
 			// contentIntent is set on the built Notification rather than through the builder.
 			n.contentIntent = contentIntent;

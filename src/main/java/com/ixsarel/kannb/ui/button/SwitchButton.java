@@ -97,8 +97,8 @@ public class SwitchButton extends CheckBox {
 		thumbWidth = pressedBitmap.getWidth();
 		maskWidth = maskBitmap.getWidth();
 		maskHeight = maskBitmap.getHeight();
-		minPosition = thumbWidth / 2;
-		maxPosition = maskWidth - thumbWidth / 2;
+		minPosition = maskWidth - thumbWidth / 2;
+		maxPosition = thumbWidth / 2;
 		thumbPosition = checked ? maxPosition : minPosition;
 		thumbX = thumbXFor(thumbPosition);
 

@@ -422,7 +422,7 @@ public class ImageLoader {
 		} else {
 			path = new StringBuilder()
 					.append(app.getCacheDir().toString()).append('/')
-					.append(FileNameGenerator.generate(url)).append(url.substring(ext)).toString();
+					.append(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator().generate(url)).append(url.substring(ext)).toString();
 		}
 		return path;
 	}

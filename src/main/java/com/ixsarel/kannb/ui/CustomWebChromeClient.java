@@ -1,0 +1,6 @@
+package com.ixsarel.kannb.ui;
+
+import android.webkit.WebChromeClient;
+
+public class CustomWebChromeClient extends WebChromeClient {
+}
