@@ -14,9 +14,9 @@ class CollectItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Taps are ignored while listView.b() returns true. The row view must carry a
+        // Taps are ignored while listView.isSwiping() returns true. The row view must carry a
         // CollectViewHolder tag, and the entity's id is passed as the "id" extra.
-        if (!adapter.activity.listView.b()) {
+        if (!adapter.activity.listView.isSwiping()) {
             CollectActivity.CollectViewHolder holder = ((CollectActivity.CollectViewHolder) v.getTag());
             CollectEntity localCollectEntity = holder.entity;
             Intent localIntent = new Intent(adapter.activity.context, ShareDetailsActivity.class);

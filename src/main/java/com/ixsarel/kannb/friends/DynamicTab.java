@@ -325,7 +325,7 @@ public class DynamicTab extends RelativeLayout {
         // Tag state -1 keeps the header from being recycled as an item row.
         this.headerView.setTag(dynamicViewTag);
         this.listView = (PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
-        this.listView.a(new DynamicRefreshListener(this));
+        this.listView.setOnRefreshListener(new DynamicPullListener(this));
         // BOTH enables pulling from the top and the bottom; DynamicRefreshListener handles both
         // directions.
         this.listView.setMode(PullToRefreshBase.Mode.BOTH);

@@ -39,6 +39,10 @@ public class SwipeListView extends ListView {
 		rightViewWidth = width;
 	}
 
+	public boolean isSwiping() {
+		return swiping;
+	}
+
 	public void hideRightViews() {
 		for (int i = 0; i < getChildCount(); i++)
 			getChildAt(i).scrollTo(0, 0);
