@@ -397,7 +397,7 @@ public class MainActivity extends Activity {
                 agiotageButton.setEnabled(true);
                 selfButton.setEnabled(true);
 
-                addFriendButton.setVisibility(View.GONE);
+                addFriendButton.setVisibility(View.VISIBLE);
                 refreshButton.setVisibility(View.GONE);
                 msgCenterButton.setVisibility(View.VISIBLE);
                 qrCodeButton.setVisibility(View.GONE);
@@ -440,7 +440,7 @@ public class MainActivity extends Activity {
                 agiotageButton.setEnabled(true);
                 selfButton.setEnabled(false);
 
-                addFriendButton.setVisibility(View.VISIBLE);
+                addFriendButton.setVisibility(View.GONE);
                 refreshButton.setVisibility(View.GONE);
                 backButton.setVisibility(View.GONE);
                 msgCenterButton.setVisibility(View.GONE);
@@ -467,34 +467,34 @@ public class MainActivity extends Activity {
 
         titleView = (TextView) findViewById(R.id.tab_title);
         publishButton = findViewById(R.id.publish_btn);
-        publishButton.setOnClickListener(new PublishClickListener(this));
+        publishButton.setOnClickListener(new OpenPublishClickListener(this));
 
         discoverButton = findViewById(R.id.discover_btn);
-        discoverButton.setOnClickListener(new DiscoverTabClickListener(this));
+        discoverButton.setOnClickListener(new FirstTabClickListener(this));
 
         dynamicButton = findViewById(R.id.dynamic_btn);
-        dynamicButton.setOnClickListener(new DynamicTabClickListener(this));
+        dynamicButton.setOnClickListener(new SecondTabClickListener(this));
 
         agiotageButton = findViewById(R.id.agiotage_btn);
-        agiotageButton.setOnClickListener(new AgiotageTabClickListener(this));
+        agiotageButton.setOnClickListener(new TabTwoClickListener(this));
 
         selfButton = findViewById(R.id.self_btn);
-        selfButton.setOnClickListener(new SelfTabClickListener(this));
+        selfButton.setOnClickListener(new TabThreeClickListener(this));
 
         backButton = (ImageButton) findViewById(R.id.btn_back);
-        backButton.setOnClickListener(new BackClickListener(this));
+        backButton.setOnClickListener(new TabRefreshClickListener(this));
 
         addFriendButton = (ImageButton) findViewById(R.id.btn_addfriend);
-        addFriendButton.setOnClickListener(new AddFriendClickListener(this));
+        addFriendButton.setOnClickListener(new OpenAddFriendClickListener(this));
 
         refreshButton = (ImageButton) findViewById(R.id.btn_refresh);
-        refreshButton.setOnClickListener(new RefreshClickListener(this));
+        refreshButton.setOnClickListener(new DiscoverRefreshClickListener(this));
 
         msgCenterButton = (ImageButton) findViewById(R.id.btn_msg_center);
-        msgCenterButton.setOnClickListener(new MsgCenterClickListener(this));
+        msgCenterButton.setOnClickListener(new MessageCenterClickListener(this));
 
         qrCodeButton = (ImageButton) findViewById(R.id.btn_qrcode);
-        qrCodeButton.setOnClickListener(new QrCodeClickListener(this));
+        qrCodeButton.setOnClickListener(new DelegatingClickListener(this));
     }
 
     @Override

@@ -12,6 +12,6 @@ class ShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Shares through the activity's share service, passing false.
-        activity.shareService.share(activity, false);
+        activity.shareService.openShare(activity, false);
     }
 }

@@ -65,6 +65,7 @@ public class DynamicTab extends RelativeLayout {
     boolean loading2 = true;
 
     class DynamicAdapter extends BaseAdapter {
+        final DynamicTab tab = DynamicTab.this;
         private LayoutInflater inflater;
 
         public DynamicAdapter(Context con) {
@@ -126,18 +127,18 @@ public class DynamicTab extends RelativeLayout {
                 // is GONE.
                 if (entity.getUid() == AppConfig.userId) {
                     delete.setVisibility(0);
-                    delete.setOnClickListener(new DynamicDeleteListener(this, entity));
+                    delete.setOnClickListener(new DeleteClickListener(this, entity));
                 } else {
                     delete.setVisibility(8);
                 }
                 View commentTab = convertView.findViewById(R.id.btn_comment_wrapper);
                 // Listeners are rebuilt on every bind so a recycled row acts on the entity it now
                 // shows, not the one it showed before.
-                commentTab.setOnClickListener(new DynamicCommentListener(this, entity));
+                commentTab.setOnClickListener(new CommentClickListener(this, entity));
                 View likeTab = convertView.findViewById(R.id.btn_like_wrapper);
                 // The like listener reads its entity from this view's tag rather than holding it.
                 likeTab.setTag(entity);
-                likeTab.setOnClickListener(new DynamicLikeListener(this));
+                likeTab.setOnClickListener(new LikeClickListener(this));
                 ImageView heart = (ImageView) convertView.findViewById(R.id.btn_like);
                 // Both "1" and "true" count as liked; any other value shows the grey heart.
                 if (entity.getLiked().equals("1") || entity.getLiked().equals("true")) {
@@ -173,7 +174,7 @@ public class DynamicTab extends RelativeLayout {
                         // own.
                         holder.images = imgstrs;
                         holder.index = i;
-                        img.setOnClickListener(new DynamicPhotoListener(this, entity));
+                        img.setOnClickListener(new ShareDetailsClickListener(this, entity));
                         imgs.addView(img);
                         // The thumbnail is requested at the 100x100 size, while imgstrs keeps the
                         // unchanged URL.
@@ -186,7 +187,7 @@ public class DynamicTab extends RelativeLayout {
                 }
                 title.setText(entity.getName());
                 content.setText(entity.getTitle());
-                avatar.setOnClickListener(new DynamicAvatarListener(this, entity));
+                avatar.setOnClickListener(new OtherProfileClickListener(this, entity));
                 avatar.setImageResource(R.drawable.normalhead);
                 if (!(entity.getAvatar() == null || entity.getAvatar().length() <= 0)) {
                     DynamicTab.this.imageLoader.a(entity.getAvatar(), avatar, DynamicTab.this.imageOptions, DynamicTab.this.imageListener);
@@ -194,7 +195,7 @@ public class DynamicTab extends RelativeLayout {
                 // createtime is in seconds; 1000L forces long arithmetic, e.g. 1500000000 s
                 // becomes 1500000000000 ms with no int overflow.
                 time.setText(TimeFormatter.formatTimeAgo(entity.getCreatetime() * 1000L));
-                convertView.setOnClickListener(new DynamicItemListener(this));
+                convertView.setOnClickListener(new ShareTagClickListener(this));
             }
             return convertView;
         }
@@ -288,15 +289,15 @@ public class DynamicTab extends RelativeLayout {
      * called from elsewhere.
      */
     public void updateHeader() {
-        this.handler.post(new DynamicHeaderUpdateRunnable(this));
+        this.handler.post(new LoadDynamicsRunnable(this));
     }
 
     public void refreshList() {
-        this.handler.post(new DynamicRefreshRunnable(this));
+        this.handler.post(new RefreshAdapterRunnable(this));
     }
 
     public void notifyDataChanged() {
-        this.handler.post(new DynamicDataChangedRunnable(this));
+        this.handler.post(new ScrollToTopRunnable(this));
     }
 
     /**
@@ -316,10 +317,10 @@ public class DynamicTab extends RelativeLayout {
         this.emptyView = view.findViewById(R.id.no_content);
         this.headerView = inflate(context, R.layout.dynamic_item_header, null);
         this.headerImage = (CircleImageView) this.headerView.findViewById(R.id.header_img);
-        this.headerImage.setOnClickListener(new DynamicHeaderImageListener(this));
+        this.headerImage.setOnClickListener(new OtherProfileListener(this));
         this.headerTitle = (TextView) this.headerView.findViewById(R.id.header_title);
         this.headerBg = (ImageView) this.headerView.findViewById(R.id.header_bg);
-        this.headerBg.setOnClickListener(new DynamicHeaderBgListener(this));
+        this.headerBg.setOnClickListener(new PickPhotoListener(this));
         DynamicViewTag dynamicViewTag = new DynamicViewTag();
         dynamicViewTag.state = -1;
         // Tag state -1 keeps the header from being recycled as an item row.
@@ -345,6 +346,6 @@ public class DynamicTab extends RelativeLayout {
      * doInBackground. cid -1 asks for the first page; asc 1 asks for newer entries.
      */
     public void loadPage(int cid, final int before, final int asc) {
-        this.handler.post(new DynamicFetchRunnable(this, cid, before, asc));
+        this.handler.post(new FetchDynamicsRunnable(this, cid, before, asc));
     }
 }

@@ -182,8 +182,10 @@ public class NotifyService extends Service {
         }
         try {
             // A null download throws inside this try and is reported as false.
+            byte[] data = downloadBytes(aURL);
+            int length = data.length;
             DataOutputStream dos = new DataOutputStream(new FileOutputStream(name));
-            dos.write(downloadBytes(aURL), 0, downloadBytes(aURL).length);
+            dos.write(data, 0, length);
             dos.close();
             success = true;
         } catch (Exception e) {

@@ -68,7 +68,7 @@ class PushResponseCallback implements ApiCalls.ResponseCallback {
 						service.cancelNotification(R.string.discover);
 						intent = new Intent(service, MainActivity.class);
 						intent.putExtra("index", 0);
-						contentIntent = PendingIntent.getActivity(service, 0, intent, 0);
+						contentIntent = PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 						// time is in seconds. It is cast to long before multiplying, because an
 						// int times 1000 overflows past about 2,147,483 s.
 						service.postNotification(push.icon, push.title, push.text, (long) push.time * 1000, contentIntent, R.string.discover);
@@ -77,7 +77,7 @@ class PushResponseCallback implements ApiCalls.ResponseCallback {
 						service.cancelNotification(R.string.fans);
 						intent = new Intent(service, MyFriendsActivity.class);
 						intent.putExtra("index", 1);
-						contentIntent = PendingIntent.getActivity(service, 0, intent, 0);
+						contentIntent = PendingIntent.getActivity(service, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 						service.postNotification(push.icon, push.title, push.text, (long) push.time * 1000, contentIntent, R.string.fans);
 					} else if (push.type.equals("response") && AppConfig.soundEnabled) { 
 						LogUtil.info("NotifyService", "Notification----------------response");
@@ -86,21 +86,21 @@ class PushResponseCallback implements ApiCalls.ResponseCallback {
 						service.cancelNotification(R.string.comment);
 						intent = new Intent(service, MessageCenterActivity.class);
 						intent.putExtra("index", 0);
-						contentIntent = PendingIntent.getActivity(service, 0, intent, 0);
+						contentIntent = PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 						service.postNotification(push.icon, push.title, push.text, (long) push.time * 1000, contentIntent, R.string.comment);
 					} else if (push.type.equals("pm") && AppConfig.notifyEnabled) { 
 						LogUtil.info("NotifyService", "Notification----------------pm");
 						service.cancelNotification(R.string.comment);
 						intent = new Intent(service, MessageCenterActivity.class);
 						intent.putExtra("index", 1);
-						contentIntent = PendingIntent.getActivity(service, 0, intent, 0);
+						contentIntent = PendingIntent.getActivity(service, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 						service.postNotification(push.icon, push.title, push.text, (long) push.time * 1000, contentIntent, R.string.comment);
 					} else if (push.type.equals("system") && AppConfig.vibrateEnabled) { 
 						LogUtil.info("NotifyService", "Notification----------------system");
 						service.cancelNotification(R.string.comment);
 						intent = new Intent(service, MessageCenterActivity.class);
 						intent.putExtra("index", 2);
-						contentIntent = PendingIntent.getActivity(service, 0, intent, 0);
+						contentIntent = PendingIntent.getActivity(service, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 						service.postNotification(push.icon, push.title, push.text, (long) push.time * 1000, contentIntent, R.string.comment);
 					}
 				}

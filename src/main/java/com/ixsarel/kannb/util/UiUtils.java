@@ -51,12 +51,12 @@ public class UiUtils {
     }
 
     /**
-     * DynamicAdapter picks the removal method. The newer removeOnGlobalLayoutListener is reached
+     * The SDK level picks the removal method. The newer removeOnGlobalLayoutListener is reached
      * by reflection, so no direct reference to it is compiled in. Reflection failures are only
      * printed, which leaves the listener attached.
      */
     public static void removeLayoutListener(View view, ViewTreeObserver.OnGlobalLayoutListener listener) {
-        if (DynamicAdapter.useReflectiveListenerRemoval) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             try {
                 Method removeListenerMethod = ViewTreeObserver.class.getMethod(
                         "removeOnGlobalLayoutListener", ViewTreeObserver.OnGlobalLayoutListener.class);
@@ -126,7 +126,7 @@ public class UiUtils {
     public static void setPasswordVisible(EditText editText, boolean showPassword) {
         if (showPassword) {
             // Show password
-            if (DynamicAdapter.useAltPasswordInput) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 editText.setInputType(InputType.TYPE_CLASS_NUMBER);
             } else {
                 editText.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -134,7 +134,7 @@ public class UiUtils {
             }
         } else {
             // Hide password
-            if (DynamicAdapter.useAltPasswordInput) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 editText.setInputType(InputType.TYPE_CLASS_NUMBER
                         | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
             } else {
