@@ -43,9 +43,9 @@ public class CollectActivity extends Activity {
 
     View noContentView;
 
-    private com.a.a.b.c_2 displayOptions;
-    protected com.a.a.b.d_2 imageLoader = com.a.a.b.d_2.a();
-    private com.a.a.b.a.e imageListener = new FadeInListener();
+    private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
+    protected com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener = new FadeInListener();
 
     boolean refreshFromStart = true;
     PullToRefreshListView pullRefreshList;
@@ -67,17 +67,17 @@ public class CollectActivity extends Activity {
         IntentFilter updateFilter = new IntentFilter();
         updateFilter.addAction("com.ixsarel.kannb.usergetcollectlist");
         registerReceiver(updateReceiver, updateFilter);
-        displayOptions = new com.a.a.b.c_2.a()
-                .b(R.color.black)
-                .b(true)
-                .c(true)
-                .d(true)
-                .a(true)
-                .d();
+        displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .showImageOnLoading(R.color.black)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .resetViewBeforeLoading(true)
+                .build();
 
         // The progress dialog is shown before any data is requested. onDestroy dismisses it at the
         // latest.
-        DialogHelper.showProgress(context, R.string.load_ing);
+        DialogHelper.showLoadingRes(context, R.string.load_ing);
         initViews();
     }
 
@@ -86,12 +86,12 @@ public class CollectActivity extends Activity {
         findViewById(R.id.btn_back).setOnClickListener(new CollectBackListener(CollectActivity.this));
 
         pullRefreshList = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
-        pullRefreshList.a(new CollectRefreshListener(CollectActivity.this));
+        pullRefreshList.setOnRefreshListener(new CollectRefreshListener(CollectActivity.this));
         // Pulling is only possible at the end of the list, so there is no pull-to-refresh at the
         // top.
         pullRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 
-        listView = (SwipeListView) pullRefreshList.f();
+        listView = (SwipeListView) pullRefreshList.getRefreshableView();
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         // The width is read once from the list. Every row's right panel gets this same width, so
         // the panel matches the list's right view width.
@@ -139,7 +139,7 @@ public class CollectActivity extends Activity {
     protected void onDestroy() {
         // The dialog is dismissed before the activity is torn down. The receiver is unregistered
         // afterwards.
-        DialogHelper.dismissProgress();
+        DialogHelper.dismiss();
         super.onDestroy();
         unregisterReceiver(updateReceiver);
     }
@@ -206,14 +206,14 @@ public class CollectActivity extends Activity {
             // A null or empty cover URL starts no request, and the row shows a plain colour
             // instead.
             if (entity.getCover() != null && entity.getCover().length() > 0)
-                imageLoader.a(entity.getCover(),
+                imageLoader.displayImage(entity.getCover(),
                         viewHolder.coverView, displayOptions, imageListener);
             else
                 viewHolder.coverView.setImageResource(R.color.title_grey1);
 
             viewHolder.avatarView.setImageResource(R.drawable.normalhead);
             if (entity.getAvatar() != null && entity.getAvatar().length() > 0)
-                imageLoader.a(entity.getAvatar(),
+                imageLoader.displayImage(entity.getAvatar(),
                         viewHolder.avatarView, displayOptions, imageListener);
 
             // Listeners are recreated per call because a recycled row may now hold a different
@@ -274,7 +274,7 @@ public class CollectActivity extends Activity {
 
         protected void finishRefresh(Void result) {
             // Runs on the main thread, only after the wait above has ended.
-            pullRefreshList.m();
+            pullRefreshList.onRefreshComplete();
             super.onPostExecute(result);
         }
     }
@@ -282,7 +282,7 @@ public class CollectActivity extends Activity {
     /**
      * Fades an image in only the first time its URL delivers a bitmap. A null bitmap does nothing.
      */
-    private static class FadeInListener extends com.a.a.b.a.n {
+    private static class FadeInListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
         /**
          * This list is static, so a URL that faded once will not fade again, even in a new
@@ -291,12 +291,12 @@ public class CollectActivity extends Activity {
         static final List<String> shownUrls = Collections.synchronizedList(new LinkedList<String>());
 
         @Override
-        public void a(String url, View imageView, Bitmap bitmap) {
+        public void onLoadingComplete(String url, View imageView, Bitmap bitmap) {
             if (bitmap != null) {
                 ImageView ivHead = (ImageView) imageView;
                 boolean firstLoad = !shownUrls.contains(url);
                 if (firstLoad) {
-                    com.a.a.b.c.b.a(ivHead, 500);
+                    com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(ivHead, 500);
                     shownUrls.add(url);
                 }
             }
