@@ -461,9 +461,9 @@ public class MainActivity extends Activity {
         initMaskViews();
         titleBar = new PopMenu(context);
 
-        titleBar.getMyCardButton().setOnClickListener(new MenuFirstItemClickListener(this));
+        titleBar.getMyCardButton().setOnClickListener(new OpenMyCardClickListener(this));
 
-        titleBar.getQrCodeButton().setOnClickListener(new MenuSecondItemClickListener(this));
+        titleBar.getQrCodeButton().setOnClickListener(new OpenScanClickListener(this));
 
         titleView = (TextView) findViewById(R.id.tab_title);
         publishButton = findViewById(R.id.publish_btn);

@@ -31,7 +31,7 @@ class DynamicPullListener implements
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<SwipeListView> refreshView) {
-        owner.new  DynamicLoadTask(false).execute();
         owner.loading = true;
+        owner.new  DynamicLoadTask(false).execute();
     }
 }

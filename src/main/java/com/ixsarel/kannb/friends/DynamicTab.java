@@ -326,8 +326,8 @@ public class DynamicTab extends RelativeLayout {
         // Tag state -1 keeps the header from being recycled as an item row.
         this.headerView.setTag(dynamicViewTag);
         this.listView = (PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
-        this.listView.a(new DynamicRefreshListener(this));
-        // BOTH enables pulling from the top and the bottom; DynamicRefreshListener handles both
+        this.listView.setOnRefreshListener(new DynamicPullListener(this));
+        // BOTH enables pulling from the top and the bottom; DynamicPullListener handles both
         // directions.
         this.listView.setMode(PullToRefreshBase.Mode.BOTH);
         SwipeListView lv = (SwipeListView) this.listView.getRefreshableView();
