@@ -106,7 +106,7 @@ public class LoginActivity extends Activity {
         handler.post(new WeiboLoginRunnable(this, token));
     }
 
-    private void loginWithUserInfo(String token, JSONObject wechatUserInfo) {
+    void loginWithUserInfo(String token, JSONObject wechatUserInfo) {
         AppUtils2.hideKeyboard(this, this.getWindow().getCurrentFocus());
         AppConfig.sessionKey = token;
         DialogHelper.showLoadingRes(this, R.string.login_ing);
@@ -171,7 +171,7 @@ public class LoginActivity extends Activity {
         handler.post(new WeChatTokenRunnable(this, weChatCode));
     }
 
-    private void handleLoginCallback(String token, String uid) {
+    void handleLoginCallback(String token, String uid) {
         Handler handler = new Handler();
         handler.post(new WeChatUidRunnable(this, token, uid));
     }

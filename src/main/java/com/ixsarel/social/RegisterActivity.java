@@ -78,7 +78,7 @@ public class RegisterActivity extends Activity {
         this.passwordInput = (EditText) findViewById(R.id.input_password);
         this.nameInput = (EditText) findViewById(R.id.input_name);
         this.avatarView = (CircleImageView) findViewById(R.id.img_head);
-        this.avatarView.setOnClickListener(new PickPhotoListener(this));
+        this.avatarView.setOnClickListener(new RegisterPhotoClickListener(this));
 
         this.finishButton = findViewById(R.id.btn_finish);
         this.finishButton.setOnClickListener(new RegisterNextClickListener(this));
@@ -176,15 +176,15 @@ public class RegisterActivity extends Activity {
         switch (requestCode) {
             // 拍照或选择图片返回结果
             case 168:
-                PictureActivityUtil.cropPhoto(this, data);
+                PictureActivityUtil.cropWithSize(this, data);
                 break;
             case 169:
-                PictureActivityUtil.cropPhoto(this, data);
+                PictureActivityUtil.cropWithSize(this, data);
                 break;
             // 剪切图片返回结果的返回
             case 170:
                 // 裁剪完成后 显示并上传头像
-                String data1 = PictureActivityUtil.getCroppedPhotoPath(this, data);
+                String data1 = PictureActivityUtil.getImageFilePath(this, data);
                 // The cropped file is decoded at full size for display before it is uploaded.
                 this.avatarView.setImageBitmap(BitmapFactory.decodeFile(data1));
                 DialogHelper.showLoadingRes(this, R.string.update_ing);

@@ -17,6 +17,6 @@ class WeChatUidRunnable implements Runnable {
     @Override
     public void run() {
         WeChatUIdParams params = new WeChatUIdParams(accessToken, openId);
-        ApiCalls.wechatGetUid(activity, params.getParams(), new WeChatUidCallback(this, openId));
+        ApiCalls.wechatGetUserInfo(activity, params.getParams(), new WeChatUidCallback(this, openId));
     }
 }

@@ -29,7 +29,7 @@ class WeiboAuthListener implements SocializeListeners.UMAuthListener {
 
 	@Override
 	public void a(Bundle value, g arg1) {
-		String uid = value.getString("uid");
+		String uid = value != null ? value.getString("uid") : null;
 		LogUtil.info("LoginActivity", "sina uid: " + uid);
 		// An empty uid ends the bind with a failure toast. No request is sent.
 		if (value == null || TextUtils.isEmpty(uid)) {
