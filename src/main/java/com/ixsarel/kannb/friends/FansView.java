@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixsarel.social.R;
 import com.ixsarel.kannb.data.database.entity.FansEntity;
 import com.ixsarel.kannb.service.NotifyService;
@@ -42,11 +42,11 @@ public class FansView extends RelativeLayout {
     int offset =0;
     List<FansEntity> fans = new ArrayList<FansEntity>();
     FansAdapter adapter;
-    protected d_2 imageLoader;
-    private com.a.a.b.a.e imageOptions=null;
-    private c_2 displayOptions;
+    protected ImageLoader imageLoader;
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageOptions=null;
+    private DisplayImageOptions displayOptions;
 
-    public FansView(Context context,  d_2 imageLoader, com.a.a.b.a.e imageOptions)
+    public FansView(Context context,  ImageLoader imageLoader, com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageOptions)
     {
         super(context);
         // Bound to the constructing thread's looper, so every posted load and page request runs on
@@ -60,16 +60,16 @@ public class FansView extends RelativeLayout {
         RelativeLayout.LayoutParams parameter=new RelativeLayout.LayoutParams( LayoutParams.MATCH_PARENT,  LayoutParams.MATCH_PARENT);
         v.setLayoutParams(parameter);
         addView(v);
-        displayOptions=new c_2.a()
-                .b(true).c(true).d(true)
-                .d();
+        displayOptions=new DisplayImageOptions.Builder()
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+                .build();
         emptyView = v.findViewById(R.id.no_content);
         listView = (PullToRefreshListView) v.findViewById(R.id.pull_refresh_list);
-        listView.a(new FansPullListener(this));
+        listView.setOnRefreshListener(new FansPullListener(this));
         // Pulling is allowed from the end of the list only.
-        listView.a(PullToRefreshBase.b.PULL_FROM_END);
-        SwipeListView lv = listView.f();
-        lv.a(0);
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        SwipeListView lv = listView.getRefreshableView();
+        lv.setRightViewWidth(0);
         // 2 is View.OVER_SCROLL_NEVER.
         lv.setOverScrollMode(2);
 
@@ -85,12 +85,12 @@ public class FansView extends RelativeLayout {
 
     public void refreshFans() {
         // Clears the fans notification before the cache is read.
-        NotifyService.clearNotification(R.string.fans);
+        NotifyService.cancelNotification(R.string.fans);
         handler.post(new LoadFansRunnable(this));
     }
 
     public void reloadFans() {
-        NotifyService.clearNotification(R.string.fans);
+        NotifyService.cancelNotification(R.string.fans);
         handler.post(new FansReloader(this));
     }
 
@@ -137,7 +137,7 @@ public class FansView extends RelativeLayout {
          * Runs on the UI thread after the wait loop ends.
          */
         protected void finishLoad(Void result) {
-            listView.m();
+            listView.onRefreshComplete();
             super.onPostExecute(result);
         }
 
@@ -195,11 +195,11 @@ public class FansView extends RelativeLayout {
             // avatarImg is preferred over avatar. A null or empty string counts as missing.
             if (entity.getAvatarImg() != null
                     && entity.getAvatarImg().length() > 0) {
-                imageLoader.a(entity.getAvatarImg(), itemImg,
+                imageLoader.displayImage(entity.getAvatarImg(), itemImg,
                         displayOptions,imageOptions );
             } else if (entity.getAvatar() != null
                     && entity.getAvatar().length() > 0) {
-                imageLoader.a(entity.getAvatar(), itemImg,
+                imageLoader.displayImage(entity.getAvatar(), itemImg,
                         displayOptions,imageOptions );
             }
             // Any sex value other than 1 shows the female icon.
