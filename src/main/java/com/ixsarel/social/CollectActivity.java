@@ -77,7 +77,7 @@ public class CollectActivity extends Activity {
 
         // The progress dialog is shown before any data is requested. onDestroy dismisses it at the
         // latest.
-        DialogHelper.showProgress(context, R.string.load_ing);
+        DialogHelper.showLoadingRes(context, R.string.load_ing);
         initViews();
     }
 
@@ -139,18 +139,19 @@ public class CollectActivity extends Activity {
     protected void onDestroy() {
         // The dialog is dismissed before the activity is torn down. The receiver is unregistered
         // afterwards.
-        DialogHelper.dismissProgress();
+        DialogHelper.dismiss();
         super.onDestroy();
         unregisterReceiver(updateReceiver);
     }
     class CollectListAdapter extends BaseAdapter {
+        final CollectActivity activity = CollectActivity.this;
 
         private LayoutInflater inflater;
         private float density;
 
         public CollectListAdapter(Context context) {
             inflater = LayoutInflater.from(context);
-            density = AppUtils2.getDensity(context);
+            density = AppUtils2.getDeviceDensity(context);
         }
 
         @Override
@@ -238,10 +239,10 @@ public class CollectActivity extends Activity {
     public boolean loading = false;
     int loadOffset = 0;
 
-    class CollectLoadTask extends AsyncTask<Void, Void, Void> {
+    class LoadCollectTask extends AsyncTask<Void, Void, Void> {
         private boolean refresh = false;
 
-        public CollectLoadTask(boolean refresh) {
+        public LoadCollectTask(boolean refresh) {
             super();
             this.refresh = refresh;
         }

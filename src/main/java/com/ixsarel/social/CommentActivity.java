@@ -121,7 +121,7 @@ public class CommentActivity extends Activity {
 
         loadData();
 
-        DialogHelper.showProgress(context, R.string.load_ing);
+        DialogHelper.showLoadingRes(context, R.string.load_ing);
     }
 
     private void initViews() {
@@ -184,7 +184,7 @@ public class CommentActivity extends Activity {
         if (inputField.getText().toString().length() <= 0) {
             AppUtils2.showToast(context, R.string.invalid_msg_not_null);
         } else {
-            DialogHelper.showProgress(CommentActivity.this, R.string.send_ing);
+            DialogHelper.showLoadingRes(CommentActivity.this, R.string.send_ing);
             AppUtils2.hideKeyboard(context, getWindow().getCurrentFocus());
             emojiVisible = false;
             pager.setVisibility(View.GONE);
@@ -390,12 +390,13 @@ public class CommentActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        DialogHelper.dismissProgress();
+        DialogHelper.dismiss();
         super.onDestroy();
         unregisterReceiver(updateReceiver);
     }
 
     class CommentListAdapter extends BaseAdapter {
+        final CommentActivity activity = CommentActivity.this;
 
         private LayoutInflater inflater;
 
@@ -444,12 +445,12 @@ public class CommentActivity extends Activity {
             try {
                 if (entity.getReplyname() != null && entity.getReplyname().length() > 0) {
                     SpannableString ss = ExpressionManager.getInstance(CommentActivity.this.context)
-                            .getExpressionString(context,
+                            .toSpannable(context,
                                     String.format(getString(R.string.comment_to), entity.getReplyname()) + entity.getComment());
                     holder.contentView.setText(ss);
                 } else {
                     SpannableString ss = ExpressionManager.getInstance(context)
-                            .getExpressionString(context, entity.getComment());
+                            .toSpannable(context, entity.getComment());
                     holder.contentView.setText(ss);
                 }
             } catch (Exception e) {

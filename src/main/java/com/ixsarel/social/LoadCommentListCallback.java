@@ -51,6 +51,7 @@ class LoadCommentListCallback implements ApiCalls.ResponseCallback {
                             // The owner is set to the session key so cache queries by owner find
                             // the entity.
                             entity.setOwner(AppConfig.sessionKey);
+                            entity.setShareid(parent.activity.commentId);
                             commentBuffer.add(entity, isLast);
                         }
                     } else {

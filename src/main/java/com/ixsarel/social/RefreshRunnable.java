@@ -19,6 +19,8 @@ class RefreshRunnable implements Runnable {
         parent.activity.activity.new CommentLoadTask(true).execute();
         DialogHelper.showLoadingRes(parent.activity.activity.context, R.string.load_ing);
         parent.activity.activity.inputField.setText("");
+        parent.activity.activity.replyTo = null;
+        parent.activity.activity.inputField.setHint(null);
         ((SwipeListView) parent.activity.activity.pullRefreshList.getRefreshableView()).setSelection(0);
     }
 }

@@ -113,9 +113,9 @@ class ShareDetailsRunnable implements Runnable {
                     activity.photoUrls.add(url);
                 }
             }
-            activity.photoList.setAdapter(activity.new PhotoAdapter(activity.context));
+            activity.photoList.setAdapter(activity.new SharePhotoAdapter(activity.context));
         } else {
-            activity.photoList.setAdapter(activity.new PhotoAdapter(activity.context));
+            activity.photoList.setAdapter(activity.new SharePhotoAdapter(activity.context));
         }
     }
 }

@@ -25,12 +25,11 @@ class ShareDetailsUncollectCallback implements ApiCalls.ResponseCallback {
 		GenericDao<CollectEntity> dao = new CollectDao(
 				this.favoriteTask.clickListener.activity.context);
 		
-		// With flag 0 the cached row is removed under sessionKey. Otherwise it is removed under
-		// shareData's uid as text, so uid 42 becomes "42".
+		// The cached favourite rows are stored under sessionKey, whichever screen opened this one.
 		if (this.favoriteTask.clickListener.activity.flag == 0) {
 			dao.deleteByOwnerAndId(AppConfig.sessionKey, this.favoriteTask.clickListener.activity.shareData.id);
 		} else {
-			dao.deleteByOwnerAndId(this.favoriteTask.clickListener.activity.shareData.getUid()+"", this.favoriteTask.clickListener.activity.shareData.id);
+			dao.deleteByOwnerAndId(AppConfig.sessionKey, this.favoriteTask.clickListener.activity.shareData.id);
 		}
 		
 		// refreshView redraws the star icon from the updated state.

@@ -1,0 +1,22 @@
+package com.ixsarel.social;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.ixsarel.kannb.ui.DialogHelper;
+
+class CommentUpdateReceiver extends BroadcastReceiver {
+
+    final CommentActivity activity;
+
+    CommentUpdateReceiver(CommentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        activity.loadData();
+        DialogHelper.dismiss();
+    }
+}
