@@ -42,6 +42,10 @@ public class CommentEntity {
 		this.owner = owner;
 	}
 
+	public void setShareid(int shareid) {
+		this.shareid = shareid;
+	}
+
 	public int getId() {
 		return id;
 	}
