@@ -396,6 +396,7 @@ public class CommentActivity extends Activity {
     }
 
     class CommentListAdapter extends BaseAdapter {
+        final CommentActivity activity = CommentActivity.this;
 
         private LayoutInflater inflater;
 
@@ -444,12 +445,12 @@ public class CommentActivity extends Activity {
             try {
                 if (entity.getReplyname() != null && entity.getReplyname().length() > 0) {
                     SpannableString ss = ExpressionManager.getInstance(CommentActivity.this.context)
-                            .getExpressionString(context,
+                            .toSpannable(context,
                                     String.format(getString(R.string.comment_to), entity.getReplyname()) + entity.getComment());
                     holder.contentView.setText(ss);
                 } else {
                     SpannableString ss = ExpressionManager.getInstance(context)
-                            .getExpressionString(context, entity.getComment());
+                            .toSpannable(context, entity.getComment());
                     holder.contentView.setText(ss);
                 }
             } catch (Exception e) {
