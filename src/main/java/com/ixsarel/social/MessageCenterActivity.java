@@ -349,6 +349,8 @@ public class MessageCenterActivity extends Activity {
 			// following animation starts here, and setFillAfter keeps the cursor at the end point.
 			Animation animation = new TranslateAnimation( one * currentIndex,
 					one * arg0, 0, 0);
+			// onCreate/onNewIntent set currentIndex first and load the page themselves.
+			boolean changed = currentIndex != arg0;
 			currentIndex = arg0;
 			animation.setFillAfter(true);// True:图片停在动画结束位置
 			animation.setDuration(300);
@@ -356,7 +358,7 @@ public class MessageCenterActivity extends Activity {
 			
 			// A tab with unread items refreshes and posts its counter reset. Otherwise it reloads
 			// from local data.
-			switch( arg0 ) {
+			if( changed ) switch( arg0 ) {
 			case 0:
 				if( AppConfig.responseCount > 0  ) {
 					refreshPage( 0 );

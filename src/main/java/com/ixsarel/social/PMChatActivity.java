@@ -330,6 +330,7 @@ public class PMChatActivity extends Activity {
 	}
 
 	class MessageAdapter extends BaseAdapter {
+		final PMChatActivity activity = PMChatActivity.this;
 		private LayoutInflater inflater;
 
 		public MessageAdapter(Context context) {

@@ -28,7 +28,7 @@ class PMChatHandlerCallback implements Handler.Callback {
                 activity.handler.sendEmptyMessageDelayed(0, 10000L);
 
                 activity.isLoading = true;
-                activity.new LoadChatTask(true).execute();
+                activity.new LoadMessagesTask(true).execute();
 
                 break;
             case 1:

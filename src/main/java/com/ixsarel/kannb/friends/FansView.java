@@ -107,6 +107,8 @@ public class FansView extends RelativeLayout {
             // A forced load calls postCounterTaskF before requesting the page.
             if(forceRefresh) {
                 MainThreadPoster.postCounterTaskF(context);
+                offset = 0;
+                hasMore = true;
             }
 
             if( hasMore) {
@@ -151,6 +153,7 @@ public class FansView extends RelativeLayout {
 
 
     class FansAdapter extends BaseAdapter {
+        final FansView fansView = FansView.this;
 
         private LayoutInflater inflater;
         public FansAdapter(Context context) {

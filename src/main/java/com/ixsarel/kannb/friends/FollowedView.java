@@ -117,6 +117,10 @@ public class FollowedView extends RelativeLayout {
 
         @Override
         protected Void doInBackground(Void... params) {
+            if (fromStart) {
+                pageIndex = 0;
+                firstPage = true;
+            }
             // Both branches send the same request: page pageIndex with 10 rows.
             if (firstPage) {
                 requestPage(pageIndex, 10);

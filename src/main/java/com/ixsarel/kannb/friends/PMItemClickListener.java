@@ -7,10 +7,10 @@ import com.ixsarel.social.PMChatActivity;
 import com.ixsarel.kannb.data.database.entity.PMListEntity;
 
 class PMItemClickListener implements View.OnClickListener {
-	final PMListTabView.PMListAdapter adapter;
+	final PMListView.PMListAdapter adapter;
 	private final PMListEntity entity;
 
-	PMItemClickListener(final PMListTabView.PMListAdapter adapter, final PMListEntity entity) {
+	PMItemClickListener(final PMListView.PMListAdapter adapter, final PMListEntity entity) {
 		this.adapter = adapter;
 		this.entity = entity;
 	}

@@ -7,10 +7,10 @@ import com.ixsarel.kannb.data.database.entity.PMListEntity;
 import com.ixsarel.kannb.util.AppUtils2;
 
 class PMItemDeleteListener implements View.OnClickListener {
-	final PMListTabView.PMListAdapter adapter;
+	final PMListView.PMListAdapter adapter;
 	private final PMListEntity entity;
 
-	PMItemDeleteListener(final PMListTabView.PMListAdapter adapter, final PMListEntity entity) {
+	PMItemDeleteListener(final PMListView.PMListAdapter adapter, final PMListEntity entity) {
 		this.adapter = adapter;
 		this.entity = entity;
 	}

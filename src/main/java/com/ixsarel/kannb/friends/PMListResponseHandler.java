@@ -37,17 +37,17 @@ class PMListResponseHandler implements ApiCalls.ResponseCallback {
 					JSONArray jArray = jobj.getJSONObject("data")
 							.getJSONArray("list");
 					int length = jArray.length();
-					GenericDao<PMListEntity> dao = new PMListDao(fetch.owner.context);
+					GenericDao<PMListEntity> dao = new PMListDao(fetch.pmListView.context);
 
 					// The cached rows for this session are deleted only on the first load or when
 					// offset is 0. Later pages are added after the rows already stored.
-					if (fetch.owner.firstLoad || fetch.owner.offset == 0) {
+					if (fetch.pmListView.firstLoad || fetch.pmListView.offset == 0) {
 						dao.deleteByOwner(AppConfig.sessionKey);
-						fetch.owner.firstLoad = false;
+						fetch.pmListView.firstLoad = false;
 					}
 
-					PMListBuffer buffer = new PMListBuffer(fetch.owner.context,
-							((MyApplication) fetch.owner.context.getApplicationContext())
+					PMListBuffer buffer = new PMListBuffer(fetch.pmListView.context,
+							((MyApplication) fetch.pmListView.context.getApplicationContext())
 									.getHandler());
 
 					if (length > 0) {
@@ -62,23 +62,23 @@ class PMListResponseHandler implements ApiCalls.ResponseCallback {
 						}
 						// The offset advances by one for each non-empty page, not by the number of
 						// items.
-						fetch.owner.offset++;
+						fetch.pmListView.offset++;
 					} else {
 						// if there is no more to fetch, just reload the
 						// existing data
-						fetch.owner.reloadFromDatabase();
-						AppUtils2.showToast(fetch.owner.context, R.string.invalid_msg_no_more_data);
+						fetch.pmListView.reloadFromDatabase();
+						AppUtils2.showToast(fetch.pmListView.context, R.string.invalid_msg_no_more_data);
 					}
 				} else if (status == 4) {
 					// no data to show
-					if (fetch.owner.firstLoad) {
-						new PMListDao(fetch.owner.context).deleteByOwner(AppConfig.sessionKey);
-						fetch.owner.firstLoad = false;
-						fetch.owner.reloadFromDatabase();
+					if (fetch.pmListView.firstLoad) {
+						new PMListDao(fetch.pmListView.context).deleteByOwner(AppConfig.sessionKey);
+						fetch.pmListView.firstLoad = false;
+						fetch.pmListView.reloadFromDatabase();
 					}
-					AppUtils2.showToast(fetch.owner.context, R.string.invalid_msg_no_more_data);
+					AppUtils2.showToast(fetch.pmListView.context, R.string.invalid_msg_no_more_data);
 				} else {
-					AppUtils2.showToast(fetch.owner.context, R.string.invalid_msg_no_more_data);
+					AppUtils2.showToast(fetch.pmListView.context, R.string.invalid_msg_no_more_data);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -87,7 +87,7 @@ class PMListResponseHandler implements ApiCalls.ResponseCallback {
 		}
 		// This runs on every outcome, including non-200 replies and parse errors, so a later fetch
 		// is never blocked by a stale flag.
-		fetch.owner.loading = false;
+		fetch.pmListView.loading = false;
 
 	}
 }

@@ -108,6 +108,7 @@ public class PMListView extends RelativeLayout {
     }
 
     class PMListAdapter extends BaseAdapter {
+        final PMListView owner = PMListView.this;
         private LayoutInflater inflater;
         private float density;
 

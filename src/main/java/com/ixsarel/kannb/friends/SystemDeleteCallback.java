@@ -29,9 +29,9 @@ class SystemDeleteCallback implements ApiCalls.ResponseCallback {
                 JSONObject json = new JSONObject(str);
                 int status = json.getInt("status");
                 if(status ==0) {
-                    SystemDao systemDao=new SystemDao(this.owner.adapter.tab.dbContext);
+                    SystemDao systemDao=new SystemDao(this.owner.adapter.tab.context);
                     systemDao.delete(entity);
-                    owner.adapter.tab.getHeaderImage();
+                    owner.adapter.tab.loadFromLocal();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

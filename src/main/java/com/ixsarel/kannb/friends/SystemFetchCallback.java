@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Handles a notifySystem answer. Whatever the status, and even on a parse error, loading is
  * cleared at the end so the waiting task can finish.
  */
-class SystemFetchCallback implements ApiCalls.Callback {
+class SystemFetchCallback implements ApiCalls.ResponseCallback {
     final SystemFetchRunnable request;
 
     SystemFetchCallback(SystemFetchRunnable systemFetchRunnable) {

@@ -1,0 +1,27 @@
+package com.ixsarel.social;
+
+import com.ixsarel.kannb.ui.SwipeListView;
+import com.ixsarel.kannb.ui.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * The chat list runs oldest to newest: pull-down loads older messages, pull-up newer ones.
+ */
+class PullToRefreshListener implements PullToRefreshBase.OnRefreshListener2<SwipeListView> {
+    final PMChatActivity activity;
+
+    PullToRefreshListener(PMChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<SwipeListView> refreshView) {
+        activity.isLoading = true;
+        activity.new LoadMessagesTask(false).execute();
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<SwipeListView> refreshView) {
+        activity.isLoading = true;
+        activity.new LoadMessagesTask(true).execute();
+    }
+}
