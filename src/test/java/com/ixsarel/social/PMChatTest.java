@@ -1,0 +1,120 @@
+package com.ixsarel.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PMChatTest {
+	private ChatUser me;
+	private ChatUser friend;
+
+	@Before
+	public void setUp() throws Exception {
+		AppTestSupport.startServer();
+		me = new ChatUser("Ann");
+		friend = new ChatUser("Bob");
+		me.signInApp();
+	}
+
+	private PMChatActivity open() {
+		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PMChatActivity.class)
+				.putExtra("id", friend.uid).putExtra("name", friend.name);
+		PMChatActivity chat = Robolectric.buildActivity(PMChatActivity.class, intent).setup().get();
+		AppTestSupport.settle();
+		return chat;
+	}
+
+	/** The texts of the chat rows as the adapter binds them. */
+	private static List<String> rows(PMChatActivity chat) {
+		List<String> out = new ArrayList<>();
+		for (int i = 0; i < chat.adapter.getCount(); i++) {
+			View row = chat.adapter.getView(i, null, null);
+			out.add(((TextView) row.findViewById(R.id.comment)).getText().toString());
+		}
+		return out;
+	}
+
+	private JSONArray serverChat(ChatUser who, ChatUser with) throws Exception {
+		return who.call("PM/Chat", "uid", with.uid, "from", -1, "size", 50, "new", 0).getJSONObject("data").getJSONArray("list");
+	}
+
+	@Test
+	public void openShowsHistoryThenPollsForNewMessages() throws Exception {
+		friend.call("PM/Send", "to", me.uid, "message", "hello Ann");
+		PMChatActivity chat = open();
+		assertEquals("Bob", ((TextView) chat.findViewById(R.id.title)).getText().toString());
+		assertEquals(List.of("hello Ann"), rows(chat));
+
+		friend.call("PM/Send", "to", me.uid, "message", "are you there?");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		AppTestSupport.settle();
+		assertTrue(rows(chat).contains("are you there?"));
+		assertEquals(2, rows(chat).size());
+	}
+
+	@Test
+	public void sendPostsMessageAndEmptyIsNotSent() throws Exception {
+		PMChatActivity chat = open();
+		chat.findViewById(R.id.btn_send).performClick();
+		AppTestSupport.settle();
+		assertEquals(0, serverChat(friend, me).length());
+
+		chat.messageInput.setText("first");
+		chat.findViewById(R.id.btn_send).performClick();
+		AppTestSupport.settle();
+		chat.messageInput.setText("second");
+		chat.messageInput.onEditorAction(EditorInfo.IME_ACTION_SEND);
+		AppTestSupport.settle();
+
+		assertEquals(2, serverChat(friend, me).length());
+		assertEquals("", chat.messageInput.getText().toString());
+		assertTrue(rows(chat).containsAll(List.of("first", "second")));
+		View own = chat.adapter.getView(0, null, null);
+		assertTrue(((PMChatActivity.ViewHolder) own.getTag()).isRightSide);
+	}
+
+	@Test
+	public void longPressCopiesOrDeletesAMessage() throws Exception {
+		friend.call("PM/Send", "to", me.uid, "message", "keep this");
+		PMChatActivity chat = open();
+
+		chat.adapter.getView(0, null, null).findViewById(R.id.comment).performLongClick();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+		AppTestSupport.settle();
+		ClipboardManager clip = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("keep this", clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+		chat.adapter.getView(0, null, null).findViewById(R.id.comment).performLongClick();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppTestSupport.settle();
+		assertEquals(0, chat.adapter.getCount());
+		assertEquals(0, serverChat(me, friend).length());
+		assertFalse(serverChat(friend, me).length() == 0);
+	}
+}
