@@ -33,7 +33,7 @@ class ShopSearchCallback implements ApiCalls.ResponseCallback {
                         for (int i = 0; i < arrayLength; ++i) {
                             final Restaurant shop = new Gson().fromJson(
                                     array.getJSONObject(i).toString(), Restaurant.class);
-                            task.activity.shopList.add(shop);
+                            task.activity.addShop(shop);
                         }
 
                         ++task.activity.pageIndex;

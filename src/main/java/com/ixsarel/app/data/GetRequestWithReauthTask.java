@@ -46,9 +46,9 @@ class GetRequestWithReauthTask implements Runnable {
             // trailing "?".
             String nameValue = URLEncodedUtils.format(params, "utf-8");
             HttpGet httpget = new HttpGet(url + "?" +nameValue);
-            // Only the restaurant list request is stored in RequestDispatcher.lastGetRequest;
-            // other actions leave it as it was.
-            if(action.equals("com.ixsarel.kannb.restaurantgetlist")){
+            // Only the restaurant search request is stored in RequestDispatcher.lastGetRequest, so
+            // a newer search can abort it; other actions leave it as it was.
+            if(action.equals("com.ixsarel.kannb.searchrestaurant")){
                 RequestDispatcher.lastGetRequest=httpget;
             }
             HttpClient hc = RequestDispatcher.application.getHttpClient();
