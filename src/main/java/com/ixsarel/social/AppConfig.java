@@ -44,12 +44,19 @@ public class AppConfig {
 	public static int shareCount;
 	public static int discoverCount;
 
+	private static String token;
+
+	/** The session's token: cached, read from the stored pref while the cache is empty. */
 	public static String getToken(Context context) {
-		return DesCipher.xorDecode(AppUtils2.getStringPref(context, ApiActions.TOKEN));
+		if (token == null || token.length() == 0) {
+			token = DesCipher.xorDecode(AppUtils2.getStringPref(context, ApiActions.TOKEN));
+		}
+		return token;
 	}
 
 	public static void clearSession() {
 		currentUser = null;
+		token = null;
 		userId = 0;
 		pmCount = responseCount = systemCount = newFansCount = shareCount = discoverCount = 0;
 	}

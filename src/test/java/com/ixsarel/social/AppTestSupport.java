@@ -5,7 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.AsyncTask;
 import android.os.Looper;
 
+import com.ixsarel.app.data.RequestDispatcher;
+import com.ixsarel.kannb.data.database.InfoDatabaseHelper;
+
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import java.net.URI;
 import java.util.concurrent.CountDownLatch;
@@ -20,9 +25,25 @@ public final class AppTestSupport {
 	private AppTestSupport() {
 	}
 
-	/** Starts the stand-in server at AppConfig.SITE_HOST, once per JVM. */
+	/**
+	 * Starts the stand-in server at AppConfig.SITE_HOST, once per JVM, and gives the test a fresh
+	 * session: the app's statics outlive Robolectric's per-test application, so they are reset to
+	 * what a new process has.
+	 */
 	public static void startServer() {
 		StubServer.ensureStarted(URI.create(AppConfig.SITE_HOST).getPort());
+		AppConfig.clearSession();
+		AppConfig.sessionKey = "";
+		try {
+			Field application = RequestDispatcher.class.getDeclaredField("application");
+			application.setAccessible(true);
+			application.set(null, RuntimeEnvironment.getApplication());
+			Field database = InfoDatabaseHelper.class.getDeclaredField("instance");
+			database.setAccessible(true);
+			database.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/**

@@ -30,7 +30,7 @@ public class DynamicCacheTest {
 
 	@Before
 	public void freshDatabase() throws Exception {
-		DataTestSupport.freshDatabase();
+		AppTestSupport.startServer();
 	}
 
 	/** What the share-list callback does with a page of data.list. */

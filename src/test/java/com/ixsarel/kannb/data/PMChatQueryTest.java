@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.google.gson.Gson;
 import com.ixsarel.kannb.data.database.dao.PMChatDao;
 import com.ixsarel.kannb.data.database.entity.PMChatEntity;
+import com.ixsarel.social.AppTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,7 +19,7 @@ import java.util.List;
 public class PMChatQueryTest {
 	@Before
 	public void freshDatabase() throws Exception {
-		DataTestSupport.freshDatabase();
+		AppTestSupport.startServer();
 	}
 
 	@Test
