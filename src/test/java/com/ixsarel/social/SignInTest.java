@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 
+import com.ixsarel.app.data.RequestDispatcher;
 import com.ixsarel.kannb.util.AppUtils2;
 import com.ixsarel.kannb.util.DesCipher;
 import com.sun.net.httpserver.HttpServer;
@@ -262,8 +263,8 @@ public class SignInTest {
 			ex.close();
 		});
 		wechat.start();
+		DefaultHttpClient client = (DefaultHttpClient) RequestDispatcher.getHttpClient(RuntimeEnvironment.getApplication());
 		try {
-			DefaultHttpClient client = (DefaultHttpClient) ((MyApplication) RuntimeEnvironment.getApplication()).getHttpClient();
 			client.getParams().setParameter(ConnRoutePNames.FORCED_ROUTE,
 					new HttpRoute(new HttpHost("127.0.0.1", wechat.getAddress().getPort())));
 			WeChatAuth.setCode("code42");
@@ -276,6 +277,7 @@ public class SignInTest {
 			assertTrue(asked.get(), asked.get().contains("code=code42"));
 			assertTrue(asked.get(), asked.get().contains("grant_type=authorization_code"));
 		} finally {
+			client.getParams().removeParameter(ConnRoutePNames.FORCED_ROUTE);
 			wechat.stop(0);
 		}
 	}

@@ -105,19 +105,17 @@ public class SettingsTest {
 		api("Notify/SetPush", "pm=OFF&token=" + token);
 		signIn(token);
 		SettingPushActivity activity = Robolectric.buildActivity(SettingPushActivity.class).setup().get();
-		AppTestSupport.settle();
 		SwitchButton pm = activity.findViewById(R.id.btn_push_pm);
 		SwitchButton response = activity.findViewById(R.id.btn_push_response);
+		until(response::isChecked);
 		assertFalse(pm.isChecked());
-		assertTrue(response.isChecked());
 		assertFalse(AppConfig.notifyEnabled);
 
 		response.performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		AppTestSupport.settle();
+		until(() -> !AppConfig.soundEnabled);
 
 		assertFalse(response.isChecked());
-		assertFalse(AppConfig.soundEnabled);
 		assertEquals("OFF", api("Notify/GetPush", "token=" + token).getJSONObject("data").getString("response"));
 		assertEquals("ON", api("Notify/GetPush", "token=" + token).getJSONObject("data").getString("newfans"));
 	}
