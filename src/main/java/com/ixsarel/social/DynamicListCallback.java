@@ -70,6 +70,7 @@ class DynamicListCallback implements ApiCalls.ResponseCallback {
 							buffer.add(entity, isFinished);
 						}
 					} else {
+						loader.activity.refreshData();
 						AppUtils2.showToast(loader.activity.context,
 								R.string.invalid_msg_no_more_data);
 					}

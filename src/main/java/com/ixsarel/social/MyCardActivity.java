@@ -94,8 +94,8 @@ public class MyCardActivity extends Activity {
 				try {
 					String qr = AppConfig.currentUser.qr;
 					
-					// Keeps the slash, so a qr of "a/b/xyz" encodes "/xyz".
-					String codename = qr.substring( qr.lastIndexOf( "/" ) );
+					// The tail after the last slash, so a qr of "a/b/xyz" encodes "xyz".
+					String codename = qr.substring( qr.lastIndexOf( "/" ) + 1 );
 					Bitmap qrBmp = QrCodeEncoder.encode2( codename, AppUtils2.getDeviceWidthPixels( context ));
 					qrView.setImageBitmap( qrBmp );
 				} catch (WriterException e) {
