@@ -144,13 +144,14 @@ public class CollectActivity extends Activity {
         unregisterReceiver(updateReceiver);
     }
     class CollectListAdapter extends BaseAdapter {
+        final CollectActivity activity = CollectActivity.this;
 
         private LayoutInflater inflater;
         private float density;
 
         public CollectListAdapter(Context context) {
             inflater = LayoutInflater.from(context);
-            density = AppUtils2.getDensity(context);
+            density = AppUtils2.getDeviceDensity(context);
         }
 
         @Override
@@ -238,10 +239,10 @@ public class CollectActivity extends Activity {
     public boolean loading = false;
     int loadOffset = 0;
 
-    class CollectLoadTask extends AsyncTask<Void, Void, Void> {
+    class LoadCollectTask extends AsyncTask<Void, Void, Void> {
         private boolean refresh = false;
 
-        public CollectLoadTask(boolean refresh) {
+        public LoadCollectTask(boolean refresh) {
             super();
             this.refresh = refresh;
         }
