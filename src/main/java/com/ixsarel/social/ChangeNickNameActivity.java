@@ -53,7 +53,6 @@ public class ChangeNickNameActivity extends Activity implements TextView.OnEdito
 
     final void saveNickName() {
         AppUtils2.hideKeyboard(this.context, getWindow().getCurrentFocus());
-        DialogHelper.showLoadingRes(this, R.string.set_ing);
         String nikeName = this.nickEdit.getText().toString();
         // An empty name is rejected with a toast before any request is sent.
         if (nikeName == null || nikeName.length() <= 0) {

@@ -28,8 +28,8 @@ public class ChangePhoneNOActivity extends Activity implements TextView.OnEditor
         setContentView(R.layout.userinfo_phoneno);
         this.phoneEdit = (EditText) findViewById(R.id.edit);
         this.phoneEdit.setOnEditorActionListener(this);
-        findViewById(R.id.btn_back).setOnClickListener(new PhoneNoBackListener(this));
-        findViewById(R.id.btn_finish).setOnClickListener(new PhoneNoSaveListener(this));
+        findViewById(R.id.btn_back).setOnClickListener(new ChangePhoneNoBackListener(this));
+        findViewById(R.id.btn_finish).setOnClickListener(new ChangePhoneNoSaveListener(this));
     }
 
     @Override
