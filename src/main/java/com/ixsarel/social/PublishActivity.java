@@ -215,7 +215,7 @@ public class PublishActivity extends Activity {
     /**
      * 去除photoList中的加号占位项
      */
-    private static ArrayList<String> cleanNonePhotoData(ArrayList<String> photoArray) {
+    static ArrayList<String> cleanNonePhotoData(ArrayList<String> photoArray) {
         // Returns a new list; the argument is not changed. It uses contains rather than equals, so
         // any path that includes "#add" is dropped as well.
         ArrayList<String> resultArray = new ArrayList<String>();
@@ -235,7 +235,7 @@ public class PublishActivity extends Activity {
      * @param photoData
      * @return
      */
-    private ArrayList<String> getDescriptionData(ArrayList<String> photoData) {
+    ArrayList<String> getDescriptionData(ArrayList<String> photoData) {
         // Yields one description per real photo, in list order, with "" where none is stored. This
         // keeps it index-aligned with cleanNonePhotoData of the same list.
         ArrayList<String> resultArray = new ArrayList<String>();
@@ -309,7 +309,7 @@ public class PublishActivity extends Activity {
 
             case 169:
                 // 完成对photopicker拍照 返回结果的获取
-                final String n = PictureActivityUtil.getPhotoPath(this, data);
+                final String n = PictureActivityUtil.getImagePath(this, data);
                 if (!photoList.contains(n)) {
                     if (n != null) {
                         // 图片不超过9张时  去掉加号后加入新图片
@@ -357,6 +357,8 @@ public class PublishActivity extends Activity {
      * 这个类的作用就是加载相应的图片 并且进行相应的事件处理
      */
     class PhotoAdapter extends BaseAdapter {
+        final PublishActivity activity = PublishActivity.this;
+
         public PhotoAdapter(Context context) {
         }
 
@@ -451,7 +453,7 @@ public class PublishActivity extends Activity {
     /**
      * 自定义dialog 类型  （调用的是系统的相机  或者相册  选择相应的照片）
      */
-    private void showPhotoSourceDialog(final Activity activity) {
+    void showPhotoSourceDialog(final Activity activity) {
         String[] choiceItems = new String[2];
         choiceItems[0] = activity.getString(R.string.take_photo);
         choiceItems[1] = activity.getString(R.string.system_photos);

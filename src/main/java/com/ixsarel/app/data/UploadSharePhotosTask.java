@@ -107,8 +107,8 @@ class UploadSharePhotosTask implements Runnable {
 
 
 
-                                // Makes up to three attempts. Only a non-200 reply leads to
-                                // another attempt; any 200 reply sets i to 3 and ends the loop.
+                                // Makes up to three attempts. A refusal on the third deletes
+                                // the share.
                                 for(int i=0; i<3; i++){
                                     HttpResponse res2 = RequestDispatcher.application.getHttpClient().execute(httpPost2);
                                     int resCode2 = res2.getStatusLine().getStatusCode();
@@ -136,8 +136,8 @@ class UploadSharePhotosTask implements Runnable {
                                             break;
 
                                         }
-                                        // any answer with HTTP 200 ends the retries
-                                        i=3;
+                                        // success or a re-login ends the retries
+                                        if (status2 == 0 || status2 == 2) i=3;
                                     }
                                 }
 

@@ -23,7 +23,6 @@ class LoadHandler extends Handler{
 			// 关闭进度条
 			activity.loadingDialog.dismiss();
 
-			// folders becomes null when no images were found.
 			activity.folderAdapter = new GroupAdapter(activity, activity.folders = activity.buildFolders(activity.folderImageMap), activity.gridView);
 			activity.gridView.setAdapter(activity.folderAdapter);
 			break;

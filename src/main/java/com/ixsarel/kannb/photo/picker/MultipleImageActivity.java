@@ -105,12 +105,11 @@ public class MultipleImageActivity extends Activity {
 	}
 
 	/**
-	 * 按文件夹构建列表，没有图片时返回null
+	 * 按文件夹构建列表，没有图片时为空
 	 */
 	final List<ImageFolder> buildFolders(HashMap<String, List<String>> folderMap) {
-		List<ImageFolder> folders = null;
+		List<ImageFolder> folders = new ArrayList<ImageFolder>();
 		if (folderMap.size() != 0) {
-			folders = new ArrayList<ImageFolder>();
 			for (Map.Entry<String, List<String>> entry : folderMap.entrySet()) {
 				ImageFolder folder = new ImageFolder();
 				String key = entry.getKey();

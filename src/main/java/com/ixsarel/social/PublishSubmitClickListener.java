@@ -1,0 +1,17 @@
+package com.ixsarel.social;
+
+import android.view.View;
+
+/** The cancel button: leaving goes through the draft check of onBackPressed. */
+class PublishSubmitClickListener implements View.OnClickListener {
+	final PublishActivity activity;
+
+	PublishSubmitClickListener(PublishActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.onBackPressed();
+	}
+}
