@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -160,6 +161,7 @@ public class PublishTest {
 		publish.findViewById(R.id.btn_publish).performClick();
 		AppTestSupport.settle();
 
+		assertEquals("Uploading photos: 2 of 2", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.loading_msg)).getText().toString());
 		JSONObject share = myOnlyShare();
 		assertEquals("Great noodles tonight", share.getString("content"));
 		assertEquals(2, share.getJSONObject("images").length());
