@@ -1,5 +1,6 @@
 package com.ixsarel.social;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.ixsarel.app.data.ApiCalls;
@@ -10,11 +11,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class FollowCallback2 implements ApiCalls.ResponseCallback {
-    final UserInfoCallback parent;
+    final Context context;
     private final UserInfo userInfo;
 
-    FollowCallback2(UserInfoCallback callback, UserInfo info) {
-        this.parent = callback;
+    FollowCallback2(Context context, UserInfo info) {
+        this.context = context;
         this.userInfo = info;
     }
 
@@ -28,25 +29,25 @@ class FollowCallback2 implements ApiCalls.ResponseCallback {
                 if (result == 0) {
                     // Add success
                     AppConfig.currentUser.follow = AppConfig.currentUser.follow + 1;
-                    AppUtils2.showToast(parent.parent.activity.context, R.string.friend_add_success);
+                    AppUtils2.showToast(context, R.string.friend_add_success);
                     // Open user page
-                    Intent profile = new Intent(parent.parent.activity.context, DynamicOtherActivity.class);
+                    Intent profile = new Intent(context, DynamicOtherActivity.class);
                     profile.putExtra("id", userInfo.uid);
                     profile.putExtra("followed", 1);
                     profile.putExtra("name", userInfo.name);
-                    parent.parent.activity.context.startActivity(profile);
+                    context.startActivity(profile);
                 } else if (result == 3) {
                     // Add repeat
-                    AppUtils2.showToast(parent.parent.activity.context, R.string.friend_add_repeat);
+                    AppUtils2.showToast(context, R.string.friend_add_repeat);
                     // Open user page
-                    Intent profile = new Intent(parent.parent.activity.context, DynamicOtherActivity.class);
+                    Intent profile = new Intent(context, DynamicOtherActivity.class);
                     profile.putExtra("id", userInfo.uid);
                     profile.putExtra("followed", 1);
                     profile.putExtra("name", userInfo.name);
-                    parent.parent.activity.context.startActivity(profile);
+                    context.startActivity(profile);
                 } else {
                     // Failed
-                    AppUtils2.showToast(parent.parent.activity.context, R.string.friend_add_failed);
+                    AppUtils2.showToast(context, R.string.friend_add_failed);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

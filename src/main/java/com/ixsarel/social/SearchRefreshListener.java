@@ -18,6 +18,6 @@ class SearchRefreshListener implements PullToRefreshBase.OnRefreshListener2<Swip
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<SwipeListView> refreshView) {
         activity.loading = true;
-        activity.new FriendSearchTask().execute();
+        activity.new LoadMoreTask().execute();
     }
 }

@@ -146,6 +146,8 @@ public class SearchResultActivity extends Activity {
     }
 
     class FriendAdapter extends BaseAdapter {
+        final SearchResultActivity activity = SearchResultActivity.this;
+
         public FriendAdapter(Context context) {
             this.inflater = LayoutInflater.from(context);
         }
@@ -207,6 +209,7 @@ public class SearchResultActivity extends Activity {
             if (friendInfo.signature != null
                     && friendInfo.signature.length() > 0) {
                 friendSignature.setText(friendInfo.signature);
+                friendSignature.setVisibility(View.VISIBLE);
             } else {
                 friendSignature.setText(R.string.invalid_msg_no_content);
                 friendSignature.setVisibility(View.GONE);
