@@ -58,7 +58,11 @@ public final class AppTestSupport {
 			app.getHandler().post(drained::countDown);
 			try {
 				drained.await(30, TimeUnit.SECONDS);
-				while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) Thread.sleep(5);
+				while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
+					// a task may wait on work it posted to the main looper
+					shadowOf(Looper.getMainLooper()).idle();
+					Thread.sleep(5);
+				}
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
 			}

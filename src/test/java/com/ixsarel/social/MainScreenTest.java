@@ -39,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPopupWindow;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -240,7 +239,7 @@ public class MainScreenTest {
 		a.findViewById(R.id.self_btn).performClick();
 		assertEquals(View.GONE, a.findViewById(R.id.btn_addfriend).getVisibility());
 		a.findViewById(R.id.btn_qrcode).performClick();
-		View menu = ShadowPopupWindow.getLatestPopupWindow().getContentView();
+		View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		menu.findViewById(R.id.btn_mycard).performClick();
 		next(a, MyCardActivity.class);
 		menu.findViewById(R.id.btn_qrcode).performClick();
