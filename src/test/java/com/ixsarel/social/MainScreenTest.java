@@ -282,6 +282,7 @@ public class MainScreenTest {
 		call(ApiUrls.FRIEND_FOLLOW_URL, "token", friend.getString("token"), "uid", me.getInt("uid"));
 		signIn(me);
 		MainActivity a = start(0);
+		AppUtils2.getDeviceDensity(a); // measured by SplashActivity at launch
 		Robolectric.buildService(NotifyService.class, shadowOf(a.getApplication()).getNextStartedService()).create();
 		advance(3);
 		advance(30);
@@ -309,6 +310,7 @@ public class MainScreenTest {
 		assertEquals(me.getInt("uid"), AppConfig.currentUser.uid);
 
 		AppUtils2.putStringPref(app, "com.ixsarel.kannb.token", "");
+		AppConfig.clearSession(); // as LogoutResponseListener does before the broadcast
 		app.sendBroadcast(new Intent("com.ixsarel.kannb.userlogout"));
 		AppTestSupport.settle();
 		assertFalse(shadowOf(discover).getLastLoadedUrl().contains("token="));
@@ -329,6 +331,7 @@ public class MainScreenTest {
 		Intent open = next(a, DiscoverWebActivity.class);
 		DiscoverWebActivity page = Robolectric.buildActivity(DiscoverWebActivity.class, open).setup().get();
 		assertEquals(link, shadowOf(page.webView).getLastLoadedUrl());
+		shadowOf(page.webView).pushEntryToHistory(link); // Robolectric's WebView keeps no history of its own
 		View share = page.findViewById(R.id.img_share);
 		assertEquals(View.GONE, share.getVisibility());
 		((DiscoverWebActivity.JsBridge) shadowOf(page.webView).getJavascriptInterface("android")).share("{\"title\":\"Noodles\"}");
@@ -337,10 +340,13 @@ public class MainScreenTest {
 		assertEquals("{\"title\":\"Noodles\"}", page.shareInfo);
 		share.performClick();
 
-		shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, AppConfig.HOME_URL + "?item=2");
+		String second = AppConfig.HOME_URL + "?item=2";
+		shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, second);
+		assertEquals(second, shadowOf(page.webView).getLastLoadedUrl());
+		shadowOf(page.webView).pushEntryToHistory(second);
 		assertEquals(View.GONE, share.getVisibility());
 		page.findViewById(R.id.btn_back).performClick();
-		assertEquals(link, shadowOf(page.webView).getLastLoadedUrl());
+		assertEquals(link, page.webView.getUrl());
 		assertFalse(page.isFinishing());
 		page.findViewById(R.id.btn_back).performClick();
 		assertTrue(page.isFinishing());
