@@ -175,6 +175,22 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void dynamicTabPullsUpForOlderShares() throws Exception {
+		JSONObject friend = newUser(), me = newUser();
+		for (int i = 1; i <= 12; i++) call(ApiUrls.USER_SHARE_URL, "token", friend.getString("token"), "content", "Dish " + i);
+		call(ApiUrls.FRIEND_FOLLOW_URL, "token", me.getString("token"), "uid", friend.getInt("uid"));
+		signIn(me);
+		MainActivity a = start(1);
+		ListView list = ((PullToRefreshListView) a.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		assertEquals("Dish 3", text(row(list, 10), R.id.desc_title));
+		list.setSelection(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		pull(a.findViewById(R.id.pull_refresh_list), -400);
+		AppTestSupport.settle();
+		assertEquals("Dish 1", text(row(list, 12), R.id.desc_title));
+	}
+
+	@Test
 	public void dynamicHeaderBackgroundIsPickedCroppedAndUploaded() throws Exception {
 		JSONObject me = newUser();
 		signIn(me);
