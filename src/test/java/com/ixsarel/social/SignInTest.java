@@ -82,6 +82,7 @@ public class SignInTest {
 	/** Stores the token as a logged-in app does. */
 	public static void signIn(String token) {
 		AppUtils2.putStringPref(RuntimeEnvironment.getApplication(), "com.ixsarel.kannb.token", DesCipher.xorEncode(token));
+		AppConfig.getToken(RuntimeEnvironment.getApplication()); // read at the app's start, as the splash does
 	}
 
 	/** Settles the app until the condition holds (toasts come through a worker thread). */

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -15,10 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the splash ad is decoded from its file
 public class SplashActivityTest {
 
 	@Before
@@ -55,5 +60,18 @@ public class SplashActivityTest {
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void laterLaunchWithoutNetworkStillGoesOnToMain() {
+		Robolectric.buildActivity(SplashActivity.class).setup().destroy();
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		AppTestSupport.settle();
+
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 	}
 }
