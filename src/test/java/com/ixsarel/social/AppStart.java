@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -43,13 +45,16 @@ public class AppStart {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		AppTestSupport.settle();
 		write(splash, "2-intro");
-		View enter = splash.findViewById(R.id.enter_now);
-		if (enter != null) enter.performClick();
+		ViewPager pager = (ViewPager) splash.findViewById(R.id.vp_list);
+		pager.setCurrentItem(2, false);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		write(splash, "3-intro-last");
+		splash.findViewById(R.id.enter_now).performClick();
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		if (next != null) {
 			Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 			AppTestSupport.settle();
-			write(main, "3-main");
+			write(main, "4-main");
 		}
 	}
 
@@ -70,7 +75,7 @@ public class AppStart {
 
 	private static void collectTexts(View view, StringBuilder texts) {
 		if (!view.isShown()) return;
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(new Rect())) {
 			texts.append(((TextView) view).getText()).append('\n');
 		}
 		if (view instanceof ViewGroup) {
