@@ -102,8 +102,8 @@ public class DynamicOtherActivity extends Activity {
 		lv.setAdapter(adapter);
 
 		registerReceiver(listReceiver, new IntentFilter("com.ixsarel.kannb.sharegetlist"));
+		// LoadUserInfoCallback's refreshData shows the cache and starts the first page
 		handler.post(new LoadUserInfoTask(this));
-		refreshData();
 	}
 
 	@Override
@@ -157,7 +157,7 @@ public class DynamicOtherActivity extends Activity {
 				.setVisibility(userId != AppConfig.userId ? View.VISIBLE : View.GONE);
 		TextView text = (TextView) headerView.findViewById(R.id.header_attention_text);
 		ImageView img = (ImageView) headerView.findViewById(R.id.header_attention_img);
-		if (followed == 1 && userInfo != null && userInfo.fans == 1) {
+		if (followed == 1 && userInfo != null && userInfo.followme == 1) {
 			text.setText(R.string.attentioned_together);
 			img.setImageResource(R.drawable.friends);
 		} else if (followed == 1) {

@@ -58,7 +58,11 @@ public final class AppTestSupport {
 			app.getHandler().post(drained::countDown);
 			try {
 				drained.await(30, TimeUnit.SECONDS);
-				while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) Thread.sleep(5);
+				// a task may wait for work it posted to the main thread (DynamicOtherActivity.DynamicLoadTask)
+				while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
+					shadowOf(Looper.getMainLooper()).idle();
+					Thread.sleep(5);
+				}
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
 			}
