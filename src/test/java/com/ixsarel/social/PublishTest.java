@@ -16,7 +16,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ixsarel.app.data.RequestDispatcher;
 import com.ixsarel.kannb.data.database.dao.PublishCacheDao;
 import com.ixsarel.kannb.photo.PhotoListEditActivity;
 import com.ixsarel.kannb.photo.picker.MultipleImageActivity;
@@ -56,10 +55,6 @@ public class PublishTest {
 	public void setUp() throws Exception {
 		AppTestSupport.startServer();
 		me = new ChatUser("Ann").signInApp();
-		// RequestDispatcher keeps the first test's application; send through this test's one
-		Field application = RequestDispatcher.class.getDeclaredField("application");
-		application.setAccessible(true);
-		application.set(null, RuntimeEnvironment.getApplication());
 	}
 
 	private static String writePhoto(File file) throws IOException {

@@ -183,12 +183,13 @@ public class PhotoPickerTest {
 		assertEquals(shot, PictureActivityUtil.getImagePath(activity, null));
 
 		String picked = addImage("Food", "dish.jpg");
+		PictureActivityUtil.setCropSize(120, 120);
 		PictureActivityUtil.cropWithSize(activity, new Intent().putExtra("filePath", picked));
 		ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
 		assertEquals(PictureActivityUtil.REQUEST_CROP, crop.requestCode);
 		assertEquals(Uri.fromFile(new File(picked)), crop.intent.getData());
-		assertEquals(168, crop.intent.getIntExtra("outputX", 0));
+		assertEquals(120, crop.intent.getIntExtra("outputX", 0));
 
 		Intent cropped = new Intent().putExtra("data", Bitmap.createBitmap(168, 168, Bitmap.Config.ARGB_8888));
 		String path = PictureActivityUtil.getImagePath(activity, cropped);
