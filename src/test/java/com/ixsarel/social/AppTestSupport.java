@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.AsyncTask;
 import android.os.Looper;
 
+import com.ixsarel.app.data.RequestDispatcher;
+
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -20,9 +23,19 @@ public final class AppTestSupport {
 	private AppTestSupport() {
 	}
 
-	/** Starts the stand-in server at AppConfig.SITE_HOST, once per JVM. */
+	/**
+	 * Starts the stand-in server at AppConfig.SITE_HOST, once per JVM, and points RequestDispatcher
+	 * (which keeps the first application it saw) at this test's application, whose thread settle() drains.
+	 */
 	public static void startServer() {
 		StubServer.ensureStarted(URI.create(AppConfig.SITE_HOST).getPort());
+		try {
+			Field app = RequestDispatcher.class.getDeclaredField("application");
+			app.setAccessible(true);
+			app.set(null, RuntimeEnvironment.getApplication());
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/**
