@@ -6,10 +6,12 @@ import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.ixsarel.app.data.RequestDispatcher;
+import com.ixsarel.kannb.data.database.InfoDatabaseHelper;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+
 import java.net.URI;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -24,15 +26,21 @@ public final class AppTestSupport {
 	}
 
 	/**
-	 * Starts the stand-in server at AppConfig.SITE_HOST, once per JVM, and points RequestDispatcher
-	 * (which keeps the first application it saw) at this test's application, whose thread settle() drains.
+	 * Starts the stand-in server at AppConfig.SITE_HOST, once per JVM, and gives the test a fresh
+	 * session: the app's statics outlive Robolectric's per-test application, so they are reset to
+	 * what a new process has.
 	 */
 	public static void startServer() {
 		StubServer.ensureStarted(URI.create(AppConfig.SITE_HOST).getPort());
+		AppConfig.clearSession();
+		AppConfig.sessionKey = "";
 		try {
-			Field app = RequestDispatcher.class.getDeclaredField("application");
-			app.setAccessible(true);
-			app.set(null, RuntimeEnvironment.getApplication());
+			Field application = RequestDispatcher.class.getDeclaredField("application");
+			application.setAccessible(true);
+			application.set(null, RuntimeEnvironment.getApplication());
+			Field database = InfoDatabaseHelper.class.getDeclaredField("instance");
+			database.setAccessible(true);
+			database.set(null, null);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
@@ -50,7 +58,11 @@ public final class AppTestSupport {
 			app.getHandler().post(drained::countDown);
 			try {
 				drained.await(30, TimeUnit.SECONDS);
-				while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) Thread.sleep(5);
+				// a task may wait for work it posted to the main thread (DynamicOtherActivity.DynamicLoadTask)
+				while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
+					shadowOf(Looper.getMainLooper()).idle();
+					Thread.sleep(5);
+				}
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
 			}
