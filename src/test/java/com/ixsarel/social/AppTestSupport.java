@@ -58,8 +58,8 @@ public final class AppTestSupport {
 			app.getHandler().post(drained::countDown);
 			try {
 				drained.await(30, TimeUnit.SECONDS);
+				// a task may wait for work it posted to the main thread (DynamicOtherActivity.DynamicLoadTask)
 				while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
-					// a task may wait on work it posted to the main looper
 					shadowOf(Looper.getMainLooper()).idle();
 					Thread.sleep(5);
 				}
