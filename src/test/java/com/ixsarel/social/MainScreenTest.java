@@ -53,11 +53,12 @@ public class MainScreenTest {
 	private final Context app = RuntimeEnvironment.getApplication();
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		AppTestSupport.startServer();
-		AppConfig.clearSession();
-		AppConfig.sessionKey = "";
 		MainActivity.avatarUpdating = false;
+		java.lang.reflect.Field service = NotifyService.class.getDeclaredField("app"); // set once per process
+		service.setAccessible(true);
+		service.set(null, null);
 	}
 
 	/** Sends a form through the app's own dispatcher and returns the reply. */
