@@ -299,7 +299,8 @@ public class MainScreenTest {
 		call(ApiUrls.FRIEND_FOLLOW_URL, "token", friend.getString("token"), "uid", me.getInt("uid"));
 		signIn(me);
 		MainActivity a = start(0);
-		AppUtils2.getDeviceDensity(a); // measured by SplashActivity at launch
+		AppUtils2.getDeviceDensity(a); // SplashActivity measures it and loads the push flags (on) at launch
+		AppConfig.notifyEnabled = AppConfig.autoPlayEnabled = true;
 		Robolectric.buildService(NotifyService.class, shadowOf(a.getApplication()).getNextStartedService()).create();
 		advance(3);
 		advance(30);
