@@ -58,13 +58,17 @@ public final class AppTestSupport {
 			app.getHandler().post(drained::countDown);
 			try {
 				drained.await(30, TimeUnit.SECONDS);
-				while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) Thread.sleep(5);
+				// a task may wait for work it posted to the main looper (the list screens' load tasks)
+				while (pool.getCompletedTaskCount() < pool.getTaskCount()) {
+					shadowOf(Looper.getMainLooper()).idle();
+					Thread.sleep(5);
+				}
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
 			}
 			boolean mainIdle = shadowOf(Looper.getMainLooper()).isIdle();
 			shadowOf(Looper.getMainLooper()).idle();
-			if (mainIdle && app.getHandler().getLooper().getQueue().isIdle() && pool.getActiveCount() == 0) return;
+			if (mainIdle && app.getHandler().getLooper().getQueue().isIdle() && pool.getCompletedTaskCount() == pool.getTaskCount()) return;
 		}
 	}
 }

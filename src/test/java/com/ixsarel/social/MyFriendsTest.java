@@ -7,7 +7,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+
+import com.ixsarel.kannb.ui.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -42,6 +47,17 @@ public class MyFriendsTest {
 		return me.call("Notify/Counter").getJSONObject("data").getInt("newfans");
 	}
 
+	/** Scrolls the tab's list to its end and drags a finger up past the release distance. */
+	private static void pullUp(View tab) {
+		PullToRefreshListView ptr = tab.findViewById(R.id.pull_refresh_list);
+		ptr.getRefreshableView().setSelection(ptr.getRefreshableView().getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i < 4; i++)
+			ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, i == 0 ? MotionEvent.ACTION_DOWN : i == 3 ? MotionEvent.ACTION_UP
+					: MotionEvent.ACTION_MOVE, 10, 400 - 150 * Math.min(i, 2), 0));
+	}
+
 	@Test
 	public void followedTabPagesOnPullUp() throws Exception {
 		for (int i = 0; i < 11; i++) me.call("Friend/Follow", "uid", new ChatUser("Cook" + i).uid);
@@ -49,7 +65,7 @@ public class MyFriendsTest {
 		View followed = friends.pages.get(0);
 		assertEquals(10, adapter(followed).getCount());
 
-		PullUp.pull(followed);
+		pullUp(followed);
 		AppTestSupport.settle();
 		assertEquals(11, adapter(followed).getCount());
 	}
