@@ -55,7 +55,7 @@ public class MyFriendsTest {
 		long t = SystemClock.uptimeMillis();
 		for (int i = 0; i < 4; i++)
 			ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, i == 0 ? MotionEvent.ACTION_DOWN : i == 3 ? MotionEvent.ACTION_UP
-					: MotionEvent.ACTION_MOVE, 10, 400 - 150 * Math.min(i, 2), 0));
+					: MotionEvent.ACTION_MOVE, 10, 300 - 150 * Math.min(i, 2), 0));
 	}
 
 	@Test
