@@ -58,7 +58,8 @@ public final class AppTestSupport {
 			app.getHandler().post(drained::countDown);
 			try {
 				drained.await(30, TimeUnit.SECONDS);
-				// a task may wait for work it posted to the main looper (the list screens' load tasks)
+				// a task may wait for work it posted to the main thread (the list screens' load tasks);
+				// counted by task, as a task handed to a new worker is neither queued nor active yet
 				while (pool.getCompletedTaskCount() < pool.getTaskCount()) {
 					shadowOf(Looper.getMainLooper()).idle();
 					Thread.sleep(5);
