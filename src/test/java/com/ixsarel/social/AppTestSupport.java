@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.ixsarel.app.data.RequestDispatcher;
 import com.ixsarel.kannb.data.database.InfoDatabaseHelper;
+import com.ixsarel.kannb.service.NotifyService;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -22,7 +23,14 @@ import stubserver.StubServer;
 /** Shared by the tests: the stand-in server, and waiting until the app has done its work. */
 public final class AppTestSupport {
 
+	/** AsyncTasks an earlier test left waiting for work that Robolectric dropped at its end. */
+	private static long leftWaiting;
+
 	private AppTestSupport() {
+	}
+
+	private static long pending(ThreadPoolExecutor pool) {
+		return pool.getTaskCount() - pool.getCompletedTaskCount() - leftWaiting;
 	}
 
 	/**
@@ -32,8 +40,11 @@ public final class AppTestSupport {
 	 */
 	public static void startServer() {
 		StubServer.ensureStarted(URI.create(AppConfig.SITE_HOST).getPort());
+		leftWaiting = 0;
+		leftWaiting = pending((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR);
 		AppConfig.clearSession();
 		AppConfig.sessionKey = "";
+		AppConfig.autoPlayEnabled = AppConfig.notifyEnabled = AppConfig.soundEnabled = AppConfig.vibrateEnabled = true;
 		try {
 			Field application = RequestDispatcher.class.getDeclaredField("application");
 			application.setAccessible(true);
@@ -41,6 +52,9 @@ public final class AppTestSupport {
 			Field database = InfoDatabaseHelper.class.getDeclaredField("instance");
 			database.setAccessible(true);
 			database.set(null, null);
+			Field serviceApp = NotifyService.class.getDeclaredField("app");
+			serviceApp.setAccessible(true);
+			serviceApp.set(null, null);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
@@ -60,7 +74,7 @@ public final class AppTestSupport {
 				drained.await(30, TimeUnit.SECONDS);
 				// a task may wait for work it posted to the main thread (the list screens' load tasks);
 				// counted by task, as a task handed to a new worker is neither queued nor active yet
-				while (pool.getCompletedTaskCount() < pool.getTaskCount()) {
+				while (pending(pool) > 0) {
 					shadowOf(Looper.getMainLooper()).idle();
 					Thread.sleep(5);
 				}
@@ -69,7 +83,7 @@ public final class AppTestSupport {
 			}
 			boolean mainIdle = shadowOf(Looper.getMainLooper()).isIdle();
 			shadowOf(Looper.getMainLooper()).idle();
-			if (mainIdle && app.getHandler().getLooper().getQueue().isIdle() && pool.getCompletedTaskCount() == pool.getTaskCount()) return;
+			if (mainIdle && app.getHandler().getLooper().getQueue().isIdle() && pending(pool) <= 0) return;
 		}
 	}
 }

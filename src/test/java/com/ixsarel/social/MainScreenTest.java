@@ -56,9 +56,6 @@ public class MainScreenTest {
 	public void setUp() throws Exception {
 		AppTestSupport.startServer();
 		MainActivity.avatarUpdating = false;
-		java.lang.reflect.Field service = NotifyService.class.getDeclaredField("app"); // set once per process
-		service.setAccessible(true);
-		service.set(null, null);
 	}
 
 	/** Sends a form through the app's own dispatcher and returns the reply. */
