@@ -68,7 +68,17 @@ public final class AppTestSupport {
 			}
 			boolean mainIdle = shadowOf(Looper.getMainLooper()).isIdle();
 			shadowOf(Looper.getMainLooper()).idle();
-			if (mainIdle && app.getHandler().getLooper().getQueue().isIdle() && pool.getActiveCount() == 0) return;
+			if (mainIdle && pool.getActiveCount() == 0) {
+				// an empty sync queue may still be running a request: let it finish, then check again
+				CountDownLatch done = new CountDownLatch(1);
+				app.getHandler().post(done::countDown);
+				try {
+					done.await(30, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+					throw new AssertionError(e);
+				}
+				if (shadowOf(Looper.getMainLooper()).isIdle() && pool.getActiveCount() == 0) return;
+			}
 		}
 	}
 }
