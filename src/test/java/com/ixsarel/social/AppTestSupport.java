@@ -58,8 +58,9 @@ public final class AppTestSupport {
 			app.getHandler().post(drained::countDown);
 			try {
 				drained.await(30, TimeUnit.SECONDS);
-				// a task may wait for work it posted to the main thread (DynamicOtherActivity.DynamicLoadTask)
-				while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
+				// a task may wait for work it posted to the main thread (the list screens' load tasks);
+				// counted by task, as a task handed to a new worker is neither queued nor active yet
+				while (pool.getCompletedTaskCount() < pool.getTaskCount()) {
 					shadowOf(Looper.getMainLooper()).idle();
 					Thread.sleep(5);
 				}
@@ -68,7 +69,7 @@ public final class AppTestSupport {
 			}
 			boolean mainIdle = shadowOf(Looper.getMainLooper()).isIdle();
 			shadowOf(Looper.getMainLooper()).idle();
-			if (mainIdle && pool.getActiveCount() == 0) {
+			if (mainIdle && pool.getCompletedTaskCount() == pool.getTaskCount()) {
 				// an empty sync queue may still be running a request: let it finish, then check again
 				CountDownLatch done = new CountDownLatch(1);
 				app.getHandler().post(done::countDown);
@@ -77,7 +78,7 @@ public final class AppTestSupport {
 				} catch (InterruptedException e) {
 					throw new AssertionError(e);
 				}
-				if (shadowOf(Looper.getMainLooper()).isIdle() && pool.getActiveCount() == 0) return;
+				if (shadowOf(Looper.getMainLooper()).isIdle() && pool.getCompletedTaskCount() == pool.getTaskCount()) return;
 			}
 		}
 	}

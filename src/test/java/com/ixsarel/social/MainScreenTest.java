@@ -39,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPopupWindow;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -54,11 +53,12 @@ public class MainScreenTest {
 	private final Context app = RuntimeEnvironment.getApplication();
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		AppTestSupport.startServer();
-		AppConfig.clearSession();
-		AppConfig.sessionKey = "";
 		MainActivity.avatarUpdating = false;
+		java.lang.reflect.Field service = NotifyService.class.getDeclaredField("app"); // set once per process
+		service.setAccessible(true);
+		service.set(null, null);
 	}
 
 	/** Sends a form through the app's own dispatcher and returns the reply. */
@@ -176,6 +176,22 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void dynamicTabPullsUpForOlderShares() throws Exception {
+		JSONObject friend = newUser(), me = newUser();
+		for (int i = 1; i <= 12; i++) call(ApiUrls.USER_SHARE_URL, "token", friend.getString("token"), "content", "Dish " + i);
+		call(ApiUrls.FRIEND_FOLLOW_URL, "token", me.getString("token"), "uid", friend.getInt("uid"));
+		signIn(me);
+		MainActivity a = start(1);
+		ListView list = ((PullToRefreshListView) a.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		assertEquals("Dish 3", text(row(list, 10), R.id.desc_title));
+		list.setSelection(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		pull(a.findViewById(R.id.pull_refresh_list), -400);
+		AppTestSupport.settle();
+		assertEquals("Dish 1", text(row(list, 12), R.id.desc_title));
+	}
+
+	@Test
 	public void dynamicHeaderBackgroundIsPickedCroppedAndUploaded() throws Exception {
 		JSONObject me = newUser();
 		signIn(me);
@@ -240,7 +256,7 @@ public class MainScreenTest {
 		a.findViewById(R.id.self_btn).performClick();
 		assertEquals(View.GONE, a.findViewById(R.id.btn_addfriend).getVisibility());
 		a.findViewById(R.id.btn_qrcode).performClick();
-		View menu = ShadowPopupWindow.getLatestPopupWindow().getContentView();
+		View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		menu.findViewById(R.id.btn_mycard).performClick();
 		next(a, MyCardActivity.class);
 		menu.findViewById(R.id.btn_qrcode).performClick();
@@ -283,6 +299,8 @@ public class MainScreenTest {
 		call(ApiUrls.FRIEND_FOLLOW_URL, "token", friend.getString("token"), "uid", me.getInt("uid"));
 		signIn(me);
 		MainActivity a = start(0);
+		AppUtils2.getDeviceDensity(a); // SplashActivity measures it and loads the push flags (on) at launch
+		AppConfig.notifyEnabled = AppConfig.autoPlayEnabled = true;
 		Robolectric.buildService(NotifyService.class, shadowOf(a.getApplication()).getNextStartedService()).create();
 		advance(3);
 		advance(30);
@@ -310,6 +328,7 @@ public class MainScreenTest {
 		assertEquals(me.getInt("uid"), AppConfig.currentUser.uid);
 
 		AppUtils2.putStringPref(app, "com.ixsarel.kannb.token", "");
+		AppConfig.clearSession(); // as LogoutResponseListener does before the broadcast
 		app.sendBroadcast(new Intent("com.ixsarel.kannb.userlogout"));
 		AppTestSupport.settle();
 		assertFalse(shadowOf(discover).getLastLoadedUrl().contains("token="));
@@ -330,6 +349,7 @@ public class MainScreenTest {
 		Intent open = next(a, DiscoverWebActivity.class);
 		DiscoverWebActivity page = Robolectric.buildActivity(DiscoverWebActivity.class, open).setup().get();
 		assertEquals(link, shadowOf(page.webView).getLastLoadedUrl());
+		shadowOf(page.webView).pushEntryToHistory(link); // Robolectric's WebView keeps no history of its own
 		View share = page.findViewById(R.id.img_share);
 		assertEquals(View.GONE, share.getVisibility());
 		((DiscoverWebActivity.JsBridge) shadowOf(page.webView).getJavascriptInterface("android")).share("{\"title\":\"Noodles\"}");
@@ -338,10 +358,13 @@ public class MainScreenTest {
 		assertEquals("{\"title\":\"Noodles\"}", page.shareInfo);
 		share.performClick();
 
-		shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, AppConfig.HOME_URL + "?item=2");
+		String second = AppConfig.HOME_URL + "?item=2";
+		shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, second);
+		assertEquals(second, shadowOf(page.webView).getLastLoadedUrl());
+		shadowOf(page.webView).pushEntryToHistory(second);
 		assertEquals(View.GONE, share.getVisibility());
 		page.findViewById(R.id.btn_back).performClick();
-		assertEquals(link, shadowOf(page.webView).getLastLoadedUrl());
+		assertEquals(link, page.webView.getUrl());
 		assertFalse(page.isFinishing());
 		page.findViewById(R.id.btn_back).performClick();
 		assertTrue(page.isFinishing());
