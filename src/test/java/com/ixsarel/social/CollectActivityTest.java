@@ -67,6 +67,7 @@ public class CollectActivityTest {
 		CollectActivity again = Robolectric.buildActivity(CollectActivity.class).setup().get();
 		ShadowLooper.shadowMainLooper().idle();
 		assertEquals(12, again.listAdapter.getCount()); // cached, before the server answers
+		AppTestSupport.settle(); // its load task must not outlive the test
 	}
 
 	@Test
