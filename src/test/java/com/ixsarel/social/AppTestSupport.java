@@ -68,10 +68,8 @@ public final class AppTestSupport {
 		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		for (int round = 0; round < 200; round++) {
-			CountDownLatch drained = new CountDownLatch(1);
-			app.getHandler().post(drained::countDown);
+			drain(app);
 			try {
-				drained.await(30, TimeUnit.SECONDS);
 				// a task may wait for work it posted to the main thread (the list screens' load tasks);
 				// counted by task, as a task handed to a new worker is neither queued nor active yet
 				while (pending(pool) > 0) {
@@ -81,9 +79,23 @@ public final class AppTestSupport {
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
 			}
-			boolean mainIdle = shadowOf(Looper.getMainLooper()).isIdle();
+			if (shadowOf(Looper.getMainLooper()).isIdle()) {
+				// the sync thread may still be running a request that the main thread posted
+				drain(app);
+				if (shadowOf(Looper.getMainLooper()).isIdle() && pending(pool) <= 0) return;
+			}
 			shadowOf(Looper.getMainLooper()).idle();
-			if (mainIdle && app.getHandler().getLooper().getQueue().isIdle() && pending(pool) <= 0) return;
+		}
+	}
+
+	/** Waits until the sync thread has run everything posted to it so far. */
+	private static void drain(MyApplication app) {
+		CountDownLatch drained = new CountDownLatch(1);
+		app.getHandler().post(drained::countDown);
+		try {
+			drained.await(30, TimeUnit.SECONDS);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
 		}
 	}
 }
