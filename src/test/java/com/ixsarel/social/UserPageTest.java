@@ -80,6 +80,7 @@ public class UserPageTest {
 	public void pageShowsTheirInfoAndSharesAndPullsNewerAndOlder() throws Exception {
 		ChatUser olive = new ChatUser("Olive");
 		for (int i = 1; i <= 12; i++) olive.call("User/Share", "content", "Dish " + i);
+		long postedAt = System.currentTimeMillis() / 1000;
 		new ChatUser("Victor").signInApp();
 		DynamicOtherActivity a = open(olive);
 		assertEquals("Olive", text(row(a, 0), R.id.header_title));
@@ -94,6 +95,8 @@ public class UserPageTest {
 		assertEquals(12, rows(a));
 		assertEquals("Dish 1", text(row(a, 12), R.id.desc_title));
 
+		// the cache orders by createtime (seconds): a newer share must come in a later second
+		while (System.currentTimeMillis() / 1000 <= postedAt) Thread.sleep(10);
 		olive.call("User/Share", "content", "Dish 13");
 		list(a).setSelection(0);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
