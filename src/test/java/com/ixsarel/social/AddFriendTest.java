@@ -23,6 +23,7 @@ import com.ixsarel.kannb.qrcode.activity.CaptureActivity;
 import com.ixsarel.kannb.ui.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,12 @@ public class AddFriendTest {
 		me = new ChatUser("Ann").signInApp();
 		AppConfig.currentUser = new UserInfo(me.call("User/Info").getJSONObject("data"));
 		screen = Robolectric.buildActivity(AddFriendMainActivity.class).setup().get();
+	}
+
+	/** Lets work the test set going finish: Robolectric drops the main thread's queue at a test's end. */
+	@After
+	public void finishStartedWork() {
+		AppTestSupport.settle();
 	}
 
 	private SearchResultActivity results(Intent search) {

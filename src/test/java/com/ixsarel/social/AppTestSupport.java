@@ -14,6 +14,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 
 import java.net.URI;
+import java.util.Arrays;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -82,9 +84,31 @@ public final class AppTestSupport {
 			if (shadowOf(Looper.getMainLooper()).isIdle()) {
 				// the sync thread may still be running a request that the main thread posted
 				drain(app);
+				waitForWorkerThreads();
 				if (shadowOf(Looper.getMainLooper()).isIdle() && pending(pool) <= 0) return;
 			}
 			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/**
+	 * Waits (up to 2 s) for the plain threads the app starts for one job, such as a toast's hand-over
+	 * to the main thread or the cache clean-up.
+	 */
+	private static void waitForWorkerThreads() {
+		long end = System.currentTimeMillis() + 2000;
+		while (System.currentTimeMillis() < end) {
+			boolean busy = false;
+			for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+				busy |= t.getKey() != Thread.currentThread() && t.getKey().getName().matches("Thread-\\d+")
+						&& (t.getValue().length < 3 || Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().startsWith("com.ixsarel.")));
+			}
+			if (!busy) return;
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
 		}
 	}
 

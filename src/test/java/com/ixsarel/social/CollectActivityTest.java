@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.ixsarel.kannb.data.database.dao.CollectDao;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,12 @@ public class CollectActivityTest {
 		author = new ChatUser("Ann");
 		me = new ChatUser("Ben");
 		ShareTestData.signIn(me);
+	}
+
+	/** Lets work the test set going finish: Robolectric drops the main thread's queue at a test's end. */
+	@After
+	public void finishStartedWork() {
+		AppTestSupport.settle();
 	}
 
 	private int collected(String content) throws Exception {

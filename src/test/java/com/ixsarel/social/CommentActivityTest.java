@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.ixsarel.kannb.ui.SwipeListView;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,12 @@ public class CommentActivityTest {
 		me = new ChatUser("Ben");
 		shareId = ShareTestData.share(author, "Soup");
 		ShareTestData.signIn(me);
+	}
+
+	/** Lets work the test set going finish: Robolectric drops the main thread's queue at a test's end. */
+	@After
+	public void finishStartedWork() {
+		AppTestSupport.settle();
 	}
 
 	private CommentActivity open() {

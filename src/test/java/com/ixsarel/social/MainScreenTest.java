@@ -32,6 +32,7 @@ import com.ixsarel.kannb.util.DesCipher;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,12 @@ public class MainScreenTest {
 	public void setUp() throws Exception {
 		AppTestSupport.startServer();
 		MainActivity.avatarUpdating = false;
+	}
+
+	/** Lets work the test set going finish: Robolectric drops the main thread's queue at a test's end. */
+	@After
+	public void finishStartedWork() {
+		AppTestSupport.settle();
 	}
 
 	/** Sends a form through the app's own dispatcher and returns the reply. */

@@ -18,6 +18,7 @@ import com.ixsarel.kannb.ui.ViewPagerFix;
 import com.ixsarel.kannb.ui.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,12 @@ public class MessageCenterTest {
 		me = new ChatUser("Ann");
 		friend = new ChatUser("Bob");
 		me.signInApp();
+	}
+
+	/** Lets work the test set going finish: Robolectric drops the main thread's queue at a test's end. */
+	@After
+	public void finishStartedWork() {
+		AppTestSupport.settle();
 	}
 
 	private MessageCenterActivity open(int index) {

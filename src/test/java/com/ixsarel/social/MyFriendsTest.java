@@ -15,6 +15,7 @@ import android.view.View;
 import com.ixsarel.kannb.ui.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,12 @@ public class MyFriendsTest {
 	public void setUp() throws Exception {
 		AppTestSupport.startServer();
 		me = new ChatUser("Ann").signInApp();
+	}
+
+	/** Lets work the test set going finish: Robolectric drops the main thread's queue at a test's end. */
+	@After
+	public void finishStartedWork() {
+		AppTestSupport.settle();
 	}
 
 	private static Intent tab(int index) {

@@ -16,6 +16,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,12 @@ public class PMChatTest {
 		me = new ChatUser("Ann");
 		friend = new ChatUser("Bob");
 		me.signInApp();
+	}
+
+	/** Lets work the test set going finish: Robolectric drops the main thread's queue at a test's end. */
+	@After
+	public void finishStartedWork() {
+		AppTestSupport.settle();
 	}
 
 	private PMChatActivity open() {

@@ -18,6 +18,7 @@ import com.ixsarel.kannb.data.database.entity.DynamicEntity;
 import com.ixsarel.kannb.photo.PhotoListViewActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,12 @@ public class ShareDetailsActivityTest {
 		me = new ChatUser("Ben");
 		shareId = ShareTestData.share(author, "Great noodles", "bowl", "menu");
 		ShareTestData.signIn(me);
+	}
+
+	/** Lets work the test set going finish: Robolectric drops the main thread's queue at a test's end. */
+	@After
+	public void finishStartedWork() {
+		AppTestSupport.settle();
 	}
 
 	private ShareDetailsActivity open(int dbId, int flag) {

@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.ixsarel.kannb.data.entity.Restaurant;
 import com.ixsarel.kannb.ui.pulltorefresh.library.PullToRefreshListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,12 @@ public class ShopsTest {
 	@Before
 	public void setUp() {
 		AppTestSupport.startServer();
+	}
+
+	/** Lets work the test set going finish: Robolectric drops the main thread's queue at a test's end. */
+	@After
+	public void finishStartedWork() {
+		AppTestSupport.settle();
 	}
 
 	private static ListView list(SearchShopActivity activity) {

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,12 @@ public class SplashActivityTest {
 	@Before
 	public void setUp() {
 		AppTestSupport.startServer();
+	}
+
+	/** Lets work the test set going finish: Robolectric drops the main thread's queue at a test's end. */
+	@After
+	public void finishStartedWork() {
+		AppTestSupport.settle();
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import com.ixsarel.kannb.data.entity.UserInfo;
 import com.umeng.socialize.controller.UMSocialService;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,12 @@ public class UserInfoTest {
 		AppConfig.loginState = 0;
 		AppConfig.currentUser = new UserInfo(server());
 		profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+		AppTestSupport.settle();
+	}
+
+	/** Lets work the test set going finish: Robolectric drops the main thread's queue at a test's end. */
+	@After
+	public void finishStartedWork() {
 		AppTestSupport.settle();
 	}
 

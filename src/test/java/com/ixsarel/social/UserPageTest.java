@@ -17,6 +17,7 @@ import com.ixsarel.kannb.data.entity.UserInfo;
 import com.ixsarel.kannb.ui.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,12 @@ public class UserPageTest {
 	public void setUp() {
 		AppTestSupport.startServer();
 		AppConfig.clearSession();
+	}
+
+	/** Lets work the test set going finish: Robolectric drops the main thread's queue at a test's end. */
+	@After
+	public void finishStartedWork() {
+		AppTestSupport.settle();
 	}
 
 	private static DynamicOtherActivity open(ChatUser user) {

@@ -22,6 +22,7 @@ import com.ixsarel.social.AppConfig;
 import com.ixsarel.social.AppTestSupport;
 import com.ixsarel.social.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,12 @@ public class SettingsTest {
 	@Before
 	public void setUp() {
 		AppTestSupport.startServer();
+	}
+
+	/** Lets work the test set going finish: Robolectric drops the main thread's queue at a test's end. */
+	@After
+	public void finishStartedWork() {
+		AppTestSupport.settle();
 	}
 
 	private static SettingMainActivity open() {
