@@ -1,6 +1,7 @@
 // Stand-in for the app's back-end server (every ApiUrls path under AppConfig.SITE_HOST), which can't be had:
 // the endpoints ApiCalls calls, with users, shares, comments, follows, messages, notices and uploads kept in
-// memory, shops searched in stubs/stubserver/shops.json, plus the web pages and images the app opens.
+// memory, shops searched in stubs/stubserver/shops.json, editorial WEBVIEW shares in articles.json, plus the web
+// pages and images the app opens.
 package stubserver;
 
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
@@ -108,7 +109,7 @@ public class StubServer implements HttpHandler {
 	private final TreeMap<Integer, Comment> comments = new TreeMap<>(Comparator.reverseOrder());
 	private final TreeMap<Integer, Pm> pms = new TreeMap<>(Comparator.reverseOrder());
 	private final Map<String, byte[]> images = new HashMap<>();
-	private final Map<Integer, Map<String, Object>> shops = new LinkedHashMap<>();
+	private final Map<Integer, Map<String, Object>> shops = new LinkedHashMap<>(), articles = new LinkedHashMap<>();
 	private int seq;
 	// the request being served (handle is synchronized)
 	private Map<String, String> q;
@@ -121,6 +122,10 @@ public class StubServer implements HttpHandler {
 		for (Object o : (List<Object>) Json.parse(Files.readString(Paths.get("stubs/stubserver/shops.json")))) {
 			Map<String, Object> shop = (Map<String, Object>) o;
 			shops.put((Integer) shop.get("id"), shop);
+		}
+		for (Object o : (List<Object>) Json.parse(Files.readString(Paths.get("stubs/stubserver/articles.json")))) {
+			Map<String, Object> article = (Map<String, Object>) o;
+			articles.put((Integer) article.get("id"), article);
 		}
 	}
 
@@ -469,6 +474,13 @@ public class StubServer implements HttpHandler {
 			return list(out);
 		}
 		case "Share/GetData": {
+			if (articles.containsKey(num("id", 0))) {
+				Map<String, Object> m = new LinkedHashMap<>(articles.get(num("id", 0)));
+				m.remove("body");
+				m.putAll(map("type", "WEBVIEW", "link", host + "/web/article" + m.get("id"), "followed", 0, "liked", "0",
+						"like", 0, "commented", "0", "comment", 0, "collected", "0"));
+				return reply(0, m);
+			}
 			Share s = shares.get(num("id", 0));
 			if (s == null || !visible(s)) return reply(4, null);
 			boolean commented = false;
@@ -679,6 +691,7 @@ public class StubServer implements HttpHandler {
 		case "about":
 			return "<h3>About</h3><p>Share your restaurant visits with photos, a score and tags, and follow your friends' finds.</p>";
 		}
+		for (Map<String, Object> a : articles.values()) if (name.equals("article" + a.get("id"))) return (String) a.get("body");
 		return null;
 	}
 }

@@ -1,5 +1,6 @@
 package com.ixsarel.social;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.URL;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -50,8 +54,12 @@ public class ShareDetailsActivityTest {
 	}
 
 	private ShareDetailsActivity open(int dbId, int flag) {
+		return open(shareId, dbId, flag);
+	}
+
+	private ShareDetailsActivity open(int id, int dbId, int flag) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareDetailsActivity.class)
-				.putExtra("id", shareId).putExtra("dbid", dbId).putExtra("flag", flag);
+				.putExtra("id", id).putExtra("dbid", dbId).putExtra("flag", flag);
 		ShareDetailsActivity activity = Robolectric.buildActivity(ShareDetailsActivity.class, intent).setup().get();
 		AppTestSupport.settle();
 		return activity;
@@ -72,6 +80,19 @@ public class ShareDetailsActivityTest {
 		ListView list = (ListView) a.findViewById(R.id.photo_list);
 		assertEquals(2 + 2, list.getAdapter().getCount()); // header, two photos, footer
 		assertEquals("[bowl, menu]", a.photoTitles.toString());
+	}
+
+	@Test
+	public void webviewShareShowsItsPage() throws Exception {
+		ShareDetailsActivity a = open(900001, -1, 0); // stubs/stubserver/articles.json
+		String url = AppConfig.SITE_HOST + "/web/article900001";
+		assertEquals(url + "?token=" + me.token, shadowOf(a.photoWebView).getLastLoadedUrl());
+		assertTrue(new String(new URL(url).openStream().readAllBytes(), UTF_8).contains("Five noodle bars"));
+		assertEquals("Editors' picks", text(a.headerTitle));
+		assertEquals(View.VISIBLE, a.photoWebView.getVisibility());
+		assertEquals(View.GONE, a.photoList.getVisibility());
+		assertEquals(View.GONE, a.contentText.getVisibility());
+		assertEquals(View.GONE, a.footerView.getVisibility());
 	}
 
 	@Test
