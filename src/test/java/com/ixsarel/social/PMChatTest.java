@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -123,5 +125,28 @@ public class PMChatTest {
 		assertEquals(0, chat.adapter.getCount());
 		assertEquals(0, serverChat(me, friend).length());
 		assertFalse(serverChat(friend, me).length() == 0);
+	}
+
+	@Test
+	public void emojiFromThePanelIsSentAndShownAsAnImage() throws Exception {
+		PMChatActivity chat = open();
+		chat.findViewById(R.id.biaoqing_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertEquals(View.VISIBLE, chat.viewPager.getVisibility());
+
+		chat.gridViews.get(1).performItemClick(null, 0, 0);
+		assertEquals("[饥饿]", chat.messageInput.getText().toString());
+		chat.findViewById(R.id.delete_btn).performClick();
+		assertEquals("", chat.messageInput.getText().toString());
+		chat.messageInput.setText("hi ");
+		chat.gridViews.get(0).performItemClick(null, 0, 0);
+		chat.findViewById(R.id.btn_send).performClick();
+		AppTestSupport.settle();
+
+		assertEquals("hi [微笑]", serverChat(friend, me).getJSONObject(0).getString("content"));
+		Spanned shown = (Spanned) ((TextView) chat.adapter.getView(0, null, null).findViewById(R.id.comment)).getText();
+		ImageSpan[] faces = shown.getSpans(0, shown.length(), ImageSpan.class);
+		assertEquals(1, faces.length);
+		assertEquals(3, shown.getSpanStart(faces[0]));
 	}
 }
