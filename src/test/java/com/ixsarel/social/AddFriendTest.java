@@ -12,7 +12,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddFriendTest {
@@ -72,21 +70,9 @@ public class AddFriendTest {
 	}
 
 	/** Toasts come through a worker thread: waits until the expected one is shown. */
-	private void assertToast(int id) throws InterruptedException {
-		String want = screen.getString(id);
-		for (int i = 0; i < 200 && !want.equals(ShadowToast.getTextOfLatestToast()); i++) {
-			Thread.sleep(5);
-			shadowOf(android.os.Looper.getMainLooper()).idle();
-		}
-		assertEquals(want, ShadowToast.getTextOfLatestToast());
-	}
-
 	private static void dragUp(View v) {
 		float x = v.getWidth() / 2f, bottom = v.getHeight() - 10;
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, bottom, 0));
-		for (int i = 1; i <= 4; i++)
-			v.dispatchTouchEvent(MotionEvent.obtain(0, i * 20, MotionEvent.ACTION_MOVE, x, bottom - i * bottom / 5, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, x, bottom / 5, 0));
+		AppTestSupport.drag(v, x, bottom, x, bottom / 5);
 	}
 
 	@Test
@@ -121,14 +107,14 @@ public class AddFriendTest {
 		screen.findViewById(R.id.search_arrow).performClick();
 		SearchResultActivity a = results(shadowOf(screen).getNextStartedActivity());
 		assertEquals(0, a.friendAdapter.getCount());
-		assertToast(R.string.invalid_msg_user_noexist);
+		AppTestSupport.untilToast(R.string.invalid_msg_user_noexist);
 	}
 
 	@Test
 	public void emptyQueryShowsItsMessageAndSearchesNothing() throws Exception {
 		screen.findViewById(R.id.search_arrow).performClick();
 		assertNull(shadowOf(screen).getNextStartedActivity());
-		assertToast(R.string.invalid_msg_search_friend);
+		AppTestSupport.untilToast(R.string.invalid_msg_search_friend);
 	}
 
 	@Test
@@ -209,7 +195,7 @@ public class AddFriendTest {
 	public void contactWithoutNumberShowsItsMessage() throws Exception {
 		pickContact(2);
 		assertNull(shadowOf(screen).getNextStartedActivity());
-		assertToast(R.string.invalid_msg_search_noexist);
+		AppTestSupport.untilToast(R.string.invalid_msg_search_noexist);
 	}
 
 	private void scan(ChatUser card) throws Exception {
@@ -226,7 +212,7 @@ public class AddFriendTest {
 		ChatUser bob = new ChatUser(tag);
 		int follows = AppConfig.currentUser.follow;
 		scan(bob);
-		assertToast(R.string.friend_add_success);
+		AppTestSupport.untilToast(R.string.friend_add_success);
 		assertEquals(follows + 1, AppConfig.currentUser.follow);
 		Intent page = shadowOf(screen).getNextStartedActivity();
 		assertEquals(DynamicOtherActivity.class.getName(), page.getComponent().getClassName());
@@ -240,11 +226,11 @@ public class AddFriendTest {
 		ChatUser bob = new ChatUser(tag);
 		me.call("Friend/Follow", "uid", bob.uid);
 		scan(bob);
-		assertToast(R.string.friend_add_repeat);
+		AppTestSupport.untilToast(R.string.friend_add_repeat);
 
 		shadowOf(screen).getNextStartedActivity();
 		scan(me);
-		assertToast(R.string.friend_add_failed);
+		AppTestSupport.untilToast(R.string.friend_add_failed);
 		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 }

@@ -1,15 +1,19 @@
 package com.ixsarel.social;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.ixsarel.app.data.RequestDispatcher;
 import com.ixsarel.kannb.data.database.InfoDatabaseHelper;
 import com.ixsarel.kannb.service.NotifyService;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -19,6 +23,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -89,6 +94,33 @@ public final class AppTestSupport {
 			}
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** Settles the app until the condition holds (toasts come through a worker thread). */
+	public static void until(BooleanSupplier condition) {
+		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+			AppTestSupport.settle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		assertTrue("condition not reached", condition.getAsBoolean());
+	}
+
+	public static void untilToast(int stringId) {
+		String text = RuntimeEnvironment.getApplication().getString(stringId);
+		until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** A finger drag from (x1, y1) to (x2, y2): down, four moves, up. */
+	public static void drag(View view, float x1, float y1, float x2, float y2) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x1, y1, 0));
+		for (int i = 1; i <= 4; i++)
+			view.dispatchTouchEvent(MotionEvent.obtain(0, i * 20, MotionEvent.ACTION_MOVE,
+					x1 + (x2 - x1) * i / 4, y1 + (y2 - y1) * i / 4, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, x2, y2, 0));
 	}
 
 	/**

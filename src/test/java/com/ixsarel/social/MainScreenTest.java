@@ -16,7 +16,6 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -174,7 +173,7 @@ public class MainScreenTest {
 		assertEquals(1, call(ApiUrls.SHARE_LIST_URL, "token", me.getString("token")).getJSONObject("data").getInt("size"));
 
 		call(ApiUrls.USER_SHARE_URL, "token", friend.getString("token"), "content", "Mapo tofu");
-		pull(a.findViewById(R.id.pull_refresh_list), 400);
+		AppTestSupport.drag(a.findViewById(R.id.pull_refresh_list), 10, 10, 10, 410);
 		AppTestSupport.settle();
 		assertEquals("Mapo tofu", text(row(list, 1), R.id.desc_title));
 	}
@@ -190,7 +189,7 @@ public class MainScreenTest {
 		assertEquals("Dish 3", text(row(list, 10), R.id.desc_title));
 		list.setSelection(list.getCount() - 1);
 		shadowOf(Looper.getMainLooper()).idle();
-		pull(a.findViewById(R.id.pull_refresh_list), -400);
+		AppTestSupport.drag(a.findViewById(R.id.pull_refresh_list), 10, 10, 10, -390);
 		AppTestSupport.settle();
 		assertEquals("Dish 1", text(row(list, 12), R.id.desc_title));
 	}
@@ -380,15 +379,6 @@ public class MainScreenTest {
 		File target = new File(app.getCacheDir(), "icon.png");
 		assertFalse(service.downloadToFile("http://127.0.0.1:1/icon.png", target.getPath()));
 		assertFalse(target.exists());
-	}
-
-	/** A finger drag by dy pixels: down, two moves, up. */
-	private static void pull(View v, float dy) {
-		long t = android.os.SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, 10 + dy / 2, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 10, 10 + dy, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 10, 10 + dy, 0));
 	}
 
 	private static View row(ListView list, int position) {

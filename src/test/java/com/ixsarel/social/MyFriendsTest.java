@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.ixsarel.kannb.ui.pulltorefresh.library.PullToRefreshListView;
@@ -59,10 +57,7 @@ public class MyFriendsTest {
 		PullToRefreshListView ptr = tab.findViewById(R.id.pull_refresh_list);
 		ptr.getRefreshableView().setSelection(ptr.getRefreshableView().getCount() - 1);
 		shadowOf(Looper.getMainLooper()).idle();
-		long t = SystemClock.uptimeMillis();
-		for (int i = 0; i < 4; i++)
-			ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, i == 0 ? MotionEvent.ACTION_DOWN : i == 3 ? MotionEvent.ACTION_UP
-					: MotionEvent.ACTION_MOVE, 10, 300 - 150 * Math.min(i, 2), 0));
+		AppTestSupport.drag(ptr, 10, 300, 10, 0);
 	}
 
 	@Test

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.ixsarel.social.AppTestSupport.until;
+import static com.ixsarel.social.AppTestSupport.untilToast;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -45,7 +47,6 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -90,24 +91,6 @@ public class SignInTest {
 	public static void signIn(String token) {
 		AppUtils2.putStringPref(RuntimeEnvironment.getApplication(), "com.ixsarel.kannb.token", DesCipher.xorEncode(token));
 		AppConfig.getToken(RuntimeEnvironment.getApplication()); // read at the app's start, as the splash does
-	}
-
-	/** Settles the app until the condition holds (toasts come through a worker thread). */
-	public static void until(BooleanSupplier condition) {
-		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-			AppTestSupport.settle();
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		assertTrue("condition not reached", condition.getAsBoolean());
-	}
-
-	public static void untilToast(int stringId) {
-		String text = RuntimeEnvironment.getApplication().getString(stringId);
-		until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	private static boolean broadcastSent(String action) {

@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoTest {
@@ -62,14 +61,6 @@ public class UserInfoTest {
 	}
 
 	/** Toasts come through a worker thread: settles until the expected one is shown. */
-	private static void assertToast(int id) throws InterruptedException {
-		for (int i = 0; i < 100 && !string(id).equals(ShadowToast.getTextOfLatestToast()); i++) {
-			Thread.sleep(10);
-			AppTestSupport.settle();
-		}
-		assertEquals(string(id), ShadowToast.getTextOfLatestToast());
-	}
-
 	private static String string(int id) {
 		return RuntimeEnvironment.getApplication().getString(id);
 	}
@@ -144,7 +135,7 @@ public class UserInfoTest {
 		ChatUser other = new ChatUser("Bo" + System.nanoTime());
 		ChangeNickNameActivity editor = edit(R.id.btn_nick_name, ChangeNickNameActivity.class);
 		save(editor, other.name);
-		assertToast(R.string.invalid_msg_error_nikeexist);
+		AppTestSupport.untilToast(R.string.invalid_msg_error_nikeexist);
 		assertEquals(me.name, server().getString("name"));
 		assertFalse(editor.isFinishing());
 	}
@@ -153,7 +144,7 @@ public class UserInfoTest {
 	public void refusesAnEmptyNicknameWithoutLeavingTheDialogUp() throws Exception {
 		ChangeNickNameActivity editor = edit(R.id.btn_nick_name, ChangeNickNameActivity.class);
 		save(editor, "");
-		assertToast(R.string.invalid_msg_error_nikename);
+		AppTestSupport.untilToast(R.string.invalid_msg_error_nikename);
 		assertNull(ShadowDialog.getLatestDialog());
 		assertFalse(editor.isFinishing());
 	}
@@ -197,14 +188,14 @@ public class UserInfoTest {
 	public void refusesATakenPhoneNumber() throws Exception {
 		ChatUser other = new ChatUser("Cy" + System.nanoTime());
 		save(phoneEditor(), other.mobile);
-		assertToast(R.string.invalid_msg_error_phoneexist);
+		AppTestSupport.untilToast(R.string.invalid_msg_error_phoneexist);
 		assertEquals("", server().getString("mobile"));
 	}
 
 	@Test
 	public void refusesAMalformedPhoneNumber() throws Exception {
 		save(phoneEditor(), "12ab");
-		assertToast(R.string.invalid_msg_error_phone_no);
+		AppTestSupport.untilToast(R.string.invalid_msg_error_phone_no);
 		assertEquals("", server().getString("mobile"));
 	}
 
@@ -249,12 +240,12 @@ public class UserInfoTest {
 		UMSocialService.setSinaUid(uid);
 		profile.findViewById(R.id.btn_account).performClick();
 		AppTestSupport.settle();
-		assertToast(R.string.bind_success);
+		AppTestSupport.untilToast(R.string.bind_success);
 
 		UMSocialService.setSinaUid(uid);
 		profile.findViewById(R.id.btn_account).performClick();
 		AppTestSupport.settle();
-		assertToast(R.string.bind_failed_repeat);
+		AppTestSupport.untilToast(R.string.bind_failed_repeat);
 	}
 
 	@Test
@@ -262,6 +253,6 @@ public class UserInfoTest {
 		UMSocialService.setSinaUid("");
 		profile.findViewById(R.id.btn_account).performClick();
 		AppTestSupport.settle();
-		assertToast(R.string.bind_failed);
+		AppTestSupport.untilToast(R.string.bind_failed);
 	}
 }

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -68,15 +67,6 @@ public class UserPageTest {
 		return list(a).getAdapter().getCount() - 1 - list(a).getFooterViewsCount();
 	}
 
-	private static void pull(View v, float dy) {
-		long t = android.os.SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 200, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, 200 + dy / 2, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 10, 200 + dy, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 10, 200 + dy, 0));
-		AppTestSupport.settle();
-	}
-
 	private static Intent next(Activity a, Class<?> expected) {
 		Intent i = shadowOf(a).getNextStartedActivity();
 		assertEquals(expected.getName(), i.getComponent().getClassName());
@@ -98,7 +88,8 @@ public class UserPageTest {
 
 		list(a).setSelection(list(a).getCount() - 1);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		pull(a.findViewById(R.id.pull_refresh_list), -300);
+		AppTestSupport.drag(a.findViewById(R.id.pull_refresh_list), 10, 400, 10, 100);
+		AppTestSupport.settle();
 		assertEquals(12, rows(a));
 		assertEquals("Dish 1", text(row(a, 12), R.id.desc_title));
 
@@ -107,7 +98,8 @@ public class UserPageTest {
 		olive.call("User/Share", "content", "Dish 13");
 		list(a).setSelection(0);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		pull(a.findViewById(R.id.pull_refresh_list), 300);
+		AppTestSupport.drag(a.findViewById(R.id.pull_refresh_list), 10, 200, 10, 500);
+		AppTestSupport.settle();
 		assertEquals("Dish 13", text(row(a, 1), R.id.desc_title));
 	}
 

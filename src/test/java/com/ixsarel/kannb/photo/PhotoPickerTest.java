@@ -29,6 +29,7 @@ import com.ixsarel.kannb.photo.picker.MultipleImageSelectActivity;
 import com.ixsarel.kannb.photo.picker.PictureActivityUtil;
 import com.ixsarel.kannb.photo.picker.cache.ImageLoader;
 import com.ixsarel.kannb.ui.ViewPagerFix;
+import com.ixsarel.social.AppTestSupport;
 import com.ixsarel.social.R;
 
 import org.junit.Before;
@@ -47,7 +48,6 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPickerTest {
@@ -81,21 +81,13 @@ public class PhotoPickerTest {
 	}
 
 	/** Lets the picker's scan thread, the thumbnail thread and the toast thread report back. */
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	private static MultipleImageActivity openPicker(int type) throws InterruptedException {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultipleImageActivity.class).putExtra("type", type)
 				.putStringArrayListExtra("datalist", new ArrayList<String>());
 		MultipleImageActivity picker = Robolectric.buildActivity(MultipleImageActivity.class, intent).setup().get();
 		GridView folders = picker.findViewById(R.id.main_grid);
-		waitFor(() -> folders.getAdapter() != null);
+		AppTestSupport.until(() -> folders.getAdapter() != null);
 		return picker;
 	}
 
@@ -107,7 +99,7 @@ public class PhotoPickerTest {
 			if (name.equals(((TextView) cell.findViewById(R.id.group_title)).getText().toString())) {
 				assertEquals("10", ((TextView) cell.findViewById(R.id.group_count)).getText().toString());
 				ImageView cover = cell.findViewById(R.id.group_image);
-				waitFor(() -> cover.getDrawable() != null);
+				AppTestSupport.until(() -> cover.getDrawable() != null);
 				folders.performItemClick(cell, i, i);
 			}
 		}
@@ -133,7 +125,7 @@ public class PhotoPickerTest {
 		MultipleImageSelectActivity folder = openFolder(picker, "Food", 0);
 		assertEquals(10, ((GridView) folder.findViewById(R.id.child_grid)).getAdapter().getCount());
 		for (int i = 0; i < 10; i++) check(folder, i);
-		waitFor(() -> "You can pick up to 9 photos".equals(ShadowToast.getTextOfLatestToast()));
+		AppTestSupport.until(() -> "You can pick up to 9 photos".equals(ShadowToast.getTextOfLatestToast()));
 		folder.findViewById(R.id.ok_button).performClick();
 
 		Intent picked = shadowOf(folder).getResultIntent();

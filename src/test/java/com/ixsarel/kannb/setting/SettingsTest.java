@@ -1,10 +1,10 @@
 package com.ixsarel.kannb.setting;
 
+import static com.ixsarel.social.AppTestSupport.until;
 import static com.ixsarel.social.SignInTest.api;
 import static com.ixsarel.social.SignInTest.newPhone;
 import static com.ixsarel.social.SignInTest.registeredToken;
 import static com.ixsarel.social.SignInTest.signIn;
-import static com.ixsarel.social.SignInTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -3,12 +3,12 @@ package com.ixsarel.kannb.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.ixsarel.social.AppTestSupport.drag;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -40,14 +40,6 @@ public class WidgetsTest {
 	private void show(View view) {
 		activity.setContentView(view);
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void drag(View view, float x1, float y1, float x2, float y2) {
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x1, y1, 0));
-		for (int i = 1; i <= 4; i++)
-			view.dispatchTouchEvent(MotionEvent.obtain(0, i * 20, MotionEvent.ACTION_MOVE,
-					x1 + (x2 - x1) * i / 4, y1 + (y2 - y1) * i / 4, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, x2, y2, 0));
 	}
 
 	@Test
