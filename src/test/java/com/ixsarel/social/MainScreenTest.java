@@ -27,7 +27,6 @@ import com.ixsarel.kannb.data.params.FileUploadParams;
 import com.ixsarel.kannb.service.NotifyService;
 import com.ixsarel.kannb.ui.pulltorefresh.library.PullToRefreshListView;
 import com.ixsarel.kannb.util.AppUtils2;
-import com.ixsarel.kannb.util.DesCipher;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
@@ -44,12 +43,10 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.LinkedList;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-	private static final AtomicInteger SEQ = new AtomicInteger((int) (System.nanoTime() % 10000000));
 	private final Context app = RuntimeEnvironment.getApplication();
 
 	@Before
@@ -76,14 +73,14 @@ public class MainScreenTest {
 
 	/** Registers a new mobile user against the stand-in server and logs it in: {token, uid}. */
 	private JSONObject newUser() throws Exception {
-		String mobile = "139" + String.format("%08d", SEQ.incrementAndGet());
+		String mobile = SignInTest.newPhone();
 		call(ApiUrls.USER_REGISTER_URL, "type", "MOBILE", "user", mobile, "password", "secret1");
 		return call(ApiUrls.USER_LOGIN_URL, "type", "MOBILE", "user", mobile, "password", "secret1").getJSONObject("data");
 	}
 
 	/** Keeps the session as PasswordLoginCallback and LoginActivity leave it. */
 	private void signIn(JSONObject user) throws Exception {
-		AppUtils2.putStringPref(app, "com.ixsarel.kannb.token", DesCipher.xorEncode(user.getString("token")));
+		SignInTest.signIn(user.getString("token"));
 		AppConfig.sessionKey = user.getString("token");
 	}
 
