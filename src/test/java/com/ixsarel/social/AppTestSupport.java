@@ -1,8 +1,12 @@
 package com.ixsarel.social;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -112,6 +116,14 @@ public final class AppTestSupport {
 	public static void untilToast(int stringId) {
 		String text = RuntimeEnvironment.getApplication().getString(stringId);
 		until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** The activity a started next, which must be of the expected class. */
+	public static Intent next(Activity a, Class<?> expected) {
+		Intent i = shadowOf(a).getNextStartedActivity();
+		assertNotNull(i);
+		assertEquals(expected.getName(), i.getComponent().getClassName());
+		return i;
 	}
 
 	/** A finger drag from (x1, y1) to (x2, y2): down, four moves, up. */

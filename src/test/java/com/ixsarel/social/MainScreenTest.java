@@ -2,8 +2,8 @@ package com.ixsarel.social;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.ixsarel.social.AppTestSupport.next;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -100,13 +100,6 @@ public class MainScreenTest {
 				new Intent(app, MainActivity.class).putExtra("index", index)).setup().get();
 		AppTestSupport.settle();
 		return a;
-	}
-
-	private static Intent next(Activity a, Class<?> expected) {
-		Intent i = shadowOf(a).getNextStartedActivity();
-		assertNotNull(i);
-		assertEquals(expected.getName(), i.getComponent().getClassName());
-		return i;
 	}
 
 	private static void advance(int seconds) {

@@ -2,6 +2,7 @@ package com.ixsarel.social;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.ixsarel.social.AppTestSupport.next;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -65,12 +66,6 @@ public class UserPageTest {
 
 	private static int rows(Activity a) {
 		return list(a).getAdapter().getCount() - 1 - list(a).getFooterViewsCount();
-	}
-
-	private static Intent next(Activity a, Class<?> expected) {
-		Intent i = shadowOf(a).getNextStartedActivity();
-		assertEquals(expected.getName(), i.getComponent().getClassName());
-		return i;
 	}
 
 	@Test

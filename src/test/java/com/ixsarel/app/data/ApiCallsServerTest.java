@@ -9,6 +9,7 @@ import com.ixsarel.kannb.data.params.UserInfoParams;
 import com.ixsarel.kannb.data.params.UserLoginParams;
 import com.ixsarel.kannb.data.params.UserRegisterParams;
 import com.ixsarel.social.AppTestSupport;
+import com.ixsarel.social.SignInTest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +36,7 @@ public class ApiCallsServerTest {
 	public void registersLogsInAndReadsOwnInfo() throws Exception {
 		AppTestSupport.startServer();
 		Context app = RuntimeEnvironment.getApplication();
-		String phone = "139" + (10000000 + System.nanoTime() % 90000000);
+		String phone = SignInTest.newPhone();
 
 		ApiCalls.userRegister(app, new UserRegisterParams("MOBILE", phone, "secret").getParams(), callback);
 		int uid = last("com.ixsarel.kannb.userregister").getJSONObject("data").getInt("uid");

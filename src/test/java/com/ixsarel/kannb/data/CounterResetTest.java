@@ -6,11 +6,10 @@ import android.content.Context;
 
 import com.ixsarel.app.data.ApiCalls;
 import com.ixsarel.kannb.data.params.UserLoginParams;
-import com.ixsarel.kannb.util.AppUtils2;
-import com.ixsarel.kannb.util.DesCipher;
 import com.ixsarel.kannb.util.MainThreadPoster;
 import com.ixsarel.social.AppConfig;
 import com.ixsarel.social.AppTestSupport;
+import com.ixsarel.social.SignInTest;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -29,7 +28,7 @@ public class CounterResetTest {
 				(code, body, msg) -> {
 					try {
 						String token = new JSONObject((String) body).getJSONObject("data").getString("token");
-						AppUtils2.putStringPref(app, "com.ixsarel.kannb.token", DesCipher.xorEncode(token));
+						SignInTest.signIn(token);
 					} catch (Exception e) {
 						throw new AssertionError(e);
 					}
