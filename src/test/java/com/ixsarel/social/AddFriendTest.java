@@ -1,5 +1,6 @@
 package com.ixsarel.social;
 
+import static com.ixsarel.social.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,10 +64,6 @@ public class AddFriendTest {
 
 	private static View row(SearchResultActivity a, int position) {
 		return a.friendAdapter.getView(position, null, list(a));
-	}
-
-	private static String text(View row, int id) {
-		return ((android.widget.TextView) row.findViewById(id)).getText().toString();
 	}
 
 	/** Toasts come through a worker thread: waits until the expected one is shown. */

@@ -11,6 +11,7 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ixsarel.app.data.RequestDispatcher;
 import com.ixsarel.kannb.data.database.InfoDatabaseHelper;
@@ -116,6 +117,12 @@ public final class AppTestSupport {
 	public static void untilToast(int stringId) {
 		String text = RuntimeEnvironment.getApplication().getString(stringId);
 		until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** The text of the TextView with this id in an Activity or View. */
+	public static String text(Object parent, int id) {
+		View v = parent instanceof Activity ? ((Activity) parent).findViewById(id) : ((View) parent).findViewById(id);
+		return ((TextView) v).getText().toString();
 	}
 
 	/** The activity a started next, which must be of the expected class. */

@@ -1,5 +1,6 @@
 package com.ixsarel.social;
 
+import static com.ixsarel.social.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ixsarel.kannb.data.database.InfoDatabaseHelper;
 import com.ixsarel.kannb.ui.ViewPagerFix;
@@ -62,10 +62,6 @@ public class MessageCenterTest {
 	static ListAdapter adapter(View tab) {
 		ListAdapter a = ((PullToRefreshListView) tab.findViewById(R.id.pull_refresh_list)).getRefreshableView().getAdapter();
 		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-	}
-
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	private JSONObject counters() throws Exception {

@@ -1,8 +1,8 @@
 package com.ixsarel.social;
 
+import static com.ixsarel.social.AppTestSupport.text;
 import static com.ixsarel.social.MessageCenterTest.adapter;
 import static com.ixsarel.social.MessageCenterTest.row;
-import static com.ixsarel.social.MessageCenterTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

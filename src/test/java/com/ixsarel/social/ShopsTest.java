@@ -1,5 +1,6 @@
 package com.ixsarel.social;
 
+import static com.ixsarel.social.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -134,9 +135,5 @@ public class ShopsTest {
 		AppTestSupport.settle();
 		assertEquals("Green Leaf Vegetarian", text(details, R.id.title));
 		assertEquals(View.GONE, details.findViewById(R.id.bmapView).getVisibility());
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

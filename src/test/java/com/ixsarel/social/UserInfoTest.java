@@ -1,5 +1,6 @@
 package com.ixsarel.social;
 
+import static com.ixsarel.social.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,7 +16,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.ixsarel.kannb.data.entity.UserInfo;
 import com.umeng.socialize.controller.UMSocialService;
@@ -54,10 +54,6 @@ public class UserInfoTest {
 
 	private JSONObject server() throws Exception {
 		return me.call("User/Info").getJSONObject("data");
-	}
-
-	private String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Toasts come through a worker thread: settles until the expected one is shown. */

@@ -1,8 +1,9 @@
 package com.ixsarel.social;
 
+import static com.ixsarel.social.AppTestSupport.next;
+import static com.ixsarel.social.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static com.ixsarel.social.AppTestSupport.next;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,7 +12,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ixsarel.kannb.data.entity.UserInfo;
 import com.ixsarel.kannb.ui.pulltorefresh.library.PullToRefreshListView;
@@ -58,10 +58,6 @@ public class UserPageTest {
 
 	private static View row(Activity a, int position) {
 		return list(a).getAdapter().getView(position, null, list(a));
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
 	private static int rows(Activity a) {
