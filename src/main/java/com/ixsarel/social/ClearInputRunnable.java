@@ -13,11 +13,11 @@ class ClearInputRunnable implements Runnable {
     @Override
     public void run() {
         // Drops the scheduled poll and polls at once, so the sent message is fetched immediately.
-        if (owner.owner.activity.handler.hasMessages(0)) {
-            owner.owner.activity.handler.removeMessages(0);
+        if (owner.owner.activity.handler.hasMessages(2)) {
+            owner.owner.activity.handler.removeMessages(2);
         }
 
-        owner.owner.activity.handler.sendEmptyMessage(0);
+        owner.owner.activity.handler.sendEmptyMessage(2);
 
 
         DialogHelper.showLoadingRes(owner.owner.activity.context, R.string.load_ing);

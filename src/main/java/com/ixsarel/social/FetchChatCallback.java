@@ -88,17 +88,17 @@ class FetchChatCallback implements ApiCalls.ResponseCallback {
             owner.activity.postDelayedReload();
 
 
-            if (owner.activity.handler.hasMessages(0)) {
-                owner.activity.handler.removeMessages(0);
+            if (owner.activity.handler.hasMessages(2)) {
+                owner.activity.handler.removeMessages(2);
             }
 
             // Exactly 10 rows triggers an immediate poll. Any other nonzero count waits, e.g. 3
             // rows gives the next poll in 10000 ms.
             if (length == 10) {
-                owner.activity.handler.sendEmptyMessage(0);
+                owner.activity.handler.sendEmptyMessage(2);
             }
             else {
-                owner.activity.handler.sendEmptyMessageDelayed(0, 10000L);
+                owner.activity.handler.sendEmptyMessageDelayed(2, 10000L);
             }
         }
 

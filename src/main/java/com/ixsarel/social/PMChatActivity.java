@@ -72,7 +72,7 @@ public class PMChatActivity extends Activity {
 	int[] expressionImages4;
 	String[] expressionNames4;
 
-	private final int resumeWhat = 0;
+	private final int resumeWhat = 2;
 	private final int loadWhat = 1;
 
 	private ImageView pageIndicator0;
@@ -88,7 +88,7 @@ public class PMChatActivity extends Activity {
 	View noContentView;
 	Context context = this;
 	/**
-	 * Messages with what 0 (resumeWhat) and 1 (loadWhat) are handled by PMChatHandlerCallback.
+	 * Messages with what 2 (resumeWhat) and 1 (loadWhat) are handled by PMChatHandlerCallback.
 	 */
 	Handler handler = new Handler(new PMChatHandlerCallback(this));
 	boolean isInitialLoad = true;

@@ -17,15 +17,15 @@ class PMChatHandlerCallback implements Handler.Callback {
     public boolean handleMessage(Message msg) {
 
         switch (msg.what)  {
-            // Message 0 is the poll. Any queued poll is removed and one rescheduled 10 s out, so
+            // Message 2 is the poll. Any queued poll is removed and one rescheduled 10 s out, so
             // at most one is pending.
-            case 0:
+            case 2:
                 // 重新排定下一次拉取 (10s)
-                if (activity.handler.hasMessages(0)) {
-                    activity.handler.removeMessages(0);
+                if (activity.handler.hasMessages(2)) {
+                    activity.handler.removeMessages(2);
                 }
 
-                activity.handler.sendEmptyMessageDelayed(0, 10000L);
+                activity.handler.sendEmptyMessageDelayed(2, 10000L);
 
                 activity.isLoading = true;
                 activity.new LoadMessagesTask(true).execute();

@@ -84,7 +84,9 @@ public final class AppTestSupport {
 			try {
 				// a task may wait for work it posted to the main thread (the list screens' load tasks);
 				// counted by task, as a task handed to a new worker is neither queued nor active yet
+				long end = System.currentTimeMillis() + 30000;
 				while (pending(pool) > 0) {
+					assertTrue("an AsyncTask still waits after 30 s", System.currentTimeMillis() < end);
 					shadowOf(Looper.getMainLooper()).idle();
 					Thread.sleep(5);
 				}

@@ -10,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -24,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -49,12 +52,16 @@ public class PMChatTest {
 		AppTestSupport.settle();
 	}
 
-	private PMChatActivity open() {
-		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PMChatActivity.class)
+	private ActivityController<PMChatActivity> start() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PMChatActivity.class)
 				.putExtra("id", friend.uid).putExtra("name", friend.name);
-		PMChatActivity chat = Robolectric.buildActivity(PMChatActivity.class, intent).setup().get();
+		ActivityController<PMChatActivity> chat = Robolectric.buildActivity(PMChatActivity.class, intent).setup();
 		AppTestSupport.settle();
 		return chat;
+	}
+
+	private PMChatActivity open() {
+		return start().get();
 	}
 
 	/** The texts of the chat rows as the adapter binds them. */
@@ -148,5 +155,36 @@ public class PMChatTest {
 		ImageSpan[] faces = shown.getSpans(0, shown.length(), ImageSpan.class);
 		assertEquals(1, faces.length);
 		assertEquals(3, shown.getSpanStart(faces[0]));
+	}
+
+	@Test
+	public void reopenedChatShowsItsStoredMessagesWithTheNetworkOff() throws Exception {
+		friend.call("PM/Send", "to", me.uid, "message", "hello Ann");
+		me.call("PM/Send", "to", friend.uid, "message", "hi Bob");
+		start().pause().stop().destroy();
+		AppTestSupport.settle();
+
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		List<String> shown = rows(open());
+		assertEquals(2, shown.size());
+		assertTrue(shown.containsAll(List.of("hello Ann", "hi Bob")));
+	}
+
+	@Test
+	public void leavingRightAfterAPollLetsTheMessageCentreLoad() throws Exception {
+		friend.call("PM/Send", "to", me.uid, "message", "hello Ann");
+		ActivityController<PMChatActivity> chat = start();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+		// the poll: its task posts a fetch to the chat's handler, and the chat is left before that runs
+		shadowOf(Looper.getMainLooper()).runOneTask();
+		for (int i = 0; i < 400 && shadowOf(Looper.getMainLooper()).isIdle(); i++)
+			Thread.sleep(5);
+		chat.pause().stop().destroy();
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageCenterActivity.class).putExtra("index", 1);
+		MessageCenterActivity centre = Robolectric.buildActivity(MessageCenterActivity.class, intent).setup().get();
+		AppTestSupport.settle();
+		assertEquals("hello Ann", AppTestSupport.text(MessageCenterTest.row(centre.pages.get(1), 0), R.id.comment));
 	}
 }
