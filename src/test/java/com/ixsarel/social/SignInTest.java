@@ -9,6 +9,8 @@ import static com.ixsarel.social.AppTestSupport.untilToast;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -271,5 +273,17 @@ public class SignInTest {
 			client.getParams().removeParameter(ConnRoutePNames.FORCED_ROUTE);
 			wechat.stop(0);
 		}
+	}
+
+	@Test
+	public void aRefusedTokenAsksToLogInAgain() {
+		signIn("no-longer-valid");
+		CollectActivity a = Robolectric.buildActivity(CollectActivity.class).setup().get();
+		AppTestSupport.settle();
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals(a.getString(R.string.invalid_msg_not_login), shadowOf(dialog).getMessage().toString());
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		AppTestSupport.settle();
+		AppTestSupport.next(a, LoginActivity.class);
 	}
 }

@@ -1,6 +1,7 @@
 package com.ixsarel.kannb.photo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -31,6 +33,8 @@ import com.ixsarel.kannb.photo.picker.cache.ImageLoader;
 import com.ixsarel.kannb.ui.ViewPagerFix;
 import com.ixsarel.social.AppTestSupport;
 import com.ixsarel.social.R;
+
+import uk.co.senab.photoview.PhotoView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -215,5 +219,23 @@ public class PhotoPickerTest {
 		assertTrue(editor.isFinishing());
 		assertEquals(Arrays.asList("/a.jpg", "/b.jpg"), shadowOf(editor).getResultIntent().getStringArrayListExtra("datalist"));
 		assertNotNull(shadowOf(editor).getResultIntent());
+	}
+
+	@Test
+	public void zoomingAPhotoHidesTheTopBarAndStopsPaging() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoListEditActivity.class)
+				.putStringArrayListExtra("datalist", new ArrayList<String>(Arrays.asList(addImage("Camera", "a.jpg"))))
+				.putStringArrayListExtra("desclist", new ArrayList<String>(Arrays.asList("")));
+		PhotoListEditActivity editor = Robolectric.buildActivity(PhotoListEditActivity.class, intent).setup().get();
+		ViewPagerFix pager = editor.findViewById(R.id.vp_main);
+		PhotoView photo = (PhotoView) pager.getChildAt(0);
+		AppTestSupport.until(() -> photo.getDrawable() != null);
+
+		photo.setScale(2f);
+		assertEquals(View.GONE, editor.findViewById(R.id.top_navigation).getVisibility());
+		assertFalse(pager.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0)));
+		photo.setScale(1f);
+		assertEquals(View.VISIBLE, editor.findViewById(R.id.top_navigation).getVisibility());
+		assertTrue(pager.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0)));
 	}
 }
