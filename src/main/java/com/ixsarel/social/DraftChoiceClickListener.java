@@ -28,10 +28,11 @@ class DraftChoiceClickListener implements DialogInterface.OnClickListener {
 			if (activity.restaurant != null) {
 				draft.setRestaurant(new Gson().toJson(activity.restaurant));
 			}
-			// Only the photos still listed; the description map also keeps removed ones.
+			// Only the photos still listed; the description map also keeps removed ones, and lacks
+			// those whose row was never shown (saved with an empty description).
 			Map<String, String> photos = new LinkedHashMap<String, String>();
 			for (String path : PublishActivity.cleanNonePhotoData(activity.photoList)) {
-				photos.put(path, activity.photoDescriptionMap.get(path));
+				photos.put(path, activity.photoDescriptionMap.getOrDefault(path, ""));
 			}
 			draft.setPhotos(new Gson().toJson(photos));
 			new PublishCacheBuffer(activity.context, ((MyApplication) activity.getApplication()).getHandler()).add(draft, true);

@@ -52,6 +52,9 @@ public class ShopScoreActivity extends Activity {
 		((EditText) findViewById(R.id.price)).addTextChangedListener(new NumberWatcher(true));
 		((EditText) findViewById(R.id.people_count)).addTextChangedListener(new NumberWatcher(false));
 		setStars(restaurant.getScoreCount(), true);
+		// the price and people it handed back before, if any (the watchers take them in)
+		if (restaurant.getTotalPrice() > 0) ((EditText) findViewById(R.id.price)).setText(String.valueOf(restaurant.getTotalPrice()));
+		if (restaurant.getPeopleCount() > 0) ((EditText) findViewById(R.id.people_count)).setText(String.valueOf(restaurant.getPeopleCount()));
 	}
 
 	/** Tapping star n lights 1..n; tapping the highest lit star again turns it off. */

@@ -253,6 +253,35 @@ public class PublishTest {
 	}
 
 	@Test
+	public void aDraftKeepsThePhotosWhoseRowsWereNeverShown() throws Exception {
+		PublishActivity publish = open();
+		content(publish).setText("Six dishes");
+		String[] photos = new String[6];
+		for (int i = 0; i < photos.length; i++) photos[i] = photo("dish" + i + ".jpg");
+		pickPhotos(publish, photos);
+		publish.findViewById(R.id.btn_cancel).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		AppTestSupport.settle();
+
+		assertEquals(photos.length + 1, rows(open()));
+	}
+
+	@Test
+	public void theReopenedScoreScreenKeepsThePriceAndPeople() {
+		PublishActivity publish = open();
+		chooseShop(publish, "{\"id\":105,\"name\":\"Spicy Pot Hotpot\"}");
+		publish.findViewById(R.id.btn_select_shop).performClick();
+		ShadowActivity.IntentForResult again = shadowOf(publish).getNextStartedActivityForResult();
+		ShopScoreActivity score = Robolectric.buildActivity(ShopScoreActivity.class, again.intent).setup().get();
+		assertEquals("120", AppTestSupport.text(score, R.id.price));
+		assertEquals("2", AppTestSupport.text(score, R.id.people_count));
+		score.findViewById(R.id.btn_finish).performClick();
+		shadowOf(publish).receiveResult(again.intent, shadowOf(score).getResultCode(), shadowOf(score).getResultIntent());
+		assertEquals(60, publish.restaurant.getPrice());
+		assertEquals(2, publish.restaurant.getPeopleCount());
+	}
+
+	@Test
 	public void publishStaysOffUntilThereIsTextAndAPhoto() throws Exception {
 		PublishActivity publish = open();
 		View button = publish.findViewById(R.id.btn_publish);

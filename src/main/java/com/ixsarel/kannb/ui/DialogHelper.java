@@ -3,6 +3,7 @@ package com.ixsarel.kannb.ui;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -126,10 +127,10 @@ public class DialogHelper {
 	}
 
 	/**
-	 * Bound to the looper of the thread that first loads DialogHelper, and the delayed tasks run
-	 * on that thread.
+	 * Bound to the main looper, whichever thread first loads DialogHelper, so the delayed tasks
+	 * run on the main thread.
 	 */
-	private static Handler handler = new Handler();
+	private static Handler handler = new Handler(Looper.getMainLooper());
 
 	public static void dismissLater() {
 		handler.postDelayed(new ClearDialogTask(), 500);

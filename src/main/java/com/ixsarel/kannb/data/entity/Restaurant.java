@@ -45,6 +45,10 @@ public class Restaurant {
         this.peopleCount = peopleCount;
     }
 
+    public int getTotalPrice() {
+        return totalPrice;
+    }
+
     public void setTotalPrice(int totalPrice) {
         this.totalPrice = totalPrice;
     }
