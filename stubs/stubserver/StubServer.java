@@ -105,6 +105,7 @@ public class StubServer implements HttpHandler {
 
 	private final Map<Integer, User> users = new LinkedHashMap<>();
 	private final Map<String, User> tokens = new HashMap<>();
+	private final Map<String, String> wechatTokens = new HashMap<>();
 	private final TreeMap<Integer, Share> shares = new TreeMap<>(Comparator.reverseOrder());
 	private final TreeMap<Integer, Comment> comments = new TreeMap<>(Comparator.reverseOrder());
 	private final TreeMap<Integer, Pm> pms = new TreeMap<>(Comparator.reverseOrder());
@@ -158,6 +159,9 @@ public class StubServer implements HttpHandler {
 			} else if (path.startsWith("/img")) {
 				out = images.get(path.substring(path.lastIndexOf('/') + 1));
 				ctype = out != null && out.length > 0 && out[0] == (byte) 0x89 ? "image/png" : "image/jpeg";
+			} else if (path.startsWith("/sns/")) {
+				out = Json.write(wechat(path.substring(5))).getBytes(UTF_8);
+				ctype = "application/json; charset=utf-8";
 			} else if (path.startsWith("/web/")) {
 				String html = web(path.substring(5));
 				out = html == null ? null : ("<html><head><meta name=\"viewport\" content=\"width=device-width\"></head><body>"
@@ -193,6 +197,21 @@ public class StubServer implements HttpHandler {
 			if (part.substring(0, h).contains("filename=")) upload = content;
 			else q.put(m.group(1), new String(content, UTF_8));
 		}
+	}
+
+	/** WeChat's sign-in server: a code gives its own openid (the same code, the same one) and a profile for it. */
+	private Map<String, Object> wechat(String action) {
+		String code = q.getOrDefault("code", ""), openid = q.getOrDefault("openid", "");
+		if (action.equals("oauth2/access_token") && !code.isEmpty()) {
+			openid = "o" + UUID.nameUUIDFromBytes(code.getBytes(UTF_8)).toString().replace("-", "");
+			String token = UUID.randomUUID().toString().replace("-", "");
+			wechatTokens.put(token, openid);
+			return map("access_token", token, "expires_in", 7200, "openid", openid);
+		}
+		if (action.equals("userinfo") && openid.equals(wechatTokens.get(q.getOrDefault("access_token", ""))))
+			return map("openid", openid, "nickname", "WeChat " + openid.substring(1, 7), "sex", 0, "headimgurl", "",
+					"unionid", "u" + openid.substring(1));
+		return map("errcode", 40029, "errmsg", "invalid code or access_token");
 	}
 
 	private String str(String k) {
@@ -272,11 +291,16 @@ public class StubServer implements HttpHandler {
 		return u;
 	}
 
-	/** Counts one new item for user u and queues a push when u has that kind switched on. */
+	/**
+	 * Counts one new item for user u and queues a push when u has that kind switched on. Its icon is
+	 * the sender's avatar, or an image served here for notices and senders without one.
+	 */
 	private void notify(User u, User from, String kind, String title, String text) {
 		u.counters.merge(kind, 1, Integer::sum);
+		images.computeIfAbsent("push.png", k -> png(96, 96, 0x3F8FE8));
+		String icon = from == null || from.avatar.isEmpty() ? host + "/img/push.png" : from.avatar;
 		if ("ON".equals(u.push.get(kind)))
-			u.pushes.add(map("type", kind, "icon", from == null ? "" : from.avatar, "title", title, "text", text, "time", now()));
+			u.pushes.add(map("type", kind, "icon", icon, "title", title, "text", text, "time", now()));
 	}
 
 	private void respond(User to, Share s, String type, String comment) {
@@ -290,7 +314,8 @@ public class StubServer implements HttpHandler {
 		int fans = 0, count = 0;
 		for (User o : users.values()) if (o.following.contains(u.uid)) fans++;
 		for (Share s : shares.values()) if (s.uid == u.uid) count++;
-		return map("uid", u.uid, "name", u.name, "avatar", u.avatar, "gold", u.gold, "signature", u.signature,
+		// no avatar is JSON null, which the app's UserInfo leaves unset, so the default head shows
+		return map("uid", u.uid, "name", u.name, "avatar", u.avatar.isEmpty() ? null : u.avatar, "gold", u.gold, "signature", u.signature,
 				"introduction", u.introduction, "background", u.background, "gender", u.gender, "location", u.location,
 				"mobile", u.mobile, "codename", u.codename, "qr", host + "/u/" + u.codename, "share", count,
 				"follow", u.following.size(), "fans", fans, "followed", follows(me, u.uid) ? 1 : 0,
@@ -460,8 +485,7 @@ public class StubServer implements HttpHandler {
 			return list(page(l));
 		}
 		case "User/BindWeibo":
-			if (me.weibo.equals(str("weibo"))) return reply(3, null);
-			for (User u : users.values()) if (u.weibo.equals(str("weibo"))) return reply(1, null);
+			for (User u : users.values()) if (u.weibo.equals(str("weibo"))) return reply(3, null);
 			me.weibo = q.getOrDefault("weibo", "");
 			return reply(0, null);
 		case "Share/GetList": {
@@ -549,7 +573,7 @@ public class StubServer implements HttpHandler {
 		case "Comment/Delete": {
 			Comment c = comments.get(num("id", 0));
 			if (c == null) return reply(4, null);
-			if (c.uid != me.uid && shares.get(c.share).uid != me.uid) return reply(1, null);
+			if (c.uid != me.uid && c.replyUid != me.uid && shares.get(c.share).uid != me.uid) return reply(1, null);
 			comments.remove(c.id);
 			return reply(0, null);
 		}

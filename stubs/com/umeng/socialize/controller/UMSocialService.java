@@ -1,7 +1,9 @@
-// Stand-in for the Umeng social service: share does nothing; Sina sign-in is cancelled unless a test set a uid.
+// Stand-in for the Umeng social service: share opens a plain panel naming the platform the app configures
+// (Sina Weibo), which closes when it is picked and sends nothing; Sina sign-in is cancelled unless a test set a uid.
 package com.umeng.socialize.controller;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -36,5 +38,6 @@ public class UMSocialService {
 	}
 
 	public void openShare(Activity activity, boolean forceLogin) {
+		new AlertDialog.Builder(activity).setTitle("Share to").setItems(new String[] { "Sina Weibo" }, null).show();
 	}
 }

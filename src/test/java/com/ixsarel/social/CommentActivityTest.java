@@ -143,6 +143,18 @@ public class CommentActivityTest {
 	}
 
 	@Test
+	public void theRepliedToUserDeletesAReply() throws Exception {
+		int mine = me.call("Comment/Comment", "type", "SHARE", "to", shareId, "content", "mine").getInt("data");
+		new ChatUser("Cat").call("Comment/Comment", "type", "SHARE", "to", shareId, "replyto", mine, "content", "a reply");
+		CommentActivity a = open();
+		row(a, 0).findViewById(R.id.comment_delete).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppTestSupport.settle();
+		assertEquals(1, serverComments().length());
+		assertEquals(List.of("mine"), texts(a));
+	}
+
+	@Test
 	public void emptyCommentIsNotSent() throws Exception {
 		CommentActivity a = open();
 		send(a, "");

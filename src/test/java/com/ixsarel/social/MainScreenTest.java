@@ -280,6 +280,28 @@ public class MainScreenTest {
 		assertEquals(0, call(ApiUrls.NOTIFY_COUNTER_URL, "token", me.getString("token")).getJSONObject("data").getInt("share"));
 	}
 
+	/** Signs in, starts the main screen and its push service as the launch does. */
+	private NotificationManager startPushes(JSONObject me) throws Exception {
+		signIn(me);
+		MainActivity a = start(0);
+		AppUtils2.getDeviceDensity(a); // SplashActivity measures it and loads the push flags (on) at launch
+		AppConfig.notifyEnabled = AppConfig.autoPlayEnabled = AppConfig.vibrateEnabled = true;
+		Robolectric.buildService(NotifyService.class, shadowOf(a.getApplication()).getNextStartedService()).create();
+		return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+	}
+
+	@Test
+	public void aSystemNoticeAndAPushFromAUserWithoutAnAvatarRaiseNotifications() throws Exception {
+		JSONObject me = newUser(), friend = newUser();
+		call(ApiUrls.FRIEND_FOLLOW_URL, "token", friend.getString("token"), "uid", me.getInt("uid"));
+		NotificationManager nm = startPushes(me);
+		advance(3); // the welcome notice
+		assertEquals(2, shadowOf(shadowOf(nm).getNotification(R.string.comment).contentIntent).getSavedIntent().getIntExtra("index", -1));
+		advance(30);
+		assertEquals(MyFriendsActivity.class.getName(),
+				shadowOf(shadowOf(nm).getNotification(R.string.fans).contentIntent).getSavedIntent().getComponent().getClassName());
+	}
+
 	@Test
 	public void pushesBecomeNotificationsThatOpenTheirScreenAndTab() throws Exception {
 		JSONObject me = newUser(), friend = newUser();
@@ -291,15 +313,10 @@ public class MainScreenTest {
 		call(ApiUrls.USER_SET_URL, "token", friend.getString("token"), "avatar", avatar);
 		call(ApiUrls.PM_SEND_URL, "token", friend.getString("token"), "to", me.getInt("uid"), "message", "Dinner?");
 		call(ApiUrls.FRIEND_FOLLOW_URL, "token", friend.getString("token"), "uid", me.getInt("uid"));
-		signIn(me);
-		MainActivity a = start(0);
-		AppUtils2.getDeviceDensity(a); // SplashActivity measures it and loads the push flags (on) at launch
-		AppConfig.notifyEnabled = AppConfig.autoPlayEnabled = true;
-		Robolectric.buildService(NotifyService.class, shadowOf(a.getApplication()).getNextStartedService()).create();
+		NotificationManager nm = startPushes(me);
 		advance(3);
 		advance(30);
 		advance(30);
-		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		Intent pm = shadowOf(shadowOf(nm).getNotification(R.string.comment).contentIntent).getSavedIntent();
 		assertEquals(MessageCenterActivity.class.getName(), pm.getComponent().getClassName());
 		assertEquals(1, pm.getIntExtra("index", -1));

@@ -2,7 +2,6 @@ package com.ixsarel.social;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.ixsarel.social.AppTestSupport.until;
 import static com.ixsarel.social.AppTestSupport.untilToast;
@@ -17,17 +16,11 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 
-import com.ixsarel.app.data.RequestDispatcher;
 import com.ixsarel.kannb.util.AppUtils2;
 import com.ixsarel.kannb.util.DesCipher;
-import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.WeChatAuth;
 import com.umeng.socialize.controller.UMSocialService;
 
-import org.apache.http.HttpHost;
-import org.apache.http.conn.params.ConnRoutePNames;
-import org.apache.http.conn.routing.HttpRoute;
-import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -45,10 +38,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -245,34 +236,28 @@ public class SignInTest {
 		assertFalse(activity.isFinishing());
 	}
 
-	@Test
-	public void wechatCodeReachesTheTokenRequest() throws Exception {
-		// WeChat's own host is not reached: its requests are routed to a local recorder
-		AtomicReference<String> asked = new AtomicReference<>();
-		HttpServer wechat = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		wechat.createContext("/", ex -> {
-			asked.set(ex.getRequestURI().toString());
-			ex.sendResponseHeaders(404, -1);
-			ex.close();
-		});
-		wechat.start();
-		DefaultHttpClient client = (DefaultHttpClient) RequestDispatcher.getHttpClient(RuntimeEnvironment.getApplication());
-		try {
-			client.getParams().setParameter(ConnRoutePNames.FORCED_ROUTE,
-					new HttpRoute(new HttpHost("127.0.0.1", wechat.getAddress().getPort())));
-			WeChatAuth.setCode("code42");
-			LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-			activity.findViewById(R.id.login_wechat).performClick();
+	/** Signs in through WeChat with this code, from the login screen, and returns the token stored. */
+	private static String wechatSignIn(String code) {
+		AppConfig.clearSession();
+		WeChatAuth.setCode(code);
+		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		activity.findViewById(R.id.login_wechat).performClick();
+		until(activity::isFinishing);
+		return token();
+	}
 
-			until(() -> asked.get() != null);
-			assertNotNull(asked.get());
-			assertTrue(asked.get(), asked.get().startsWith("/sns/oauth2/access_token?"));
-			assertTrue(asked.get(), asked.get().contains("code=code42"));
-			assertTrue(asked.get(), asked.get().contains("grant_type=authorization_code"));
-		} finally {
-			client.getParams().removeParameter(ConnRoutePNames.FORCED_ROUTE);
-			wechat.stop(0);
-		}
+	@Test
+	public void wechatCodeSignsInANewUserAndTheSameCodeTheSameUser() throws Exception {
+		String code = "code" + newPhone();
+		JSONObject me = api("User/Info", "token=" + wechatSignIn(code)).getJSONObject("data");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("index", 3)).setup().get();
+		AppTestSupport.settle();
+		assertTrue(me.getString("name").startsWith("WeChat "));
+		assertEquals(me.getString("name"), AppTestSupport.text(main.pages.get(3), R.id.header_title));
+
+		assertEquals(me.getInt("uid"), api("User/Info", "token=" + wechatSignIn(code)).getJSONObject("data").getInt("uid"));
+		assertTrue(me.getInt("uid") != api("User/Info", "token=" + wechatSignIn(code + "b")).getJSONObject("data").getInt("uid"));
 	}
 
 	@Test

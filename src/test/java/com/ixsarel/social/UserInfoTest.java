@@ -245,6 +245,15 @@ public class UserInfoTest {
 	}
 
 	@Test
+	public void aWeiboBoundToAnotherUserSaysItIsAlreadyBound() throws Exception {
+		String uid = "wb" + System.nanoTime();
+		new ChatUser("Dan").call("User/BindWeibo", "weibo", uid);
+		UMSocialService.setSinaUid(uid);
+		profile.findViewById(R.id.btn_account).performClick();
+		AppTestSupport.untilToast(R.string.bind_failed_repeat);
+	}
+
+	@Test
 	public void failsToBindWithoutAWeiboUid() throws Exception {
 		UMSocialService.setSinaUid("");
 		profile.findViewById(R.id.btn_account).performClick();

@@ -8,9 +8,10 @@ import com.ixsarel.social.AppConfig;
  * paths get a double slash.
  */
 public class ApiUrls {
-	// Wechat APIs
-	public static final String WECHAT_TOKEN_URL = "https://api.weixin.qq.com/sns/oauth2/access_token";
-	public static final String WECHAT_USERINFO_URL = "https://api.weixin.qq.com/sns/userinfo";
+	// Wechat APIs; the sign-in host is a setting (system property "kannb.wechat_host")
+	public static final String WECHAT_HOST = System.getProperty("kannb.wechat_host", "https://api.weixin.qq.com");
+	public static final String WECHAT_TOKEN_URL = WECHAT_HOST + "/sns/oauth2/access_token";
+	public static final String WECHAT_USERINFO_URL = WECHAT_HOST + "/sns/userinfo";
 	public static final String WECHAT_PAY_TOKEN_URL = "https://api.weixin.qq.com/cgi-bin/token";
 	/**
 	 * This URL is left open after "access_token=" so that the caller can append the token
