@@ -38,6 +38,6 @@ public class UMSocialService {
 	}
 
 	public void openShare(Activity activity, boolean forceLogin) {
-		new AlertDialog.Builder(activity).setTitle("Share to").setItems(new String[] { "Sina Weibo" }, null).show();
+		new AlertDialog.Builder(activity).setTitle("Share to").setItems(new String[] { "Sina Weibo" }, (dialog, which) -> dialog.dismiss()).show();
 	}
 }
