@@ -112,11 +112,11 @@ public class ExpressionManager {
 		int resId = 0;
 		while (matcher.find()) {
 			key = matcher.group();
-			// An unknown code maps to null, so the field lookup throws and ends the pass.
+			// An unknown code maps to null and is skipped, so later codes are still drawn.
 			key = expressionMap.get(key);
 			LogUtil.debug("Key", key);
 			// Matches before start were handled by an earlier call.
-			if (matcher.start() < start) {
+			if (matcher.start() < start || key == null) {
 				continue;
 			}
 			resId = Integer.parseInt(R.drawable.class.getDeclaredField(key).get(null).toString());
