@@ -155,8 +155,9 @@ public class SplashActivity extends Activity {
 
         try {
             byte[] bytes = downloadBytes(url);
+            int length = bytes.length;
             DataOutputStream dos = new DataOutputStream(new FileOutputStream(strFileName));
-            dos.write(bytes, 0, bytes.length);
+            dos.write(bytes, 0, length);
             dos.close();
         } catch (Exception ex) {
             bReturn = false;

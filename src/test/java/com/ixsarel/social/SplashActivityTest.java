@@ -1,6 +1,7 @@
 package com.ixsarel.social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +82,13 @@ public class SplashActivityTest {
 
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void aFailedAdDownloadLeavesNoFileBehind() {
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		File target = new File(splash.getCacheDir(), "ad.jpg");
+		assertFalse(splash.downloadToFile("http://127.0.0.1:1/ad.jpg", target.getPath()));
+		assertFalse(target.exists());
 	}
 }
