@@ -30,6 +30,8 @@ public class TimeFormatterTest {
 	public void minutesCountAcrossAnHour() {
 		long now = nowAt(11, 5);
 		assertEquals("10分钟前", TimeFormatter.formatTimeAgo(now - 10 * 60000L));
+		assertEquals("10分钟前", TimeFormatter.formatTimeAgoAscii(now - 10 * 60000L));
+		assertEquals("10分钟前", TimeFormatter.formatTimeAgoWithSeconds(now - 10 * 60000L));
 	}
 
 	@Test
