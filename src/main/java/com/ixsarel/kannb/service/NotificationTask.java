@@ -9,6 +9,7 @@ import android.support.v4.app.NotificationCompat;
 import com.ixsarel.social.R;
 import com.ixsarel.kannb.util.AppUtils2;
 
+import java.io.InputStream;
 import java.net.URL;
 
 class NotificationTask implements Runnable {
@@ -39,7 +40,13 @@ class NotificationTask implements Runnable {
 			Bitmap bitmap;
 			// Any failure drops the whole notification. That includes a bad URL, a network error,
 			// or an undecodable image, where a null bitmap makes scaling throw.
-			byte[] bitmapData = NotifyService.readStream(icn.openStream());
+			byte[] bitmapData;
+			InputStream in = icn.openStream();
+			try {
+				bitmapData = NotifyService.readStream(in);
+			} finally {
+				in.close();
+			}
 			bitmap = BitmapFactory.decodeByteArray(bitmapData, 0, bitmapData.length);
 			// The icon is 60 dp square, e.g. density 2.0 gives 120 px.
 			int px = (int) (AppUtils2.getDeviceDensity(service) * 60.f);

@@ -180,16 +180,25 @@ public class NotifyService extends Service {
             }
         } catch (Exception ignored) {
         }
+        DataOutputStream dos = null;
         try {
             // A null download throws inside this try and is reported as false.
             byte[] data = downloadBytes(aURL);
             int length = data.length;
-            DataOutputStream dos = new DataOutputStream(new FileOutputStream(name));
+            dos = new DataOutputStream(new FileOutputStream(name));
             dos.write(data, 0, length);
             dos.close();
             success = true;
         } catch (Exception e) {
             success = false;
+            // A write that failed leaves no partial file to be taken as downloaded later.
+            if (dos != null) {
+                try {
+                    dos.close();
+                } catch (IOException ignored) {
+                }
+                new File(name).delete();
+            }
         }
         return success;
     }
