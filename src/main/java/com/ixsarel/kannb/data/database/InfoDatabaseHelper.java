@@ -216,10 +216,13 @@ public class InfoDatabaseHelper extends OrmLiteSqliteOpenHelper {
     @Override
     public void close() {
         // Only the last close shuts the database and clears instance. The next getInstance then
-        // builds a new helper with fresh DAOs.
-        if (referenceCount.decrementAndGet() == 0) {
-            super.close();
-            instance = null;
+        // builds a new helper with fresh DAOs. It holds getInstance's lock, so no getInstance can
+        // hand out the helper while its last close runs.
+        synchronized (InfoDatabaseHelper.class) {
+            if (referenceCount.decrementAndGet() == 0) {
+                super.close();
+                instance = null;
+            }
         }
     }
 }
