@@ -1,6 +1,7 @@
 package com.ixsarel.kannb.data.params;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.LinkedList;
 
 import org.apache.http.message.BasicNameValuePair;
@@ -8,13 +9,16 @@ import org.apache.http.message.BasicNameValuePair;
 public class BaseParams {
 
 	/**
-	 * Builds one pair per field declared on the runtime class. Inherited fields are not read, and
-	 * getDeclaredFields fixes no order.
+	 * Builds one pair per instance field declared on the runtime class. Static constants and
+	 * inherited fields are not read, and getDeclaredFields fixes no order.
 	 */
 	public LinkedList<BasicNameValuePair> getParams() {
 		LinkedList<BasicNameValuePair> result = new LinkedList<BasicNameValuePair>();
 		Field[] fields = this.getClass().getDeclaredFields();
 		for (Field field : fields) {
+			if (Modifier.isStatic(field.getModifiers())) {
+				continue;
+			}
 			try {
 				String fieldType = field.getType().getSimpleName();
 				Object value = field.get(this);
