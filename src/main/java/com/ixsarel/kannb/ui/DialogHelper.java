@@ -92,7 +92,7 @@ public class DialogHelper {
 				current.setCancelable(false);
 
 				// dismiss automatically after one second
-				handler.postDelayed(new DismissTask(), 1000);
+				handler.postDelayed(new DismissTask(current), 1000);
 			} catch (Exception e) {
 			}
 		return current;

@@ -1,11 +1,22 @@
 package com.ixsarel.kannb.ui;
 
+import android.app.ProgressDialog;
+
 /**
- * Posted by showWarning. Dismisses whichever dialog DialogHelper holds when it runs.
+ * Posted by showWarning. Dismisses its warning if DialogHelper still holds it when it runs; a
+ * dialog shown since then stays.
  */
 class DismissTask implements Runnable {
+    private final ProgressDialog warning;
+
+    DismissTask(ProgressDialog warning) {
+        this.warning = warning;
+    }
+
     @Override
     public void run() {
-        DialogHelper.dismiss();
+        if (DialogHelper.current == warning) {
+            DialogHelper.dismiss();
+        }
     }
 }
