@@ -28,9 +28,9 @@ class PasswordLoginCallback implements ApiCalls.ResponseCallback {
             try {
                 JSONObject object = new JSONObject(data);
                 if (object.getInt("status") == 0) {
-                    // Save username, password & token
+                    // Save username & token; the password is not kept
                     AppUtils2.putStringPref(owner.activity, "com.ixsarel.kannb.user", DesCipher.xorEncode(user));
-                    AppUtils2.putStringPref(owner.activity, "com.ixsarel.kannb.password", DesCipher.xorEncode(password));
+                    AppUtils2.putStringPref(owner.activity, "com.ixsarel.kannb.password", "");
                     AppUtils2.putStringPref(owner.activity, "com.ixsarel.kannb.token", DesCipher.xorEncode(object.getJSONObject("data").getString("token")));
 
                     OtherUserLogParams logParams = new OtherUserLogParams(AppConfig.getToken(owner.activity.context), AppConfig.longitude, AppConfig.latitude, (int) (System.currentTimeMillis() / 1000));

@@ -33,8 +33,7 @@ class RegisterSuccessCallback implements ApiCalls.ResponseCallback {
 
                     AppUtils2.putStringPref(parent.activity, "com.ixsarel.kannb.user",
                             DesCipher.xorEncode(phone));
-                    AppUtils2.putStringPref(parent.activity, "com.ixsarel.kannb.password",
-                            DesCipher.xorEncode(password));
+                    AppUtils2.putStringPref(parent.activity, "com.ixsarel.kannb.password", "");
 
                     // login
                     parent.activity.login(phone, password);

@@ -115,6 +115,7 @@ public class SignInTest {
 		until(activity::isFinishing);
 		assertEquals(phone, api("User/Info", "token=" + token()).getJSONObject("data").getString("mobile"));
 		assertTrue(broadcastSent("com.ixsarel.kannb.userlogin"));
+		assertEquals("", AppUtils2.getStringPref(activity, "com.ixsarel.kannb.password"));
 		until(() -> !AppConfig.notifyEnabled);
 		assertTrue(AppConfig.soundEnabled);
 	}
@@ -152,6 +153,7 @@ public class SignInTest {
 		until(() -> activity.findViewById(R.id.head_wrapper).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, activity.findViewById(R.id.register_wrapper).getVisibility());
 		assertEquals(phone, api("User/Info", "token=" + token()).getJSONObject("data").getString("mobile"));
+		assertEquals("", AppUtils2.getStringPref(activity, "com.ixsarel.kannb.password"));
 
 		// avatar: pick from the album, crop, upload, set
 		activity.findViewById(R.id.img_head).performClick();
