@@ -144,7 +144,7 @@ public class SplashActivity extends Activity {
 
     /**
      * An existing file returns true with no download, so that file is never refreshed. A null from
-     * downloadBytes ends in the catch and returns false.
+     * downloadBytes ends in the catch before the file is created and returns false.
      */
     public boolean downloadToFile(String url, String	strFileName) {
         boolean bReturn = true;
@@ -155,8 +155,9 @@ public class SplashActivity extends Activity {
 
         try {
             byte[] bytes = downloadBytes(url);
+            int length = bytes.length;
             DataOutputStream dos = new DataOutputStream(new FileOutputStream(strFileName));
-            dos.write(bytes, 0, bytes.length);
+            dos.write(bytes, 0, length);
             dos.close();
         } catch (Exception ex) {
             bReturn = false;

@@ -1,6 +1,7 @@
 package com.ixsarel.social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +69,14 @@ public class SplashActivityTest {
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void aFailedSplashAdDownloadLeavesNoFileBehind() {
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		File target = new File(splash.getCacheDir(), "ad.png");
+		assertFalse(splash.downloadToFile("http://127.0.0.1:1/ad.png", target.getPath()));
+		assertFalse(target.exists());
 	}
 
 	@Test
