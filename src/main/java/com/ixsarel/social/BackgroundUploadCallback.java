@@ -27,13 +27,13 @@ class BackgroundUploadCallback implements ApiCalls.ResponseCallback {
                     UserSetParams uploadParams = new UserSetParams();
                     uploadParams.token = AppConfig.getToken(activity.context);
 
+                    uploadParams.background = url;
                     if (activity.viewPager.getCurrentItem() == 1) {
-                        uploadParams.background = url;
                         activity.handler.post(new BackgroundUpdateRunnable(this, url));
-                        // update current user
-                        if (AppConfig.currentUser != null) {
-                            AppConfig.currentUser.background = url;
-                        }
+                    }
+                    // update current user
+                    if (AppConfig.currentUser != null) {
+                        AppConfig.currentUser.background = url;
                     }
                     ApiCalls.userSet(activity.context, uploadParams.getParams(), new CheckStatusCallback(this));
                 }

@@ -197,7 +197,16 @@ public class MainScreenTest {
 
 		a.onActivityResult(170, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png())));
 		AppTestSupport.settle();
-		assertTrue(info(me).getString("background").contains("/img/"));
+		String first = info(me).getString("background");
+		assertTrue(first.contains("/img/"));
+
+		// swiped to another page while the next upload runs: the upload is still saved
+		a.onActivityResult(170, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png())));
+		a.viewPager.setCurrentItem(0);
+		AppTestSupport.settle();
+		String second = info(me).getString("background");
+		assertTrue(second, second.contains("/img/") && !second.equals(first));
+		assertEquals(second, AppConfig.currentUser.background);
 	}
 
 	@Test
