@@ -25,8 +25,8 @@ class WeiboBindCallback implements ApiCalls.ResponseCallback {
 			try {
 				jsonObject = new JSONObject(json);
 				int code = jsonObject.getInt("status");
-				// Status 3 means already bound. Other nonzero statuses and JSON errors show
-				// nothing and leave the dialog open.
+				// Status 3 means already bound. Other nonzero statuses show the bind failure;
+				// JSON errors show nothing.
 				if (code == 0) { // 绑定成功
 					DialogHelper.dismissLater();
 					AppUtils2.showToast(parent.parent.activity.context,
@@ -35,6 +35,10 @@ class WeiboBindCallback implements ApiCalls.ResponseCallback {
 					DialogHelper.dismissLater();
 					AppUtils2.showToast(parent.parent.activity.context,
 							R.string.bind_failed_repeat);
+				} else {
+					DialogHelper.dismissLater();
+					AppUtils2.showToast(parent.parent.activity.context,
+							R.string.bind_failed);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

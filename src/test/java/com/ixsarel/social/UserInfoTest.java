@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoTest {
@@ -254,10 +255,14 @@ public class UserInfoTest {
 	}
 
 	@Test
-	public void failsToBindWithoutAWeiboUid() throws Exception {
+	public void failsToBindWithoutAWeiboUidOrOnARefusedReply() throws Exception {
 		UMSocialService.setSinaUid("");
 		profile.findViewById(R.id.btn_account).performClick();
 		AppTestSupport.settle();
+		AppTestSupport.untilToast(R.string.bind_failed);
+
+		ShadowToast.reset();
+		new WeiboBindCallback(new WeiboAuthListener(new WeiboBindClickListener(profile))).onResponse(200, "{\"status\":1}", null);
 		AppTestSupport.untilToast(R.string.bind_failed);
 	}
 }
