@@ -213,6 +213,9 @@ public class MainActivity extends Activity {
         DialogHelper.dismiss();
         super.onDestroy();
         unregisterReceiver(receiver);
+        if (MainActivity.instance == this) {
+            MainActivity.instance = null;
+        }
 
         stopNotifyService();
     }

@@ -37,7 +37,7 @@ class NickNameSetCallback implements ApiCalls.ResponseCallback {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-
+                AppUtils2.showToast(parent.activity.context, R.string.invalid_msg_set_failed);
             }
         } else {
             AppUtils2.showToast(parent.activity.context, R.string.invalid_msg_set_failed);
