@@ -72,6 +72,14 @@ public class SplashActivityTest {
 	}
 
 	@Test
+	public void aFailedSplashAdDownloadLeavesNoFileBehind() {
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		File target = new File(splash.getCacheDir(), "ad.png");
+		assertFalse(splash.downloadToFile("http://127.0.0.1:1/ad.png", target.getPath()));
+		assertFalse(target.exists());
+	}
+
+	@Test
 	public void laterLaunchWithoutNetworkStillGoesOnToMain() {
 		Robolectric.buildActivity(SplashActivity.class).setup().destroy();
 		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
