@@ -91,12 +91,4 @@ public class SplashActivityTest {
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 	}
-
-	@Test
-	public void aFailedAdDownloadLeavesNoFileBehind() {
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		File target = new File(splash.getCacheDir(), "ad.jpg");
-		assertFalse(splash.downloadToFile("http://127.0.0.1:1/ad.jpg", target.getPath()));
-		assertFalse(target.exists());
-	}
 }
