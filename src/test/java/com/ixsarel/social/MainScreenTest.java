@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -167,6 +168,21 @@ public class MainScreenTest {
 		AppTestSupport.drag(a.findViewById(R.id.pull_refresh_list), 10, 10, 10, 410);
 		AppTestSupport.settle();
 		assertEquals("Mapo tofu", text(row(list, 1), R.id.desc_title));
+	}
+
+	@Test
+	public void aLikeTheServerRefusesLeavesTheHeartGrey() throws Exception {
+		JSONObject friend = newUser(), me = newUser();
+		int noodles = call(ApiUrls.USER_SHARE_URL, "token", friend.getString("token"), "content", "Hand-pulled noodles").getInt("data");
+		call(ApiUrls.FRIEND_FOLLOW_URL, "token", me.getString("token"), "uid", friend.getInt("uid"));
+		signIn(me);
+		MainActivity a = start(1);
+		ListView list = ((PullToRefreshListView) a.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		// deleted by its author meanwhile: the server answers status 4 and records no like
+		call(ApiUrls.SHARE_DELETE_URL, "token", friend.getString("token"), "id", noodles);
+		row(list, 1).findViewById(R.id.btn_like_wrapper).performClick();
+		AppTestSupport.settle();
+		assertEquals(R.drawable.heartgrey, shadowOf(((ImageView) row(list, 1).findViewById(R.id.btn_like)).getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
