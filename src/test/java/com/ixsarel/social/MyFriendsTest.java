@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.ixsarel.kannb.friends.FollowedView;
 import com.ixsarel.kannb.ui.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONArray;
@@ -70,6 +71,19 @@ public class MyFriendsTest {
 		pullUp(followed);
 		AppTestSupport.settle();
 		assertEquals(11, adapter(followed).getCount());
+	}
+
+	@Test
+	public void followedTabReloadStartsFromTheFirstPage() throws Exception {
+		me.call("Friend/Follow", "uid", new ChatUser("Bob").uid);
+		MyFriendsActivity friends = open(0);
+		FollowedView followed = (FollowedView) friends.pages.get(0);
+		assertEquals(1, adapter(followed).getCount());
+
+		me.call("Friend/Follow", "uid", new ChatUser("Cat").uid);
+		followed.scrollAndRefresh();
+		AppTestSupport.settle();
+		assertEquals(2, adapter(followed).getCount());
 	}
 
 	@Test
