@@ -73,7 +73,7 @@ public class DiscoverView extends RelativeLayout {
 	 * Set true before a load task starts. DiscoverFetchCallback clears it after any response.
 	 * DiscoverLoadTask polls it to know when to finish.
 	 */
-	public boolean loading = false;
+	public volatile boolean loading = false;
 
 	/**
 	 * Builds the WebView page and loads the home URL at once. The image loader and listener are
@@ -290,7 +290,7 @@ public class DiscoverView extends RelativeLayout {
 				String name = entity.getName();
 				String avatar = entity.getAvatar();
 				title.setText(getTitle);
-				headerTitle.setVisibility(View.GONE);
+				headerTitle.setVisibility(View.VISIBLE);
 				header.setVisibility(View.VISIBLE);
 				// Reset to the default head before loading, so a recycled row does not keep
 				// another author's avatar.

@@ -56,7 +56,7 @@ public class DynamicTab extends RelativeLayout {
      * Set before a DynamicLoadTask starts; the task polls it every 500 ms and finishes only once
      * it is false.
      */
-    public boolean loading = false;
+    public volatile boolean loading = false;
     private TextView headerTitle;
     private ImageLoadingListener imageListener;
     /**

@@ -81,7 +81,7 @@ public class FansView extends RelativeLayout {
      * Set before each FansLoadTask starts. The task's background thread keeps sleeping until this
      * is false again.
      */
-    public boolean loading = false;
+    public volatile boolean loading = false;
 
     public void refreshFans() {
         // Clears the fans notification before the cache is read.

@@ -50,7 +50,7 @@ public class FollowedView extends RelativeLayout {
     /**
      * Set before each load and cleared by FollowedPageCallback. FollowedLoadTask polls it.
      */
-    public boolean loading = false;
+    public volatile boolean loading = false;
     protected ImageLoader imageLoader;
     private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageSize;
     private DisplayImageOptions displayOptions;

@@ -48,7 +48,7 @@ public class PMListView extends RelativeLayout {
      * Offset of the next page request. A reset or the first load sets it back to 0.
      */
     int offset = 0;
-    public boolean loading = false;
+    public volatile boolean loading = false;
     /**
      * While true, every load task starts again from offset 0.
      */

@@ -41,7 +41,7 @@ public class ResponseTabView extends RelativeLayout {
      * This is set to true before each RefreshTask starts and is cleared by ResponseFetchHandler;
      * the task polls it until then.
      */
-    public boolean refreshing = false;
+    public volatile boolean refreshing = false;
     protected ImageLoader imageLoader;
     private DisplayImageOptions avatarOptions;
     private ImageLoadingListener imageOptions;
@@ -173,6 +173,7 @@ public class ResponseTabView extends RelativeLayout {
                     holder.contentView.setText(spannable);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    holder.contentView.setText(item.getComment());
                 }
 
             } else {

@@ -61,7 +61,7 @@ public class SystemTab extends RelativeLayout {
     /**
      * Set before a SystemLoadTask starts and cleared by SystemFetchCallback; the task polls it.
      */
-    public boolean loading = false;
+    public volatile boolean loading = false;
 
     class SystemAdapter extends BaseAdapter {
         final SystemTab tab = SystemTab.this;
