@@ -195,6 +195,27 @@ public class PhotoPickerTest {
 	}
 
 	@Test
+	public void resultsWithoutAFileOrAWritableBitmapStillGiveAPath() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		PictureActivityUtil.takePhoto(activity);
+		String shot = ((Uri) shadowOf(activity).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+		Bitmap cropped = Bitmap.createBitmap(168, 168, Bitmap.Config.ARGB_8888);
+		// a camera that wrote the shared file and answers with extras but no bitmap
+		assertEquals(shot, PictureActivityUtil.getImagePath(activity, new Intent().putExtra("orientation", 0)));
+		// a crop that answers with its bitmap and a content uri
+		Intent content = new Intent(null, Uri.parse("content://media/external/images/media/7")).putExtra("data", cropped);
+		assertEquals(shot, PictureActivityUtil.getImagePath(activity, content));
+		assertTrue(new File(shot).length() > 0);
+		// an album uri that no provider answers
+		assertEquals("", PictureActivityUtil.getImagePath(activity, new Intent(null, Uri.parse("content://gone.provider/images/1"))));
+		// a shared photo file that cannot be written
+		new File(shot).delete();
+		new File(shot).mkdirs();
+		Intent bitmap = new Intent().putExtra("data", Bitmap.createBitmap(168, 168, Bitmap.Config.ARGB_8888));
+		assertEquals(shot, PictureActivityUtil.getImagePath(activity, bitmap));
+	}
+
+	@Test
 	public void editingPagesDeletesAfterConfirmingAndReturnsTheList() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoListEditActivity.class)
 				.putStringArrayListExtra("datalist", new ArrayList<String>(Arrays.asList("/a.jpg", "/b.jpg", "/c.jpg")))

@@ -2,6 +2,7 @@ package com.ixsarel.kannb.photo.picker;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -19,7 +20,6 @@ import com.ixsarel.social.R;
 import com.ixsarel.kannb.util.UiUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -202,6 +202,7 @@ public class PictureActivityUtil {
 					if (uri != null) {
 						String[] proj = { MediaStore.Images.Media.DATA };
 						Cursor cursor = activity.getContentResolver().query(uri, proj, null, null, null);
+						if (cursor == null) return "";
 						int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 						if (cursor.moveToFirst()) {
 							imagePath = cursor.getString(column_index);
@@ -266,8 +267,8 @@ public class PictureActivityUtil {
 		if (data == null || data.getExtras() == null)
 			outFile = createPhotoFile();
 		else {
-			// A data URI path takes precedence over any bitmap in the extras.
-			if (data != null && data.getData() != null) {
+			// A file URI's path takes precedence over any bitmap in the extras.
+			if (data != null && data.getData() != null && !ContentResolver.SCHEME_CONTENT.equals(data.getData().getScheme())) {
 				Uri uri = data.getData();
 				String path = uri.getPath();
 				if (!TextUtils.isEmpty(path)) {
@@ -282,15 +283,18 @@ public class PictureActivityUtil {
 				if (!TextUtils.isEmpty(path)) {
 					return new File(path);
 				}
+				// No bitmap and no path: the camera wrote the shared photo file.
+				return createPhotoFile();
 			}
 			FileOutputStream out = null;
 			try {
 				out = new FileOutputStream(createPhotoFile());
-			} catch (FileNotFoundException e) {
+				// The returned bitmap is written as a quality-100 JPEG over the shared photo file.
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				out.close();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			// The returned bitmap is written as a quality-100 JPEG over the shared photo file.
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			// The bitmap from the extras is recycled here and must not be used afterwards.
 			bitmap.recycle();
 			outFile = createPhotoFile();
