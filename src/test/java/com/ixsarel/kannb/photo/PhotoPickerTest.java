@@ -15,6 +15,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -31,6 +34,7 @@ import com.ixsarel.kannb.photo.picker.MultipleImageSelectActivity;
 import com.ixsarel.kannb.photo.picker.PictureActivityUtil;
 import com.ixsarel.kannb.photo.picker.cache.ImageLoader;
 import com.ixsarel.kannb.ui.ViewPagerFix;
+import com.ixsarel.social.AppConfig;
 import com.ixsarel.social.AppTestSupport;
 import com.ixsarel.social.R;
 
@@ -50,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -213,6 +218,23 @@ public class PhotoPickerTest {
 		new File(shot).mkdirs();
 		Intent bitmap = new Intent().putExtra("data", Bitmap.createBitmap(168, 168, Bitmap.Config.ARGB_8888));
 		assertEquals(shot, PictureActivityUtil.getImagePath(activity, bitmap));
+	}
+
+	@Test
+	public void aThumbnailIsNotTakenFromTheFullSizeImageOnDisk() throws Exception {
+		AppTestSupport.startServer();
+		new URL(AppConfig.SITE_HOST + "/api/Other/Splash").openStream().close(); // the stand-in draws its 360x640 splash
+		String url = AppConfig.SITE_HOST + "/img/splash.png";
+		ImageLoader loader = ImageLoader.getInstance(RuntimeEnvironment.getApplication());
+		ImageView full = new ImageView(RuntimeEnvironment.getApplication());
+		ImageView thumb = new ImageView(RuntimeEnvironment.getApplication());
+		loader.display(full, url, -1);
+		AppTestSupport.until(() -> full.getDrawable() != null);
+		loader.memoryCache.evictAll();
+		loader.displayThumbnail(thumb, url, -1, 100, 100);
+		AppTestSupport.until(() -> thumb.getDrawable() != null);
+		Drawable shown = thumb.getDrawable() instanceof TransitionDrawable ? ((TransitionDrawable) thumb.getDrawable()).getDrawable(1) : thumb.getDrawable();
+		assertEquals(100, ((BitmapDrawable) shown).getBitmap().getWidth());
 	}
 
 	@Test

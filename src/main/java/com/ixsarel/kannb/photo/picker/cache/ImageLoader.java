@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -235,7 +236,7 @@ public class ImageLoader {
 		// Cross-fades from transparent over 300 ms.
 		if (fade) {
 			Drawable[] layers = new Drawable[2];
-			layers[0] = new ColorDrawable(android.R.color.transparent);
+			layers[0] = new ColorDrawable(Color.TRANSPARENT);
 			layers[1] = new BitmapDrawable(bitmap);
 			TransitionDrawable drawable = new TransitionDrawable(layers);
 			drawable.setCrossFadeEnabled(true);
@@ -311,7 +312,8 @@ public class ImageLoader {
 					// 先检查文件缓存
 					else {
 
-						bitmap = diskCache.get(path);
+						// Thumbnails are stored under url+width+height, as below.
+						bitmap = diskCache.get(task.reqWidth != 0 && task.reqHeight != 0 ? path + task.reqWidth + task.reqHeight : path);
 
 					}
 					// The memory key follows the same url or url+width+height scheme that
