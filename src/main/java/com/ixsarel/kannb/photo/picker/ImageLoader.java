@@ -110,9 +110,10 @@ public class ImageLoader {
 					List<Runnable> toRemoveTasks = new ArrayList<Runnable>();
 
 					int count = 0;
-					while (queue.size() > 0) {
+					Runnable structRun;
+					// poll, as a pool worker may take the last task at any moment
+					while ((structRun = queue.poll()) != null) {
 						count++;
-						Runnable structRun = queue.remove();
 						if (count >= removeCount) {
 							toRemoveTasks.add(structRun);
 						}
