@@ -43,7 +43,7 @@ public final class ViewfinderView extends View {
      * Filled by addPossibleResultPoint between frames. onDraw swaps in a fresh set and never
      * clears this one in place.
      */
-    private Collection<ResultPoint> possibleResultPoints;
+    private volatile Collection<ResultPoint> possibleResultPoints;
     /**
      * Points drawn as large dots in the previous frame, redrawn small and half transparent. Null
      * once a frame has no new points.
@@ -129,16 +129,21 @@ public final class ViewfinderView extends View {
                 lastPossibleResultPoints = currentPossible;
                 paint.setAlpha(FULL_ALPHA);
                 paint.setColor(resultPointColor);
-                for (ResultPoint point : currentPossible) {
-                    // Point coordinates are taken as relative to the frame's top-left corner.
-                    canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 6.0f, paint);
+                // The decoder thread may still be adding to the set it read before the swap.
+                synchronized (currentPossible) {
+                    for (ResultPoint point : currentPossible) {
+                        // Point coordinates are taken as relative to the frame's top-left corner.
+                        canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 6.0f, paint);
+                    }
                 }
             }
             if (currentLast != null) {
-                paint.setAlpha(FULL_ALPHA / 2);
                 paint.setColor(resultPointColor);
-                for (ResultPoint point : currentLast) {
-                    canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 3.0f, paint);
+                paint.setAlpha(FULL_ALPHA / 2);
+                synchronized (currentLast) {
+                    for (ResultPoint point : currentLast) {
+                        canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 3.0f, paint);
+                    }
                 }
             }
             // 在100毫秒后再次执行
@@ -166,6 +171,9 @@ public final class ViewfinderView extends View {
      * points once per frame.
      */
     public void addPossibleResultPoint(ResultPoint point) {
-        possibleResultPoints.add(point);
+        Collection<ResultPoint> points = possibleResultPoints;
+        synchronized (points) {
+            points.add(point);
+        }
     }
 }
