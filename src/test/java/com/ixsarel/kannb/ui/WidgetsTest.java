@@ -114,4 +114,10 @@ public class WidgetsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		assertFalse(button.isChecked());
 	}
+
+	@Test
+	public void aSwitchMarkedCheckedInItsLayoutStartsChecked() {
+		SwitchButton button = new SwitchButton(activity, Robolectric.buildAttributeSet().addAttribute(android.R.attr.checked, "true").build());
+		assertTrue(button.isChecked());
+	}
 }

@@ -58,7 +58,8 @@ public class SwitchButton extends CheckBox {
 	private boolean animating;
 	private final int maxAlpha = 255;
 	private int alpha = maxAlpha;
-	private boolean checked = false;
+	// No initializer: it would run after the super constructor applied android:checked through setChecked.
+	private boolean checked;
 	private final float animDistanceDp = 350f;
 	private final float topPaddingDp = 15f;
 
