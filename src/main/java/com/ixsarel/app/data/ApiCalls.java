@@ -20,9 +20,9 @@ import org.apache.http.message.BasicNameValuePair;
 public class ApiCalls {
 
 	/**
-	 * status is the HTTP status code, or -1 when there is no network or a new login is required.
-	 * In those -1 cases data and tag are both null. With no network the callback fires
-	 * synchronously on the caller's thread. Otherwise it fires from the posted task, on the
+	 * status is the HTTP status code, or -1 when there is no network, the request fails or a new
+	 * login is required. In those -1 cases data and tag are both null. With no network the callback
+	 * fires synchronously on the caller's thread. Otherwise it fires from the posted task, on the
 	 * handler's thread.
 	 */
 	public interface ResponseCallback {

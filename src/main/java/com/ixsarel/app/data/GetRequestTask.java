@@ -59,9 +59,11 @@ class GetRequestTask implements Runnable {
         } catch (ClientProtocolException e) {
 
             e.printStackTrace();
+            callback.onResponse(-1, null, null);
         } catch (IOException e) {
 
             e.printStackTrace();
+            callback.onResponse(-1, null, null);
         } finally {
             // action must not be null. Notification polling actions leave the dialog open; all
             // others dismiss it, even after an exception.

@@ -60,7 +60,7 @@ class GetRequestWithReauthTask implements Runnable {
             if(resCode == 200){
 
                 // Only 200 bodies are parsed. A 200 body that is not JSON or has no int "status"
-                // throws JSONException, which is only printed, so the callback never runs.
+                // throws JSONException, which reaches the callback as -1, null, null.
                 JSONObject jsonObject = new JSONObject(result);
 
                 int status = jsonObject.getInt("status");
@@ -86,12 +86,15 @@ class GetRequestWithReauthTask implements Runnable {
         } catch (ClientProtocolException e) {
 
             e.printStackTrace();
+            if (callback != null) callback.onResponse(-1, null, null);
         } catch (IOException e) {
 
             e.printStackTrace();
+            if (callback != null) callback.onResponse(-1, null, null);
         } catch (JSONException e) {
 
             e.printStackTrace();
+            if (callback != null) callback.onResponse(-1, null, null);
         } finally {
             // action must not be null. The notifycounter and notifypull actions leave the dialog
             // open; all others dismiss it, including after the re-login return or an exception.

@@ -54,9 +54,11 @@ class PostStringTask implements Runnable {
         } catch (ClientProtocolException e) {
 
             e.printStackTrace();
+            callback.onResponse(-1, null, null);
         } catch (IOException e) {
 
             e.printStackTrace();
+            callback.onResponse(-1, null, null);
         } finally {
             // tag must not be null. The notifycounter and notifypull tags leave the dialog open.
             if (!(tag.equals("com.ixsarel.kannb.notifycounter")||tag.equals("com.ixsarel.kannb.notifypull"))) {

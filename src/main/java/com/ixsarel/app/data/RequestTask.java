@@ -72,10 +72,13 @@ class RequestTask implements Runnable {
 			e.printStackTrace();
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			if (callback != null) callback.onResponse(-1, null, null);
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (callback != null) callback.onResponse(-1, null, null);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (callback != null) callback.onResponse(-1, null, null);
 		} finally {
 			// The finally block runs even after the return above, so the re-login path dismisses
 			// the dialog too. Only these two tags skip the dismissal.

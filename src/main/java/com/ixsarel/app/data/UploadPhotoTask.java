@@ -52,9 +52,11 @@ class UploadPhotoTask implements Runnable {
 
             File newFile;
             // File.length() counts bytes, so only files over 320*960 = 307200 bytes are compressed
-            // with 360 and 820 first. Smaller files are sent unchanged.
+            // with 360 and 820 first. Smaller files are sent unchanged. A file that can't be
+            // decoded fails the upload, as in the share task.
             if(params.file.length()>320*960){
                 newFile = ImageCompressor.compress(params.file.getPath(), 360, 820);
+                if (newFile == null) throw new IOException("not an image: " + params.file);
                 reqEntity.addPart("file", new FileBody(newFile));
             }else{
 
@@ -103,18 +105,21 @@ class UploadPhotoTask implements Runnable {
             }
         } catch (UnsupportedEncodingException e) {
 
-            // Network and JSON failures are only printed and the callback is not called, so the
-            // caller gets no reply for them.
+            // The network and JSON failures below are printed and reach the callback as -1, null,
+            // null.
             e.printStackTrace();
         } catch (ClientProtocolException e) {
 
             e.printStackTrace();
+            if (callback != null) callback.onResponse(-1, null, null);
         } catch (IOException e) {
 
             e.printStackTrace();
+            if (callback != null) callback.onResponse(-1, null, null);
         } catch (JSONException e) {
 
             e.printStackTrace();
+            if (callback != null) callback.onResponse(-1, null, null);
         } finally {
             // Runs on every path, including the re-login return, so this task always dismisses the
             // dialog.

@@ -188,12 +188,15 @@ class UploadSharePhotosTask implements Runnable {
         } catch (ClientProtocolException e) {
 
             e.printStackTrace();
+            if (callback != null) callback.onResponse(-1, null, null);
         } catch (IOException e) {
 
             e.printStackTrace();
+            if (callback != null) callback.onResponse(-1, null, null);
         } catch (JSONException e) {
 
             e.printStackTrace();
+            if (callback != null) callback.onResponse(-1, null, null);
         } finally {
             // The dialog is dismissed on every path, including the status 2 return and caught
             // exceptions.

@@ -5,13 +5,19 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 
 import com.ixsarel.kannb.data.entity.UserInfo;
+import com.ixsarel.kannb.data.params.FileUploadParams;
+import com.ixsarel.kannb.data.params.RestaurantReviewParams;
 import com.ixsarel.kannb.data.params.UserInfoParams;
 import com.ixsarel.kannb.data.params.UserLoginParams;
 import com.ixsarel.kannb.data.params.UserRegisterParams;
 import com.ixsarel.social.AppTestSupport;
 import com.ixsarel.social.SignInTest;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -19,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiCallsServerTest {
@@ -49,5 +56,28 @@ public class ApiCallsServerTest {
 		UserInfo me = new UserInfo(last("com.ixsarel.kannb.userinfo").getJSONObject("data"));
 		assertEquals(uid, me.uid);
 		assertEquals(phone, me.mobile);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the big file is decoded as on a device
+	public void aRequestThatFailsStillAnswersItsCallback() throws Exception {
+		AppTestSupport.startServer();
+		Context app = RuntimeEnvironment.getApplication();
+		String down = "http://127.0.0.1:1/api/";
+		File photo = File.createTempFile("photo", ".jpg");
+		File big = File.createTempFile("big", ".jpg");
+		Files.write(big.toPath(), new byte[400000]); // over the size that is shrunk first, and no picture
+
+		RequestDispatcher.sendRequest(app, down + "User/Set", new LinkedList<>(), "com.ixsarel.kannb.userset", callback);
+		RequestDispatcher.sendGetRequest(app, down + "User/Info", new LinkedList<>(), "com.ixsarel.kannb.userinfo", callback);
+		RequestDispatcher.sendWechatRequest(app, down + "sns/userinfo", new LinkedList<>(), "com.ixsarel.kannb.getwechatuid", callback);
+		RequestDispatcher.sendStringRequest(app, down + "pay", "{}", "com.ixsarel.kannb.wechatpay", callback);
+		RequestDispatcher.uploadFile(app, down + "User/Upload", new FileUploadParams("t", photo, null, null), "com.ixsarel.kannb.userupload", callback);
+		RequestDispatcher.sendMultipartRequest(app, down + "User/Share", new ArrayList<>(), Collections.emptyMap(),
+				new RestaurantReviewParams("t", "Lunch", null, null, 0, 0, 0, 0, 0), down + "User/Share", callback);
+		RequestDispatcher.uploadFile(app, down + "User/Upload", new FileUploadParams("t", big, null, null), "com.ixsarel.kannb.userupload", callback);
+		AppTestSupport.settle();
+
+		assertEquals(Collections.nCopies(7, "-1 null null"), replies);
 	}
 }
