@@ -140,7 +140,7 @@ public class StubServer implements HttpHandler {
 			upload = null;
 			form(ex.getRequestURI().getRawQuery());
 			if (type != null && type.startsWith("multipart/")) multipart(body, type.replaceAll(".*boundary=([^;]+).*", "$1"));
-			else form(new String(body, ISO_8859_1));
+			else form(new String(body, UTF_8));
 			me = tokens.get(q.getOrDefault("token", ""));
 			byte[] out = null;
 			String ctype = "text/html; charset=utf-8";

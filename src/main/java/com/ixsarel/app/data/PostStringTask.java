@@ -32,9 +32,8 @@ class PostStringTask implements Runnable {
     public void run() {
         try {
             HttpPost httppost = new HttpPost(url);
-            // No charset or content type is given, so the library defaults apply. The reply is
-            // still decoded as UTF-8.
-            StringEntity stringEntity = new StringEntity(body);
+            // The body is sent as UTF-8 text, and the reply is decoded as UTF-8.
+            StringEntity stringEntity = new StringEntity(body, "utf-8");
 
             httppost.setEntity(stringEntity);
             HttpClient hc = RequestDispatcher.application.getHttpClient();

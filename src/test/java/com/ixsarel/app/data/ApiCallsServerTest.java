@@ -80,4 +80,16 @@ public class ApiCallsServerTest {
 
 		assertEquals(Collections.nCopies(7, "-1 null null"), replies);
 	}
+
+	@Test
+	public void postsAStringBodyAsUtf8() throws Exception {
+		AppTestSupport.startServer();
+		Context app = RuntimeEnvironment.getApplication();
+		String token = SignInTest.registeredToken(SignInTest.newPhone(), "secret");
+
+		RequestDispatcher.sendStringRequest(app, ApiUrls.USER_SET_URL, "token=" + token + "&name=\u70e4\u9e2d", "com.ixsarel.kannb.userset", callback);
+		assertEquals(0, last("com.ixsarel.kannb.userset").getInt("status"));
+		ApiCalls.userInfo(app, new UserInfoParams(token, -1, null).getParams(), callback);
+		assertEquals("\u70e4\u9e2d", new UserInfo(last("com.ixsarel.kannb.userinfo").getJSONObject("data")).name);
+	}
 }
