@@ -121,13 +121,14 @@ class UploadSharePhotosTask implements Runnable {
                                         JSONObject jsonObject2 = new JSONObject(result2);
 
                                         int status2 = jsonObject2.getInt("status");
-                                        // Status 2 sends the re-login reply and prompt. Unlike the
-                                        // create step, it does not stop the remaining photos.
+                                        // Status 2 sends the re-login reply and prompt, and as in
+                                        // the create step it stops the remaining photos.
                                         if (status2 == 2) {
                                             if (callback != null) {
                                                 callback.onResponse(-1, null, null);
                                             }
                                             RequestDispatcher.showLoginRequired(context);
+                                            return;
                                         }else if(status2==0){
                                             failcount++;
                                         }else if(i>=2){
