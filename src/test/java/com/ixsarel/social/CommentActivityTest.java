@@ -186,7 +186,8 @@ public class CommentActivityTest {
 		assertEquals(4, spanned.getSpanStart(faces[0]));
 
 		send(a, "[ok] [好吃] [微笑]"); // codes with no face before one that has
-		spanned = (Spanned) ((TextView) row(a, 0).findViewById(R.id.comment)).getText();
+		// both comments may carry the same second, which orders the list
+		spanned = (Spanned) ((TextView) row(a, texts(a).indexOf("[ok] [好吃] [微笑]")).findViewById(R.id.comment)).getText();
 		faces = spanned.getSpans(0, spanned.length(), ImageSpan.class);
 		assertEquals(1, faces.length);
 		assertEquals(10, spanned.getSpanStart(faces[0]));
