@@ -501,7 +501,7 @@ public class StubServer implements HttpHandler {
 			if (articles.containsKey(num("id", 0))) {
 				Map<String, Object> m = new LinkedHashMap<>(articles.get(num("id", 0)));
 				m.remove("body");
-				m.putAll(map("type", "WEBVIEW", "link", host + "/web/article" + m.get("id"), "followed", 0, "liked", "0",
+				m.putAll(map("type", "WEBVIEW", "link", m.getOrDefault("link", host + "/web/article" + m.get("id")), "followed", 0, "liked", "0",
 						"like", 0, "commented", "0", "comment", 0, "collected", "0"));
 				return reply(0, m);
 			}

@@ -35,9 +35,11 @@ class ShareDetailsRunnable implements Runnable {
             activity.photoWebView.setWebViewClient(new ShareWebViewClient(this));
 
             String shareUrl = activity.shareData.link;
-            if (!TextUtils.isEmpty(shareUrl) && shareUrl.contains("?")) {
+            // The session token goes only to pages on the app's own host.
+            boolean ownHost = !TextUtils.isEmpty(shareUrl) && shareUrl.startsWith(AppConfig.SITE_HOST + "/");
+            if (ownHost && shareUrl.contains("?")) {
                 shareUrl += ("&token=" + AppConfig.getToken(activity));
-            } else if (!TextUtils.isEmpty(shareUrl) && !shareUrl.contains("?")) {
+            } else if (ownHost && !shareUrl.contains("?")) {
                 shareUrl += ("?token=" + AppConfig.getToken(activity));
             }
             activity.photoWebView.loadUrl(shareUrl);
