@@ -5,6 +5,9 @@ import com.ixsarel.kannb.data.database.dao.DynamicDao;
 import com.ixsarel.kannb.data.database.dao.GenericDao;
 import com.ixsarel.kannb.data.database.entity.DynamicEntity;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 执行喜欢回调
  * @ClassName: ShareDetailsLikeCallback.java
@@ -19,7 +22,16 @@ class ShareDetailsLikeCallback implements ApiCalls.ResponseCallback {
 
 	@Override
 	public void onResponse(int statusCode, Object response, String errorMsg) {
-		// This runs whatever statusCode is. The count rises by one on each call.
+		// Only a 200 answer with status 0, or 3 (already liked), is applied. The count then rises
+		// by one.
+		if (statusCode != 200) return;
+		try {
+			int status = new JSONObject((String) response).getInt("status");
+			if (status != 0 && status != 3) return;
+		} catch (JSONException e) {
+			e.printStackTrace();
+			return;
+		}
 		this.likeTask.clickListener.activity.shareData.setLiked("1");
 		this.likeTask.clickListener.activity.shareData
 				.setLike(this.likeTask.clickListener.activity.shareData

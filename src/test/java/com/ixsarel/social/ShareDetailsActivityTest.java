@@ -93,16 +93,25 @@ public class ShareDetailsActivityTest {
 		assertEquals(View.GONE, a.photoList.getVisibility());
 		assertEquals(View.GONE, a.contentText.getVisibility());
 		assertEquals(View.GONE, a.footerView.getVisibility());
+
+		ShareDetailsActivity partner = open(900002, -1, 0); // links to another site: no session token
+		assertEquals("https://www.example.org/night-markets?from=editors", shadowOf(partner.photoWebView).getLastLoadedUrl());
 	}
 
-	@Test
-	public void likeThenUnlikeUpdatesCountServerAndCachedRow() throws Exception {
+	/** The share as the feed caches it, saved under the session. */
+	private DynamicEntity cached(DynamicDao dao) throws Exception {
 		JSONObject row = me.call("Share/GetList", "uid", String.valueOf(author.uid))
 				.getJSONObject("data").getJSONArray("list").getJSONObject(0);
 		DynamicEntity cached = new Gson().fromJson(row.toString(), DynamicEntity.class);
 		cached.setOwner(AppConfig.sessionKey);
-		DynamicDao dao = new DynamicDao(RuntimeEnvironment.getApplication());
 		dao.save(cached);
+		return cached;
+	}
+
+	@Test
+	public void likeThenUnlikeUpdatesCountServerAndCachedRow() throws Exception {
+		DynamicDao dao = new DynamicDao(RuntimeEnvironment.getApplication());
+		DynamicEntity cached = cached(dao);
 		ShareDetailsActivity a = open(cached.get_id(), 1);
 
 		a.findViewById(R.id.bottom_btn_like).performClick();
@@ -114,6 +123,20 @@ public class ShareDetailsActivityTest {
 		a.findViewById(R.id.bottom_btn_like).performClick();
 		AppTestSupport.settle();
 		assertEquals("0 likes", text(a.likedCount));
+		assertEquals("0", dao.findByDbid(cached.get_id()).getLiked());
+	}
+
+	@Test
+	public void likeOfAShareDeletedMeanwhileLeavesCountAndCachedRow() throws Exception {
+		DynamicDao dao = new DynamicDao(RuntimeEnvironment.getApplication());
+		DynamicEntity cached = cached(dao);
+		ShareDetailsActivity a = open(cached.get_id(), 1);
+		author.call("Share/Delete", "id", shareId);
+
+		a.findViewById(R.id.bottom_btn_like).performClick();
+		AppTestSupport.settle();
+		assertEquals("0 likes", text(a.likedCount));
+		assertEquals("0", a.shareData.getLiked());
 		assertEquals("0", dao.findByDbid(cached.get_id()).getLiked());
 	}
 

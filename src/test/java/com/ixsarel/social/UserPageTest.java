@@ -170,6 +170,25 @@ public class UserPageTest {
 	}
 
 	@Test
+	public void likeAndUnlikeOfSharesDeletedMeanwhileKeepTheirHearts() throws Exception {
+		ChatUser olive = new ChatUser("Olive");
+		int tacos = olive.call("User/Share", "content", "Tacos").getInt("data");
+		int soup = olive.call("User/Share", "content", "Soup").getInt("data");
+		ChatUser victor = new ChatUser("Victor").signInApp();
+		victor.call("Like/Like", "to", tacos);
+		DynamicOtherActivity a = open(olive);
+		olive.call("Share/Delete", "id", tacos);
+		olive.call("Share/Delete", "id", soup);
+
+		assertEquals("Soup", text(row(a, 1), R.id.desc_title));
+		row(a, 1).findViewById(R.id.btn_like_wrapper).performClick();
+		row(a, 2).findViewById(R.id.btn_like_wrapper).performClick();
+		AppTestSupport.settle();
+		assertEquals(R.drawable.heartgrey, shadowOf(((android.widget.ImageView) row(a, 1).findViewById(R.id.btn_like)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.heartred, shadowOf(((android.widget.ImageView) row(a, 2).findViewById(R.id.btn_like)).getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
 	public void anEmptyFirstPageClearsSharesLeftInTheCache() throws Exception {
 		ChatUser olive = new ChatUser("Olive");
 		int share = olive.call("User/Share", "content", "Tacos").getInt("data");
