@@ -236,7 +236,7 @@ public class CollectActivity extends Activity {
         RelativeLayout rightPanel;
     }
 
-    public boolean loading = false;
+    public volatile boolean loading = false;
     int loadOffset = 0;
 
     class LoadCollectTask extends AsyncTask<Void, Void, Void> {

@@ -50,7 +50,7 @@ public class SearchResultActivity extends Activity {
      * LoadMoreTask polls this flag every 500 ms on its worker thread and finishes only after it
      * turns false.
      */
-    public boolean loading = false;
+    public volatile boolean loading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,6 +124,8 @@ public class SearchResultActivity extends Activity {
             if (SearchResultActivity.this.friends.size() > 0) {
                 searchFriends(SearchResultActivity.this.searchKeyword,
                         SearchResultActivity.this.page, 10);
+            } else {
+                SearchResultActivity.this.loading = false;
             }
             try {
                 // 等待本次加载结束

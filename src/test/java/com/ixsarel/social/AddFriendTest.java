@@ -2,6 +2,7 @@ package com.ixsarel.social;
 
 import static com.ixsarel.social.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,12 +100,16 @@ public class AddFriendTest {
 	}
 
 	@Test
-	public void arrowSearchWithoutMatchShowsItsMessage() throws Exception {
+	public void arrowSearchWithoutMatchShowsItsMessageAndAPullUpEnds() throws Exception {
 		((EditText) screen.findViewById(R.id.search_title)).setText("nobody" + tag);
 		screen.findViewById(R.id.search_arrow).performClick();
 		SearchResultActivity a = results(shadowOf(screen).getNextStartedActivity());
 		assertEquals(0, a.friendAdapter.getCount());
 		AppTestSupport.untilToast(R.string.invalid_msg_user_noexist);
+
+		dragUp(a.findViewById(R.id.pull_refresh_list));
+		AppTestSupport.settle();
+		assertFalse(a.loading);
 	}
 
 	@Test
