@@ -441,7 +441,7 @@ public class CommentActivity extends Activity {
             holder.timeView.setText(TimeFormatter.formatTimeAgoAscii(entity.getTime() * 1000L));
 
             // Replies are prefixed using the comment_to format with the reply name. If expression
-            // parsing throws, it is logged and the text view is not updated.
+            // parsing throws, it is logged and the plain comment is shown.
             try {
                 if (entity.getReplyname() != null && entity.getReplyname().length() > 0) {
                     SpannableString ss = ExpressionManager.getInstance(CommentActivity.this.context)
@@ -455,6 +455,7 @@ public class CommentActivity extends Activity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                holder.contentView.setText(entity.getComment());
             }
 
             holder.avatarView.setImageResource(R.drawable.normalhead);

@@ -403,6 +403,8 @@ public class PublishActivity extends Activity {
                     PhotoViewHolder holder = new PhotoViewHolder();
                     holder.image = (ImageView) convertView.findViewById(R.id.image);
                     holder.description = (EditText) convertView.findViewById(R.id.image_desc);
+                    //描述编辑框中的文字有改变时，就添加到解缓存中
+                    holder.description.addTextChangedListener(new DescriptionTextWatcher(this, holder));
                     convertView.setTag(holder);
                 }
 
@@ -413,12 +415,10 @@ public class PublishActivity extends Activity {
                     //如果key不包含  当前的键  则设置相应的描述
                     PublishActivity.this.photoDescriptionMap.put(holder.path, "");
                 }
-                // The text is set before this holder's watcher is attached, so loading the stored
-                // description does not trigger it.
+                // The holder's one watcher, attached when the row was inflated, stores this same text
+                // again under the current path.
                 holder.description.setText(PublishActivity.this.photoDescriptionMap.get(holder.path));//设置图片的描述
                 holder.description.setOnTouchListener(new PhotoTouchListener(this, holder));//对描述的点击事件
-                //描述编辑框中的文字有改变时，就添加到解缓存中
-                holder.description.addTextChangedListener(new DescriptionTextWatcher(this, holder));
                 holder.image.setOnClickListener(new PhotoEditClickListener(this, holder));//点击图片查看大图
                 ImageLoader.getInstance(PublishActivity.this.context).displayThumbnail(holder.image, holder.path, R.color.black, 100, 100);//加载图片
                 v = convertView;//相应的图片的视图
