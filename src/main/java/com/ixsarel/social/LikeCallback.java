@@ -4,9 +4,6 @@ import com.ixsarel.app.data.ApiCalls;
 import com.ixsarel.kannb.data.database.dao.DynamicDao;
 import com.ixsarel.kannb.data.database.entity.DynamicEntity;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 class LikeCallback implements ApiCalls.ResponseCallback {
 
 	final LikeToggleTask task;
@@ -21,14 +18,7 @@ class LikeCallback implements ApiCalls.ResponseCallback {
 	public void onResponse(int code, Object responseBody, String message) {
 		// Only a 200 answer with status 0, or 3 (already liked), marks the entity liked, saves it
 		// and refreshes.
-		if (code != 200) return;
-		try {
-			int status = new JSONObject((String) responseBody).getInt("status");
-			if (status != 0 && status != 3) return;
-		} catch (JSONException e) {
-			e.printStackTrace();
-			return;
-		}
+		if (!ApiCalls.isDone(code, responseBody)) return;
 		entity.setLiked("1");
 		new DynamicDao(task.listener.adapter.activity.context).update(entity);
 		task.listener.adapter.activity.refreshUserInfo();

@@ -5,9 +5,6 @@ import com.ixsarel.kannb.data.database.dao.CollectDao;
 import com.ixsarel.kannb.data.database.dao.GenericDao;
 import com.ixsarel.kannb.data.database.entity.CollectEntity;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * 执行取消收藏回调
  * @ClassName: ShareDetailsUncollectCallback.java
@@ -23,14 +20,7 @@ class ShareDetailsUncollectCallback implements ApiCalls.ResponseCallback {
 	@Override
 	public void onResponse(int statusCode, Object response, String errorMsg) {
 		// Only a 200 answer with status 0, or 3 (already uncollected), is applied.
-		if (statusCode != 200) return;
-		try {
-			int status = new JSONObject((String) response).getInt("status");
-			if (status != 0 && status != 3) return;
-		} catch (JSONException e) {
-			e.printStackTrace();
-			return;
-		}
+		if (!ApiCalls.isDone(statusCode, response)) return;
 		this.favoriteTask.clickListener.activity.shareData.setCollected("0");
 
 		GenericDao<CollectEntity> dao = new CollectDao(

@@ -5,9 +5,6 @@ import com.ixsarel.kannb.data.database.dao.DynamicDao;
 import com.ixsarel.kannb.data.database.dao.GenericDao;
 import com.ixsarel.kannb.data.database.entity.DynamicEntity;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * 取消喜欢回调
  * @ClassName: ShareDetailsUnlikeCallback.java
@@ -24,14 +21,7 @@ class ShareDetailsUnlikeCallback implements ApiCalls.ResponseCallback {
 	public void onResponse(int statusCode, Object response, String errorMsg) {
 		// Only a 200 answer with status 0, or 3 (already unliked), is applied. The count then drops
 		// by one, with no floor at zero.
-		if (statusCode != 200) return;
-		try {
-			int status = new JSONObject((String) response).getInt("status");
-			if (status != 0 && status != 3) return;
-		} catch (JSONException e) {
-			e.printStackTrace();
-			return;
-		}
+		if (!ApiCalls.isDone(statusCode, response)) return;
 		this.likeTask.clickListener.activity.shareData.setLiked("0");
 		this.likeTask.clickListener.activity.shareData
 				.setLike(this.likeTask.clickListener.activity.shareData

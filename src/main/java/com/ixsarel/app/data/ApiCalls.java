@@ -10,6 +10,8 @@ import java.util.LinkedList;
 import java.util.Map;
 
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Thin wrappers that each bind one endpoint, one HTTP style and one tag string. Reads go through
@@ -27,6 +29,18 @@ public class ApiCalls {
 	 */
 	public interface ResponseCallback {
 		public void onResponse(int status, Object data, String tag);
+	}
+
+	/** True for a 200 answer whose JSON status is 0, or 3 (already done). */
+	public static boolean isDone(int status, Object data) {
+		if (status != 200) return false;
+		try {
+			int code = new JSONObject((String) data).getInt("status");
+			return code == 0 || code == 3;
+		} catch (JSONException e) {
+			e.printStackTrace();
+			return false;
+		}
 	}
 
 	public static void userExist(Context context, LinkedList<BasicNameValuePair> data, ResponseCallback callback) {

@@ -4,9 +4,6 @@ import com.ixsarel.app.data.ApiCalls;
 import com.ixsarel.kannb.data.database.dao.DynamicDao;
 import com.ixsarel.kannb.data.database.entity.DynamicEntity;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 class LikeCallback  implements ApiCalls.ResponseCallback {
     private final DynamicEntity entity;
 
@@ -22,18 +19,11 @@ class LikeCallback  implements ApiCalls.ResponseCallback {
     public void onResponse(int errCode, Object errorMsg, String url) {
         // Only a 200 answer with status 0, or 3 (already liked), stores "1", which
         // LikeToggleRunnable reads as liked, so the next tap sends an unlike.
-        if (errCode == 200) {
-            try {
-                int status = new JSONObject((String) errorMsg).getInt("status");
-                if (status == 0 || status == 3) {
-                    entity.setLiked("1");
-                    DynamicDao dbDao = new DynamicDao(owner.owner.owner.tab.context);
-                    dbDao.update(entity);
-                    owner.owner.owner.tab.refreshList();
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
+        if (ApiCalls.isDone(errCode, errorMsg)) {
+            entity.setLiked("1");
+            DynamicDao dbDao = new DynamicDao(owner.owner.owner.tab.context);
+            dbDao.update(entity);
+            owner.owner.owner.tab.refreshList();
         }
     }
 }

@@ -4,9 +4,6 @@ import com.ixsarel.app.data.ApiCalls;
 import com.ixsarel.kannb.data.database.dao.DynamicDao;
 import com.ixsarel.kannb.data.database.entity.DynamicEntity;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 class UnlikeCallback  implements ApiCalls.ResponseCallback {
     private final DynamicEntity entity;
 
@@ -25,18 +22,11 @@ class UnlikeCallback  implements ApiCalls.ResponseCallback {
      */
     @Override
     public void onResponse(int errCode, Object errorMsg, String url) {
-        if (errCode == 200) {
-            try {
-                int status = new JSONObject((String) errorMsg).getInt("status");
-                if (status == 0 || status == 3) {
-                    entity.setLiked("0");
-                    DynamicDao dbDao = new DynamicDao(owner.owner.owner.tab.context);
-                    dbDao.update(entity);
-                    owner.owner.owner.tab.refreshList();
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
+        if (ApiCalls.isDone(errCode, errorMsg)) {
+            entity.setLiked("0");
+            DynamicDao dbDao = new DynamicDao(owner.owner.owner.tab.context);
+            dbDao.update(entity);
+            owner.owner.owner.tab.refreshList();
         }
     }
 
