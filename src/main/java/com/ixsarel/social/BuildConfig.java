@@ -1,6 +1,6 @@
 package com.ixsarel.social;
 
-public final class AppConfig2 {
+public final class BuildConfig {
 
     public static final boolean DEBUG = true;
 }
