@@ -24,6 +24,7 @@ import com.ixsarel.kannb.ui.SwipeListView;
 import com.ixsarel.kannb.ui.pulltorefresh.library.PullToRefreshBase;
 import com.ixsarel.kannb.ui.pulltorefresh.library.PullToRefreshListView;
 import com.ixsarel.kannb.util.AppUtils2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -123,7 +124,7 @@ public class CollectActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.b_2.b(this);
+        MobclickAgent.onResume(this);
 
         // Runs on every resume, not only the first, so returning to this screen always reloads.
         loadData();
@@ -132,7 +133,7 @@ public class CollectActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

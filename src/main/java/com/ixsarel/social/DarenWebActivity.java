@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.ixsarel.kannb.ui.CustomWebChromeClient;
 import com.ixsarel.kannb.ui.DialogHelper;
+import com.umeng.analytics.MobclickAgent;
 
 public class DarenWebActivity extends Activity {
 
@@ -37,13 +38,13 @@ public class DarenWebActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.b_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.ixsarel.kannb.ui.CustomWebChromeClient;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.controller.UMSocialService;
 
 /** Shows one discover link; the page's shareAndroidAction() hands over share data through the bridge. */
@@ -42,13 +43,13 @@ public class DiscoverWebActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.b_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.ixsarel.kannb.ui.DialogHelper;
 import com.ixsarel.kannb.util.AppUtils;
 import com.ixsarel.kannb.util.AppUtils2;
 import com.ixsarel.kannb.util.DesCipher;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.update.c;
 
@@ -145,13 +146,13 @@ public class LoginActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.b_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -30,6 +30,7 @@ import com.ixsarel.kannb.ui.DialogHelper;
 import com.ixsarel.kannb.ui.PopMenu;
 import com.ixsarel.kannb.ui.ViewPagerFix;
 import com.ixsarel.kannb.util.MainThreadPoster;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.update.c;
 
 import java.io.File;
@@ -157,13 +158,13 @@ public class MainActivity extends Activity {
                 startActivity(splash_intent);
             }
         }
-        com.umeng.a.b_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

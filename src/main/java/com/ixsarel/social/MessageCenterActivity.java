@@ -27,6 +27,7 @@ import com.ixsarel.kannb.service.NotifyService;
 import com.ixsarel.kannb.ui.DialogHelper;
 import com.ixsarel.kannb.ui.ViewPagerFix;
 import com.ixsarel.kannb.util.MainThreadPoster;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -285,14 +286,14 @@ public class MessageCenterActivity extends Activity {
 	@Override
 	public void onResume() {
         super.onResume();
-        com.umeng.a.b_2.b(this);
+        MobclickAgent.onResume(this);
         updateBadges();
     }
 
     @Override
 	public void onPause() {
         super.onPause();
-        com.umeng.a.b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 	
 	/**

@@ -14,6 +14,7 @@ import com.ixsarel.kannb.qrcode.encode.QrCodeEncoder;
 import com.ixsarel.kannb.ui.CircleImageView;
 import com.ixsarel.kannb.ui.DialogHelper;
 import com.ixsarel.kannb.util.AppUtils2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -123,13 +124,13 @@ public class MyCardActivity extends Activity {
 	@Override
 	public void onResume() {
         super.onResume();
-        com.umeng.a.b_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
 	public void onPause() {
         super.onPause();
-        com.umeng.a.b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 	
 	@Override protected void onDestroy() {

@@ -25,6 +25,7 @@ import com.ixsarel.kannb.friends.FollowedView;
 import com.ixsarel.kannb.service.NotifyService;
 import com.ixsarel.kannb.ui.DialogHelper;
 import com.ixsarel.kannb.util.MainThreadPoster;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -223,14 +224,14 @@ public class MyFriendsActivity extends Activity {
 	@Override
 	public void onResume() {
         super.onResume();
-        com.umeng.a.b_2.b(this);
+        MobclickAgent.onResume(this);
         updateBadges();
     }
 
     @Override
 	public void onPause() {
         super.onPause();
-        com.umeng.a.b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 	
 	@Override 

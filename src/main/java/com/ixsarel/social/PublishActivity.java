@@ -30,6 +30,7 @@ import com.ixsarel.kannb.photo.picker.PictureActivityUtil;
 import com.ixsarel.kannb.photo.picker.cache.ImageLoader;
 import com.ixsarel.kannb.ui.DialogHelper;
 import com.ixsarel.kannb.util.UiUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -536,13 +537,13 @@ public class PublishActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.b_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

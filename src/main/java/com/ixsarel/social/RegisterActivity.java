@@ -22,6 +22,7 @@ import com.ixsarel.kannb.ui.CircleImageView;
 import com.ixsarel.kannb.ui.DialogHelper;
 import com.ixsarel.kannb.util.AppUtils;
 import com.ixsarel.kannb.util.AppUtils2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 
@@ -197,12 +198,12 @@ public class RegisterActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.b_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 }

@@ -19,6 +19,7 @@ import com.ixsarel.kannb.ui.DialogHelper;
 import com.ixsarel.kannb.ui.SwipeListView;
 import com.ixsarel.kannb.ui.pulltorefresh.library.PullToRefreshBase;
 import com.ixsarel.kannb.ui.pulltorefresh.library.PullToRefreshListView;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -234,13 +235,13 @@ public class SearchResultActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.b_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.baidu.mapapi.map.MapController;
 import com.baidu.mapapi.map.MapView;
 import com.ixsarel.kannb.data.entity.RestaurantDetals;
 import com.ixsarel.kannb.ui.DialogHelper;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * A restaurant's details (extra "id"): name, address, contact, average price, tags and its
@@ -54,13 +55,13 @@ public class ShopDetailsActivity extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.b_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.b_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.ixsarel.kannb.data.entity.Restaurant;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Scores the picked restaurant (1 to 5 stars, total price and people); save returns it with its
@@ -114,12 +115,12 @@ public class ShopScoreActivity extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.b_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.b_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 }

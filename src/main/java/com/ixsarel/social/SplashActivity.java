@@ -25,6 +25,7 @@ import com.ixsarel.kannb.data.params.SplashParams;
 import com.ixsarel.kannb.ui.DialogHelper;
 import com.ixsarel.kannb.util.AppUtils2;
 import com.ixsarel.kannb.util.LogUtil;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -76,7 +77,7 @@ public class SplashActivity extends Activity {
         // path.
         AppConfig.pendingLink = cacheDir.getParent() + File.separator + cacheDir.getName();
 
-        com.umeng.a.b_2.e(this);
+        MobclickAgent.updateOnlineConfig(this);
 
         setContentView(R.layout.splash);
 
@@ -305,13 +306,13 @@ public class SplashActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.b_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

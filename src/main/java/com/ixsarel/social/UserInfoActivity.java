@@ -22,6 +22,7 @@ import com.ixsarel.kannb.photo.picker.PictureActivityUtil;
 import com.ixsarel.kannb.ui.CircleImageView;
 import com.ixsarel.kannb.ui.DialogHelper;
 import com.ixsarel.kannb.util.UiUtils;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.controller.UMSocialService;
 
 import java.io.File;
@@ -159,13 +160,13 @@ public class UserInfoActivity extends Activity {
     public void onResume() {
         super.onResume();
         refreshUserInfo();
-        com.umeng.a.b_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import com.ixsarel.social.AppConfig;
 import com.ixsarel.social.R;
 import com.ixsarel.kannb.ui.DialogHelper;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Shows the page at AppConfig.ABOUT_URL in a WebView with JavaScript on. Links open inside the
@@ -37,14 +37,14 @@ public class SettingAboutActivity extends Activity
 	public void onResume()
 	{
 		super.onResume();
-		b_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause()
 	{
 		super.onPause();
-		b_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

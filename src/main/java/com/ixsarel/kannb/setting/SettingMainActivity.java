@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ixsarel.social.R;
 import com.ixsarel.kannb.ui.DialogHelper;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Settings menu with push, cache, update, about and logout entries. It also shows the version name
@@ -77,13 +77,13 @@ public class SettingMainActivity extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		b_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		b_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import com.ixsarel.social.R;
 import com.ixsarel.app.data.ApiCalls;
 import com.ixsarel.kannb.data.params.NotifySetPushParams;
 import com.ixsarel.kannb.ui.DialogHelper;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Four push switches that mirror the AppConfig flags. Each user toggle sends only its own value to
@@ -85,14 +85,14 @@ public class SettingPushActivity extends Activity
 	public void onResume()
 	{
 		super.onResume();
-		b_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause()
 	{
 		super.onPause();
-		b_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
