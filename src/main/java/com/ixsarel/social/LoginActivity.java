@@ -19,7 +19,7 @@ import com.ixsarel.kannb.util.AppUtils2;
 import com.ixsarel.kannb.util.DesCipher;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.controller.UMSocialService;
-import com.umeng.update.c;
+import com.umeng.update.UmengUpdateAgent;
 
 import org.json.JSONObject;
 
@@ -47,10 +47,10 @@ public class LoginActivity extends Activity {
         setContentView(R.layout.login_main);
 
         AppConfig.clearSession();
-        c.a();
-        c.a(false);
-        c.b(false);
-        c.c(this);
+        UmengUpdateAgent.setDefault();
+        UmengUpdateAgent.setUpdateOnlyWifi(false);
+        UmengUpdateAgent.setUpdateAutoPopup(false);
+        UmengUpdateAgent.update(this);
 
         initViews();
         pendingToken = "";

@@ -31,7 +31,7 @@ import com.ixsarel.kannb.ui.PopMenu;
 import com.ixsarel.kannb.ui.ViewPagerFix;
 import com.ixsarel.kannb.util.MainThreadPoster;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.update.c;
+import com.umeng.update.UmengUpdateAgent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -95,10 +95,10 @@ public class MainActivity extends Activity {
         displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true)
                 .cacheOnDisk(true).considerExifParams(true).build();
 
-        c.a();
-        c.a(false);
-        c.b(false);
-        c.c(this);
+        UmengUpdateAgent.setDefault();
+        UmengUpdateAgent.setUpdateOnlyWifi(false);
+        UmengUpdateAgent.setUpdateAutoPopup(false);
+        UmengUpdateAgent.update(this);
 
         MainActivity.instance = this;
 

@@ -20,11 +20,11 @@ class CheckUpdateClickListener
 	{
 		// Stored on the activity so UpdateCheckListener and onDestroy can dismiss it.
 		this.activity.progressDialog = DialogHelper.createLoading(this.activity.context, R.string.check_ing);
-		com.umeng.update.c.a();
-		com.umeng.update.c.a(false);
-		com.umeng.update.c.b(false);
-		com.umeng.update.c.a(new com.ixsarel.kannb.setting.UpdateCheckListener(this));
+		com.umeng.update.UmengUpdateAgent.setDefault();
+		com.umeng.update.UmengUpdateAgent.setUpdateOnlyWifi(false);
+		com.umeng.update.UmengUpdateAgent.setUpdateAutoPopup(false);
+		com.umeng.update.UmengUpdateAgent.setUpdateListener(new com.ixsarel.kannb.setting.UpdateCheckListener(this));
 
-		com.umeng.update.c.b(this.activity);
+		com.umeng.update.UmengUpdateAgent.forceUpdate(this.activity);
 	}
 }

@@ -8,7 +8,7 @@ import com.ixsarel.social.R;
  * Result callback for the update check started by CheckUpdateClickListener.
  */
 class UpdateCheckListener
-		implements com.umeng.update.d
+		implements com.umeng.update.UmengUpdateListener
 {
 	final CheckUpdateClickListener clickListener;
 
@@ -18,14 +18,14 @@ class UpdateCheckListener
 	}
 
 	@Override
-	public void a(int updateStatus, com.umeng.update.e updateResponse)
+	public void onUpdateReturned(int updateStatus, com.umeng.update.UpdateResponse updateResponse)
 	{
 		// Null if the check ran without creating the dialog.
 		if (this.clickListener.activity.progressDialog != null) {
 			this.clickListener.activity.progressDialog.dismiss();
 		}
-		String str = updateResponse.g;
-		// The one-button setting_update_msg dialog appears only when updateResponse.g is null or
+		String str = updateResponse.version;
+		// The one-button setting_update_msg dialog appears only when updateResponse.version is null or
 		// empty. Otherwise nothing more is shown here.
 		if (TextUtils.isEmpty(str)) {
 			com.ixsarel.kannb.util.AppUtils2.showOneButtonDialog(this.clickListener.activity.context, R.string.app_name,
