@@ -1,13 +1,13 @@
 // Stand-in for the Umeng social config: no SSO handler is ever registered or returned.
 package com.umeng.socialize.bean;
 
-import com.umeng.socialize.sso.v;
+import com.umeng.socialize.sso.UMSsoHandler;
 
 public class SocializeConfig {
-	public v a(int requestCode) {
+	public UMSsoHandler a(int requestCode) {
 		return null;
 	}
 
-	public void a(v ssoHandler) {
+	public void a(UMSsoHandler ssoHandler) {
 	}
 }

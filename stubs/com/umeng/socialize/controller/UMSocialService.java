@@ -8,7 +8,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.umeng.socialize.bean.SocializeConfig;
-import com.umeng.socialize.bean.g;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 public class UMSocialService {
@@ -24,7 +24,7 @@ public class UMSocialService {
 		return config;
 	}
 
-	public void a(Context context, g platform, SocializeListeners.UMAuthListener listener) {
+	public void a(Context context, SHARE_MEDIA platform, SocializeListeners.UMAuthListener listener) {
 		String uid = sinaUid;
 		sinaUid = null;
 		listener.b(platform);

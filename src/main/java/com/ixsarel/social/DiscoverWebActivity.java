@@ -16,8 +16,8 @@ public class DiscoverWebActivity extends Activity {
 
     WebView webView;
     String shareInfo;
-    final UMSocialService shareService = com.umeng.socialize.controller.a_2.a("com.umeng.share",
-            com.umeng.socialize.bean.f.SOCIAL);
+    final UMSocialService shareService = com.umeng.socialize.controller.UMServiceFactory.a("com.umeng.share",
+            com.umeng.socialize.bean.RequestType.SOCIAL);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -36,8 +36,8 @@ public class LoginActivity extends Activity {
     private Handler handler = new Handler();
     Context context = LoginActivity.this;
     private String pendingToken;
-    final UMSocialService shareService = com.umeng.socialize.controller.a_2.a(
-            "com.umeng.share", com.umeng.socialize.bean.f.SOCIAL);
+    final UMSocialService shareService = com.umeng.socialize.controller.UMServiceFactory.a(
+            "com.umeng.share", com.umeng.socialize.bean.RequestType.SOCIAL);
 
     private BroadcastReceiver tokenReceiver = new WechatLoginReceiver(this);
 
@@ -159,7 +159,7 @@ public class LoginActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        com.umeng.socialize.sso.v ssoHandler = shareService.a().a(
+        com.umeng.socialize.sso.UMSsoHandler ssoHandler = shareService.a().a(
                 requestCode);
         if (ssoHandler != null) {
             ssoHandler.a(requestCode, resultCode, data);

@@ -61,8 +61,8 @@ public class ShareDetailsActivity extends Activity {
 	ImageLoader imageLoader = ImageLoader.getInstance();
 	DisplayImageOptions displayOptions;
 	ImageLoadingListener imageLoadListener = new SimpleImageLoadingListener();
-	final UMSocialService shareController = com.umeng.socialize.controller.a_2.a("com.umeng.share",
-			com.umeng.socialize.bean.f.SOCIAL);
+	final UMSocialService shareController = com.umeng.socialize.controller.UMServiceFactory.a("com.umeng.share",
+			com.umeng.socialize.bean.RequestType.SOCIAL);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import com.ixsarel.kannb.ui.DialogHelper;
 import com.ixsarel.kannb.util.AppUtils2;
 import com.ixsarel.kannb.util.LogUtil;
-import com.umeng.socialize.a.a;
-import com.umeng.socialize.bean.g;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.umeng.socialize.exception.SocializeException;
 
 class SinaAuthListener implements SocializeListeners.UMAuthListener {
     final SinaLoginClickListener parent;
@@ -18,12 +18,12 @@ class SinaAuthListener implements SocializeListeners.UMAuthListener {
     }
 
     @Override
-    public void a(a exception, g platform) {
+    public void a(SocializeException exception, SHARE_MEDIA platform) {
         DialogHelper.dismissLater();
     }
 
     @Override
-    public void a(Bundle bundle, g platform) {
+    public void a(Bundle bundle, SHARE_MEDIA platform) {
         String sinaId = bundle != null ? bundle.getString("uid") : null;
         LogUtil.info("LoginActivity", "sina uid: " + sinaId);
         if (bundle == null || TextUtils.isEmpty(sinaId)) {
@@ -35,11 +35,11 @@ class SinaAuthListener implements SocializeListeners.UMAuthListener {
     }
 
     @Override
-    public void a(g platform) {
+    public void a(SHARE_MEDIA platform) {
         DialogHelper.dismissLater();
     }
 
     @Override
-    public void b(g platform) {
+    public void b(SHARE_MEDIA platform) {
     }
 }

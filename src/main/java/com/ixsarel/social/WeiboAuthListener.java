@@ -8,9 +8,9 @@ import com.ixsarel.kannb.data.params.UserBindWeiboParams;
 import com.ixsarel.kannb.ui.DialogHelper;
 import com.ixsarel.kannb.util.AppUtils2;
 import com.ixsarel.kannb.util.LogUtil;
-import com.umeng.socialize.a.a;
-import com.umeng.socialize.bean.g;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.umeng.socialize.exception.SocializeException;
 
 /**
  * Receives the Weibo authorization result and sends the bind request.
@@ -24,11 +24,11 @@ class WeiboAuthListener implements SocializeListeners.UMAuthListener {
 	}
 
 	@Override
-	public void a(a arg0, g arg1) {
+	public void a(SocializeException arg0, SHARE_MEDIA arg1) {
 	}
 
 	@Override
-	public void a(Bundle value, g arg1) {
+	public void a(Bundle value, SHARE_MEDIA arg1) {
 		String uid = value != null ? value.getString("uid") : null;
 		LogUtil.info("LoginActivity", "sina uid: " + uid);
 		// An empty uid ends the bind with a failure toast. No request is sent.
@@ -47,13 +47,13 @@ class WeiboAuthListener implements SocializeListeners.UMAuthListener {
 	}
 
 	@Override
-	public void a(g arg0) {
+	public void a(SHARE_MEDIA arg0) {
 		// This callback only dismisses the loading dialog.
 		DialogHelper.dismissLater();
 	}
 
 	@Override
-	public void b(g arg0) {
+	public void b(SHARE_MEDIA arg0) {
 	}
 
 }

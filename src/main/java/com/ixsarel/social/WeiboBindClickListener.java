@@ -20,7 +20,7 @@ class WeiboBindClickListener implements View.OnClickListener {
 		try {
 			activity.shareService.a(
 			        activity.context,
-                    com.umeng.socialize.bean.g.SINA,
+                    com.umeng.socialize.bean.SHARE_MEDIA.SINA,
                     new WeiboAuthListener(this));
 		} catch (Exception e) {
 			AppUtils2.showToast(activity.context,

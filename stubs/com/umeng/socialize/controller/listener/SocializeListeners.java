@@ -3,16 +3,16 @@ package com.umeng.socialize.controller.listener;
 
 import android.os.Bundle;
 
-import com.umeng.socialize.bean.g;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public class SocializeListeners {
 	public interface UMAuthListener {
-		void a(com.umeng.socialize.a.a exception, g platform);
+		void a(com.umeng.socialize.exception.SocializeException exception, SHARE_MEDIA platform);
 
-		void a(Bundle values, g platform);
+		void a(Bundle values, SHARE_MEDIA platform);
 
-		void a(g platform);
+		void a(SHARE_MEDIA platform);
 
-		void b(g platform);
+		void b(SHARE_MEDIA platform);
 	}
 }

@@ -1,9 +1,9 @@
-// Stand-in for the Umeng SSO handler (obfuscated UMSsoHandler).
+// Stand-in for the Umeng SSO handler (UMSsoHandler).
 package com.umeng.socialize.sso;
 
 import android.content.Intent;
 
-public class v {
+public class UMSsoHandler {
 	public void a(int requestCode, int resultCode, Intent data) {
 	}
 }
