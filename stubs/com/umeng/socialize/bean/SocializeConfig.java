@@ -4,10 +4,10 @@ package com.umeng.socialize.bean;
 import com.umeng.socialize.sso.UMSsoHandler;
 
 public class SocializeConfig {
-	public UMSsoHandler a(int requestCode) {
+	public UMSsoHandler getSsoHandler(int requestCode) {
 		return null;
 	}
 
-	public void a(UMSsoHandler ssoHandler) {
+	public void setSsoHandler(UMSsoHandler ssoHandler) {
 	}
 }

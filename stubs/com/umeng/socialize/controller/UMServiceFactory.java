@@ -4,7 +4,7 @@ package com.umeng.socialize.controller;
 import com.umeng.socialize.bean.RequestType;
 
 public class UMServiceFactory {
-	public static UMSocialService a(String descriptor, RequestType type) {
+	public static UMSocialService getUMSocialService(String descriptor, RequestType type) {
 		return new UMSocialService();
 	}
 }

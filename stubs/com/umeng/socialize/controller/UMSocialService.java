@@ -20,21 +20,21 @@ public class UMSocialService {
 		sinaUid = uid;
 	}
 
-	public SocializeConfig a() {
+	public SocializeConfig getConfig() {
 		return config;
 	}
 
-	public void a(Context context, SHARE_MEDIA platform, SocializeListeners.UMAuthListener listener) {
+	public void doOauthVerify(Context context, SHARE_MEDIA platform, SocializeListeners.UMAuthListener listener) {
 		String uid = sinaUid;
 		sinaUid = null;
-		listener.b(platform);
+		listener.onStart(platform);
 		if (uid == null) {
-			listener.a(platform);
+			listener.onCancel(platform);
 			return;
 		}
 		Bundle values = new Bundle();
 		values.putString("uid", uid);
-		listener.a(values, platform);
+		listener.onComplete(values, platform);
 	}
 
 	public void openShare(Activity activity, boolean forceLogin) {

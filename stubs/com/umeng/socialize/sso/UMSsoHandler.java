@@ -4,6 +4,6 @@ package com.umeng.socialize.sso;
 import android.content.Intent;
 
 public class UMSsoHandler {
-	public void a(int requestCode, int resultCode, Intent data) {
+	public void authorizeCallBack(int requestCode, int resultCode, Intent data) {
 	}
 }

@@ -16,7 +16,7 @@ public class DiscoverWebActivity extends Activity {
 
     WebView webView;
     String shareInfo;
-    final UMSocialService shareService = com.umeng.socialize.controller.UMServiceFactory.a("com.umeng.share",
+    final UMSocialService shareService = com.umeng.socialize.controller.UMServiceFactory.getUMSocialService("com.umeng.share",
             com.umeng.socialize.bean.RequestType.SOCIAL);
 
     @Override

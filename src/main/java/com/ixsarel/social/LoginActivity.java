@@ -36,7 +36,7 @@ public class LoginActivity extends Activity {
     private Handler handler = new Handler();
     Context context = LoginActivity.this;
     private String pendingToken;
-    final UMSocialService shareService = com.umeng.socialize.controller.UMServiceFactory.a(
+    final UMSocialService shareService = com.umeng.socialize.controller.UMServiceFactory.getUMSocialService(
             "com.umeng.share", com.umeng.socialize.bean.RequestType.SOCIAL);
 
     private BroadcastReceiver tokenReceiver = new WechatLoginReceiver(this);
@@ -159,10 +159,10 @@ public class LoginActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        com.umeng.socialize.sso.UMSsoHandler ssoHandler = shareService.a().a(
+        com.umeng.socialize.sso.UMSsoHandler ssoHandler = shareService.getConfig().getSsoHandler(
                 requestCode);
         if (ssoHandler != null) {
-            ssoHandler.a(requestCode, resultCode, data);
+            ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
     }
 

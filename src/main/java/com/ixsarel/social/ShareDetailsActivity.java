@@ -61,7 +61,7 @@ public class ShareDetailsActivity extends Activity {
 	ImageLoader imageLoader = ImageLoader.getInstance();
 	DisplayImageOptions displayOptions;
 	ImageLoadingListener imageLoadListener = new SimpleImageLoadingListener();
-	final UMSocialService shareController = com.umeng.socialize.controller.UMServiceFactory.a("com.umeng.share",
+	final UMSocialService shareController = com.umeng.socialize.controller.UMServiceFactory.getUMSocialService("com.umeng.share",
 			com.umeng.socialize.bean.RequestType.SOCIAL);
 
 	@Override

@@ -18,12 +18,12 @@ class SinaAuthListener implements SocializeListeners.UMAuthListener {
     }
 
     @Override
-    public void a(SocializeException exception, SHARE_MEDIA platform) {
+    public void onError(SocializeException exception, SHARE_MEDIA platform) {
         DialogHelper.dismissLater();
     }
 
     @Override
-    public void a(Bundle bundle, SHARE_MEDIA platform) {
+    public void onComplete(Bundle bundle, SHARE_MEDIA platform) {
         String sinaId = bundle != null ? bundle.getString("uid") : null;
         LogUtil.info("LoginActivity", "sina uid: " + sinaId);
         if (bundle == null || TextUtils.isEmpty(sinaId)) {
@@ -35,11 +35,11 @@ class SinaAuthListener implements SocializeListeners.UMAuthListener {
     }
 
     @Override
-    public void a(SHARE_MEDIA platform) {
+    public void onCancel(SHARE_MEDIA platform) {
         DialogHelper.dismissLater();
     }
 
     @Override
-    public void b(SHARE_MEDIA platform) {
+    public void onStart(SHARE_MEDIA platform) {
     }
 }

@@ -16,6 +16,6 @@ class SinaLoginClickListener implements View.OnClickListener {
         AppConfig.loginState = 1;
 
         DialogHelper.showLoadingRes(activity, R.string.login_ing);
-        activity.shareService.a(activity.context, com.umeng.socialize.bean.SHARE_MEDIA.SINA, new SinaAuthListener(this));
+        activity.shareService.doOauthVerify(activity.context, com.umeng.socialize.bean.SHARE_MEDIA.SINA, new SinaAuthListener(this));
     }
 }

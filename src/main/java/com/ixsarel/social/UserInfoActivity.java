@@ -65,7 +65,7 @@ public class UserInfoActivity extends Activity {
     Context context = this;
     Handler handler = new Handler();
 
-    final UMSocialService shareService = com.umeng.socialize.controller.UMServiceFactory.a("com.umeng.share",
+    final UMSocialService shareService = com.umeng.socialize.controller.UMServiceFactory.getUMSocialService("com.umeng.share",
             com.umeng.socialize.bean.RequestType.SOCIAL);
 
     @Override
@@ -76,7 +76,7 @@ public class UserInfoActivity extends Activity {
 
         imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 
-        shareService.a().a(new com.umeng.socialize.sso.SinaSsoHandler());
+        shareService.getConfig().setSsoHandler(new com.umeng.socialize.sso.SinaSsoHandler());
 
         // 监听用户信息变更的广播
         IntentFilter filter = new IntentFilter();
@@ -184,9 +184,9 @@ public class UserInfoActivity extends Activity {
         try {
             // The share service gets every result first, whatever the resultCode. Its exceptions
             // are swallowed so the photo handling below still runs.
-            final com.umeng.socialize.sso.UMSsoHandler handler = shareService.a().a(requestCode);
+            final com.umeng.socialize.sso.UMSsoHandler handler = shareService.getConfig().getSsoHandler(requestCode);
             if (handler != null) {
-                handler.a(requestCode, resultCode, data);
+                handler.authorizeCallBack(requestCode, resultCode, data);
             }
         } catch (Exception ex) {
         }

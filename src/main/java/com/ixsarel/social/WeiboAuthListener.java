@@ -24,11 +24,11 @@ class WeiboAuthListener implements SocializeListeners.UMAuthListener {
 	}
 
 	@Override
-	public void a(SocializeException arg0, SHARE_MEDIA arg1) {
+	public void onError(SocializeException arg0, SHARE_MEDIA arg1) {
 	}
 
 	@Override
-	public void a(Bundle value, SHARE_MEDIA arg1) {
+	public void onComplete(Bundle value, SHARE_MEDIA arg1) {
 		String uid = value != null ? value.getString("uid") : null;
 		LogUtil.info("LoginActivity", "sina uid: " + uid);
 		// An empty uid ends the bind with a failure toast. No request is sent.
@@ -47,13 +47,13 @@ class WeiboAuthListener implements SocializeListeners.UMAuthListener {
 	}
 
 	@Override
-	public void a(SHARE_MEDIA arg0) {
+	public void onCancel(SHARE_MEDIA arg0) {
 		// This callback only dismisses the loading dialog.
 		DialogHelper.dismissLater();
 	}
 
 	@Override
-	public void b(SHARE_MEDIA arg0) {
+	public void onStart(SHARE_MEDIA arg0) {
 	}
 
 }

@@ -18,7 +18,7 @@ class WeiboBindClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Any exception while starting authorization becomes a toast, so it does not crash.
 		try {
-			activity.shareService.a(
+			activity.shareService.doOauthVerify(
 			        activity.context,
                     com.umeng.socialize.bean.SHARE_MEDIA.SINA,
                     new WeiboAuthListener(this));

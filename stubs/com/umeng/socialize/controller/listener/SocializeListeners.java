@@ -1,4 +1,4 @@
-// Stand-in for the Umeng social listeners: the sign-in listener (a = error / complete / cancel, b = start).
+// Stand-in for the Umeng social listeners: the sign-in listener (UMAuthListener).
 package com.umeng.socialize.controller.listener;
 
 import android.os.Bundle;
@@ -7,12 +7,12 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public class SocializeListeners {
 	public interface UMAuthListener {
-		void a(com.umeng.socialize.exception.SocializeException exception, SHARE_MEDIA platform);
+		void onError(com.umeng.socialize.exception.SocializeException exception, SHARE_MEDIA platform);
 
-		void a(Bundle values, SHARE_MEDIA platform);
+		void onComplete(Bundle values, SHARE_MEDIA platform);
 
-		void a(SHARE_MEDIA platform);
+		void onCancel(SHARE_MEDIA platform);
 
-		void b(SHARE_MEDIA platform);
+		void onStart(SHARE_MEDIA platform);
 	}
 }
