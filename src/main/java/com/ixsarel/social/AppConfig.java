@@ -30,11 +30,11 @@ public class AppConfig {
 	public static int loginState;
 
 	// push switches: new fans, private messages, responses, system notices, discover
-	public static boolean autoPlayEnabled = true;
-	public static boolean notifyEnabled = true;
-	public static boolean soundEnabled = true;
-	public static boolean vibrateEnabled = true;
-	public static boolean locationEnabled = true;
+	public static boolean pushNewFans = true;
+	public static boolean pushPm = true;
+	public static boolean pushResponse = true;
+	public static boolean pushSystem = true;
+	public static boolean pushDiscover = true;
 
 	// unread counters from /api/Notify/Counter
 	public static int pmCount;

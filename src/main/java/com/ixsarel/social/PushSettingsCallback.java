@@ -26,14 +26,14 @@ class PushSettingsCallback implements ApiCalls.ResponseCallback {
                     String upvote = settingsData.getJSONObject("data").getString("response");
                     String system = settingsData.getJSONObject("data").getString("system");
                     String newfans = settingsData.getJSONObject("data").getString("newfans");
-                    AppConfig.notifyEnabled = pm != null && pm.equalsIgnoreCase("ON");
-                    AppConfig.soundEnabled = upvote != null && upvote.equalsIgnoreCase("ON");
-                    AppConfig.vibrateEnabled = system != null && system.equalsIgnoreCase("ON");
-                    AppConfig.autoPlayEnabled = newfans != null && newfans.equalsIgnoreCase("ON");
-                    AppUtils2.putBooleanPref(activity, "com.ixsarel.kannb.pushnewfans", AppConfig.autoPlayEnabled);
-                    AppUtils2.putBooleanPref(activity, "com.ixsarel.kannb.pushpm", AppConfig.notifyEnabled);
-                    AppUtils2.putBooleanPref(activity, "com.ixsarel.kannb.pushresponse", AppConfig.soundEnabled);
-                    AppUtils2.putBooleanPref(activity, "com.ixsarel.kannb.pushsystem", AppConfig.vibrateEnabled);
+                    AppConfig.pushPm = pm != null && pm.equalsIgnoreCase("ON");
+                    AppConfig.pushResponse = upvote != null && upvote.equalsIgnoreCase("ON");
+                    AppConfig.pushSystem = system != null && system.equalsIgnoreCase("ON");
+                    AppConfig.pushNewFans = newfans != null && newfans.equalsIgnoreCase("ON");
+                    AppUtils2.putBooleanPref(activity, "com.ixsarel.kannb.pushnewfans", AppConfig.pushNewFans);
+                    AppUtils2.putBooleanPref(activity, "com.ixsarel.kannb.pushpm", AppConfig.pushPm);
+                    AppUtils2.putBooleanPref(activity, "com.ixsarel.kannb.pushresponse", AppConfig.pushResponse);
+                    AppUtils2.putBooleanPref(activity, "com.ixsarel.kannb.pushsystem", AppConfig.pushSystem);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -30,20 +30,20 @@ class PushSettingsCallback2 implements ApiCalls.ResponseCallback {
                     String system = dataJson.getString("system");
                     String newFans = dataJson.getString("newfans");
 
-                    AppConfig.notifyEnabled = (pm != null) && pm.equalsIgnoreCase("ON");
-                    AppConfig.soundEnabled = (response != null) && response.equalsIgnoreCase("ON");
-                    AppConfig.vibrateEnabled = (system != null) && system.equalsIgnoreCase("ON");
-                    AppConfig.autoPlayEnabled = (newFans != null) && newFans.equalsIgnoreCase("ON");
+                    AppConfig.pushPm = (pm != null) && pm.equalsIgnoreCase("ON");
+                    AppConfig.pushResponse = (response != null) && response.equalsIgnoreCase("ON");
+                    AppConfig.pushSystem = (system != null) && system.equalsIgnoreCase("ON");
+                    AppConfig.pushNewFans = (newFans != null) && newFans.equalsIgnoreCase("ON");
 
                     AppUtils2.putBooleanPref(activity,
-                            "com.ixsarel.kannb.pushnewfans", AppConfig.autoPlayEnabled);
+                            "com.ixsarel.kannb.pushnewfans", AppConfig.pushNewFans);
 
                     AppUtils2.putBooleanPref(activity,
-                            "com.ixsarel.kannb.pushpm", AppConfig.notifyEnabled);
+                            "com.ixsarel.kannb.pushpm", AppConfig.pushPm);
                     AppUtils2.putBooleanPref(activity,
-                            "com.ixsarel.kannb.pushresponse", AppConfig.soundEnabled);
+                            "com.ixsarel.kannb.pushresponse", AppConfig.pushResponse);
                     AppUtils2.putBooleanPref(activity,
-                            "com.ixsarel.kannb.pushsystem", AppConfig.vibrateEnabled);
+                            "com.ixsarel.kannb.pushsystem", AppConfig.pushSystem);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

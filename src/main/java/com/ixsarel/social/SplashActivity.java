@@ -97,10 +97,10 @@ public class SplashActivity extends Activity {
         AppUtils2.getDeviceWidthPixels(this);
 
         // load user settings
-        AppConfig.autoPlayEnabled = AppUtils2.getBooleanPref(this, "com.ixsarel.kannb.pushnewfans");
-        AppConfig.notifyEnabled = AppUtils2.getBooleanPref(this, "com.ixsarel.kannb.pushpm");
-        AppConfig.soundEnabled = AppUtils2.getBooleanPref(this, "com.ixsarel.kannb.pushresponse");
-        AppConfig.vibrateEnabled = AppUtils2.getBooleanPref(this, "com.ixsarel.kannb.pushsystem");
+        AppConfig.pushNewFans = AppUtils2.getBooleanPref(this, "com.ixsarel.kannb.pushnewfans");
+        AppConfig.pushPm = AppUtils2.getBooleanPref(this, "com.ixsarel.kannb.pushpm");
+        AppConfig.pushResponse = AppUtils2.getBooleanPref(this, "com.ixsarel.kannb.pushresponse");
+        AppConfig.pushSystem = AppUtils2.getBooleanPref(this, "com.ixsarel.kannb.pushsystem");
 
         // A first launch or a changed version code schedules SplashHideTask after 2000 ms and
         // never calls requestSplash. Every other launch requests splash ads instead.

@@ -34,17 +34,17 @@ class SplashSettingsLoader implements ApiCalls.ResponseCallback {
 					String friendIntf = jsonObject.getJSONObject("data").getString("newfans");
 					// Only "ON" enables a setting, in any letter case. Any other value turns it
 					// off.
-					AppConfig.notifyEnabled = realName != null && realName.equalsIgnoreCase("ON");
-					AppConfig.soundEnabled = ref != null && ref.equalsIgnoreCase("ON");
-					AppConfig.vibrateEnabled = prisonTerm != null && prisonTerm.equalsIgnoreCase("ON");
-					AppConfig.autoPlayEnabled = friendIntf != null  && friendIntf.equalsIgnoreCase("ON");
+					AppConfig.pushPm = realName != null && realName.equalsIgnoreCase("ON");
+					AppConfig.pushResponse = ref != null && ref.equalsIgnoreCase("ON");
+					AppConfig.pushSystem = prisonTerm != null && prisonTerm.equalsIgnoreCase("ON");
+					AppConfig.pushNewFans = friendIntf != null  && friendIntf.equalsIgnoreCase("ON");
 					
 					// Key mapping: newfans goes to pushnewfans, pm to pushpm, response to
 					// pushresponse, system to pushsystem.
-					AppUtils2.putBooleanPref(activity, "com.ixsarel.kannb.pushnewfans", AppConfig.autoPlayEnabled);
-					AppUtils2.putBooleanPref(activity, "com.ixsarel.kannb.pushpm", AppConfig.notifyEnabled);
-					AppUtils2.putBooleanPref(activity, "com.ixsarel.kannb.pushresponse", AppConfig.soundEnabled);
-					AppUtils2.putBooleanPref(activity, "com.ixsarel.kannb.pushsystem", AppConfig.vibrateEnabled);
+					AppUtils2.putBooleanPref(activity, "com.ixsarel.kannb.pushnewfans", AppConfig.pushNewFans);
+					AppUtils2.putBooleanPref(activity, "com.ixsarel.kannb.pushpm", AppConfig.pushPm);
+					AppUtils2.putBooleanPref(activity, "com.ixsarel.kannb.pushresponse", AppConfig.pushResponse);
+					AppUtils2.putBooleanPref(activity, "com.ixsarel.kannb.pushsystem", AppConfig.pushSystem);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

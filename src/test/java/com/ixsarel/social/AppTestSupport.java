@@ -56,7 +56,7 @@ public final class AppTestSupport {
 		leftWaiting = pending((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR);
 		AppConfig.clearSession();
 		AppConfig.sessionKey = "";
-		AppConfig.autoPlayEnabled = AppConfig.notifyEnabled = AppConfig.soundEnabled = AppConfig.vibrateEnabled = true;
+		AppConfig.pushNewFans = AppConfig.pushPm = AppConfig.pushResponse = AppConfig.pushSystem = true;
 		try {
 			Field application = RequestDispatcher.class.getDeclaredField("application");
 			application.setAccessible(true);

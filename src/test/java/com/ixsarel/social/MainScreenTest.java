@@ -310,7 +310,7 @@ public class MainScreenTest {
 		signIn(me);
 		MainActivity a = start(0);
 		AppUtils2.getDeviceDensity(a); // SplashActivity measures it and loads the push flags (on) at launch
-		AppConfig.notifyEnabled = AppConfig.autoPlayEnabled = AppConfig.vibrateEnabled = true;
+		AppConfig.pushPm = AppConfig.pushNewFans = AppConfig.pushSystem = true;
 		Robolectric.buildService(NotifyService.class, shadowOf(a.getApplication()).getNextStartedService()).create();
 		return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 	}

@@ -116,8 +116,8 @@ public class SignInTest {
 		assertEquals(phone, api("User/Info", "token=" + token()).getJSONObject("data").getString("mobile"));
 		assertTrue(broadcastSent("com.ixsarel.kannb.userlogin"));
 		assertEquals("", AppUtils2.getStringPref(activity, "com.ixsarel.kannb.password"));
-		until(() -> !AppConfig.notifyEnabled);
-		assertTrue(AppConfig.soundEnabled);
+		until(() -> !AppConfig.pushPm);
+		assertTrue(AppConfig.pushResponse);
 	}
 
 	@Test

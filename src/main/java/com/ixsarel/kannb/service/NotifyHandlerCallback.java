@@ -33,7 +33,7 @@ class NotifyHandlerCallback implements Handler.Callback {
 				service.handler.sendEmptyMessageDelayed(0, 30000);
 				// The request is skipped when all four toggles are off, but polling keeps
 				// rescheduling.
-				if (AppConfig.autoPlayEnabled || AppConfig.notifyEnabled || AppConfig.soundEnabled || AppConfig.vibrateEnabled) {
+				if (AppConfig.pushNewFans || AppConfig.pushPm || AppConfig.pushResponse || AppConfig.pushSystem) {
 					service.fetchPushInfo();
 				}
 				break;

@@ -61,9 +61,9 @@ class PushResponseCallback implements ApiCalls.ResponseCallback {
 							return;
 						}
 					}
-					// Toggle per type: discover uses locationEnabled, newfans autoPlayEnabled,
-					// response soundEnabled, pm notifyEnabled, system vibrateEnabled.
-					if (push.type.equals("discover") && AppConfig.locationEnabled) {
+					// Toggle per type: discover uses pushDiscover, newfans pushNewFans,
+					// response pushResponse, pm pushPm, system pushSystem.
+					if (push.type.equals("discover") && AppConfig.pushDiscover) {
 						LogUtil.info("NotifyService", "Notification----------------discover");
 						service.cancelNotification(R.string.discover);
 						intent = new Intent(service, MainActivity.class);
@@ -72,14 +72,14 @@ class PushResponseCallback implements ApiCalls.ResponseCallback {
 						// time is in seconds. It is cast to long before multiplying, because an
 						// int times 1000 overflows past about 2,147,483 s.
 						service.postNotification(push.icon, push.title, push.text, (long) push.time * 1000, contentIntent, R.string.discover);
-					} else if (push.type.equals("newfans") && AppConfig.autoPlayEnabled) { 
+					} else if (push.type.equals("newfans") && AppConfig.pushNewFans) { 
 						LogUtil.info("NotifyService", "Notification----------------newfans");
 						service.cancelNotification(R.string.fans);
 						intent = new Intent(service, MyFriendsActivity.class);
 						intent.putExtra("index", 1);
 						contentIntent = PendingIntent.getActivity(service, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 						service.postNotification(push.icon, push.title, push.text, (long) push.time * 1000, contentIntent, R.string.fans);
-					} else if (push.type.equals("response") && AppConfig.soundEnabled) { 
+					} else if (push.type.equals("response") && AppConfig.pushResponse) { 
 						LogUtil.info("NotifyService", "Notification----------------response");
 						// response, pm and system share the R.string.comment id, so the newest of
 						// them replaces the others.
@@ -88,14 +88,14 @@ class PushResponseCallback implements ApiCalls.ResponseCallback {
 						intent.putExtra("index", 0);
 						contentIntent = PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 						service.postNotification(push.icon, push.title, push.text, (long) push.time * 1000, contentIntent, R.string.comment);
-					} else if (push.type.equals("pm") && AppConfig.notifyEnabled) { 
+					} else if (push.type.equals("pm") && AppConfig.pushPm) { 
 						LogUtil.info("NotifyService", "Notification----------------pm");
 						service.cancelNotification(R.string.comment);
 						intent = new Intent(service, MessageCenterActivity.class);
 						intent.putExtra("index", 1);
 						contentIntent = PendingIntent.getActivity(service, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 						service.postNotification(push.icon, push.title, push.text, (long) push.time * 1000, contentIntent, R.string.comment);
-					} else if (push.type.equals("system") && AppConfig.vibrateEnabled) { 
+					} else if (push.type.equals("system") && AppConfig.pushSystem) { 
 						LogUtil.info("NotifyService", "Notification----------------system");
 						service.cancelNotification(R.string.comment);
 						intent = new Intent(service, MessageCenterActivity.class);

@@ -38,18 +38,18 @@ class FetchPushSettingsListener
 					String system = json.getJSONObject("data").getString("system");
 					String newfans = json.getJSONObject("data").getString("newfans");
 
-					// The pairing is pm to notifyEnabled, response to soundEnabled, system to
-					// vibrateEnabled and newfans to autoPlayEnabled, as in PushSwitchSyncTask.
+					// The pairing is pm to pushPm, response to pushResponse, system to
+					// pushSystem and newfans to pushNewFans, as in PushSwitchSyncTask.
 					// Only "ON", in any case, counts as enabled.
-					AppConfig.notifyEnabled = (pm != null) && (pm.equalsIgnoreCase("ON"));
-					AppConfig.soundEnabled = (response != null) && (response.equalsIgnoreCase("ON"));
-					AppConfig.vibrateEnabled = (system != null) && (system.equalsIgnoreCase("ON"));
-					AppConfig.autoPlayEnabled = (newfans != null) && (newfans.equalsIgnoreCase("ON"));
+					AppConfig.pushPm = (pm != null) && (pm.equalsIgnoreCase("ON"));
+					AppConfig.pushResponse = (response != null) && (response.equalsIgnoreCase("ON"));
+					AppConfig.pushSystem = (system != null) && (system.equalsIgnoreCase("ON"));
+					AppConfig.pushNewFans = (newfans != null) && (newfans.equalsIgnoreCase("ON"));
 
-					AppUtils2.putBooleanPref(task.activity, "com.ixsarel.kannb.pushnewfans", AppConfig.autoPlayEnabled);
-					AppUtils2.putBooleanPref(task.activity, "com.ixsarel.kannb.pushpm", AppConfig.notifyEnabled);
-					AppUtils2.putBooleanPref(task.activity, "com.ixsarel.kannb.pushresponse", AppConfig.soundEnabled);
-					AppUtils2.putBooleanPref(task.activity, "com.ixsarel.kannb.pushsystem", AppConfig.vibrateEnabled);
+					AppUtils2.putBooleanPref(task.activity, "com.ixsarel.kannb.pushnewfans", AppConfig.pushNewFans);
+					AppUtils2.putBooleanPref(task.activity, "com.ixsarel.kannb.pushpm", AppConfig.pushPm);
+					AppUtils2.putBooleanPref(task.activity, "com.ixsarel.kannb.pushresponse", AppConfig.pushResponse);
+					AppUtils2.putBooleanPref(task.activity, "com.ixsarel.kannb.pushsystem", AppConfig.pushSystem);
 
 					// Reached only on status 0. Otherwise loadingSettings stays true and no toggle
 					// is ever sent.

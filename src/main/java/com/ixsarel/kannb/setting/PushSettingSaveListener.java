@@ -43,16 +43,16 @@ class PushSettingSaveListener
 				if (status == 0) {
 					// Null means the value was not sent, so that flag keeps its current value.
 					if (this.responseValue != null) {
-						AppConfig.soundEnabled = this.responseValue != null && this.responseValue.equalsIgnoreCase("ON");
+						AppConfig.pushResponse = this.responseValue != null && this.responseValue.equalsIgnoreCase("ON");
 					}
 					if (this.pmValue != null) {
-						AppConfig.notifyEnabled = this.pmValue != null && this.pmValue.equalsIgnoreCase("ON");
+						AppConfig.pushPm = this.pmValue != null && this.pmValue.equalsIgnoreCase("ON");
 					}
 					if (this.newfansValue != null) {
-						AppConfig.autoPlayEnabled = this.newfansValue != null && this.newfansValue.equalsIgnoreCase("ON");
+						AppConfig.pushNewFans = this.newfansValue != null && this.newfansValue.equalsIgnoreCase("ON");
 					}
 					if (this.systemValue != null)
-						AppConfig.vibrateEnabled = this.systemValue != null && this.systemValue.equalsIgnoreCase("ON");
+						AppConfig.pushSystem = this.systemValue != null && this.systemValue.equalsIgnoreCase("ON");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

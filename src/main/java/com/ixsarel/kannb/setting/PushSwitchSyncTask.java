@@ -18,10 +18,10 @@ class PushSwitchSyncTask
 	@Override
 	public void run()
 	{
-		this.activity.responseSwitch.setChecked(AppConfig.soundEnabled);
-		this.activity.pmSwitch.setChecked(AppConfig.notifyEnabled);
-		this.activity.newfansSwitch.setChecked(AppConfig.autoPlayEnabled);
-		this.activity.systemSwitch.setChecked(AppConfig.vibrateEnabled);
+		this.activity.responseSwitch.setChecked(AppConfig.pushResponse);
+		this.activity.pmSwitch.setChecked(AppConfig.pushPm);
+		this.activity.newfansSwitch.setChecked(AppConfig.pushNewFans);
+		this.activity.systemSwitch.setChecked(AppConfig.pushSystem);
 
 		// Cleared only after the setChecked calls, so their change callbacks still see true and
 		// send nothing.

@@ -116,11 +116,11 @@ public class SettingsTest {
 		SwitchButton response = activity.findViewById(R.id.btn_push_response);
 		until(response::isChecked);
 		assertFalse(pm.isChecked());
-		assertFalse(AppConfig.notifyEnabled);
+		assertFalse(AppConfig.pushPm);
 
 		response.performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		until(() -> !AppConfig.soundEnabled);
+		until(() -> !AppConfig.pushResponse);
 
 		assertFalse(response.isChecked());
 		assertEquals("OFF", api("Notify/GetPush", "token=" + token).getJSONObject("data").getString("response"));
