@@ -533,7 +533,7 @@ public class MainActivity extends Activity {
                         FileUploadParams params = new FileUploadParams(AppConfig
                                 .getToken(context), new File(filename), null, null);
 
-                        ApiCalls.userUpload(context, params, new AvatarUploadCallback2(this));
+                        ApiCalls.userUpload(context, params, new MainAvatarUploadCallback(this));
                     }
                     break;
                 default:

@@ -11,9 +11,9 @@ import org.json.JSONObject;
  */
 class SaveParamsCallback implements ApiCalls.ResponseCallback {
 
-    final AvatarUploadCallback2 owner;
+    final MainAvatarUploadCallback owner;
 
-    SaveParamsCallback(AvatarUploadCallback2 owner) {
+    SaveParamsCallback(MainAvatarUploadCallback owner) {
         this.owner = owner;
     }
 

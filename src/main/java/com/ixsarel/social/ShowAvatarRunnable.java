@@ -4,11 +4,11 @@ import com.ixsarel.kannb.friends.SelfTabView;
 
 class ShowAvatarRunnable implements Runnable {
 
-    final AvatarUploadCallback2 owner;
+    final MainAvatarUploadCallback owner;
 
     private final String url;
 
-    ShowAvatarRunnable(AvatarUploadCallback2 owner, String url) {
+    ShowAvatarRunnable(MainAvatarUploadCallback owner, String url) {
         this.owner = owner;
         this.url = url;
     }

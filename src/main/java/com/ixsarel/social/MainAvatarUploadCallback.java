@@ -6,11 +6,11 @@ import com.ixsarel.kannb.data.params.UserSetParams;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class AvatarUploadCallback2 implements ApiCalls.ResponseCallback {
+class MainAvatarUploadCallback implements ApiCalls.ResponseCallback {
 
     final MainActivity activity;
 
-    AvatarUploadCallback2(MainActivity activity) {
+    MainAvatarUploadCallback(MainActivity activity) {
         this.activity = activity;
     }
 
