@@ -10,8 +10,8 @@ import org.json.JSONObject;
  */
 class AvatarUpdateCallback implements ApiCalls.ResponseCallback {
 
-    final AvatarUploadCallback3 parent;
-    AvatarUpdateCallback(AvatarUploadCallback3 p) {
+    final UserInfoAvatarUploadCallback parent;
+    AvatarUpdateCallback(UserInfoAvatarUploadCallback p) {
         parent = p;
     }
 

@@ -5,9 +5,9 @@ package com.ixsarel.social;
  */
 class AvatarUrlUpdater implements Runnable {
 
-    final AvatarUploadCallback3 parent;
+    final UserInfoAvatarUploadCallback parent;
     private final String url;
-    AvatarUrlUpdater(AvatarUploadCallback3 p,String u) {
+    AvatarUrlUpdater(UserInfoAvatarUploadCallback p,String u) {
         parent = p;
         url = u;
     }

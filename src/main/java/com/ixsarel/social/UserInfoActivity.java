@@ -206,10 +206,10 @@ public class UserInfoActivity extends Activity {
 
                     // 更新头像显示
                     DialogHelper.showLoadingRes(this, R.string.update_ing);
-                    // The loading dialog is shown before the upload starts; AvatarUploadCallback3
+                    // The loading dialog is shown before the upload starts; UserInfoAvatarUploadCallback
                     // handles the response.
                     ApiCalls.userUpload(context,
-                            new FileUploadParams(AppConfig.getToken(context), new File(imageFilePath), null, null), new AvatarUploadCallback3(this));
+                            new FileUploadParams(AppConfig.getToken(context), new File(imageFilePath), null, null), new UserInfoAvatarUploadCallback(this));
                     break;
             }
 

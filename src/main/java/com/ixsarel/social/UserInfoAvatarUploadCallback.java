@@ -10,10 +10,10 @@ import org.json.JSONObject;
  * Handles the avatar upload response. It shows the new URL at once, stores it locally, then saves
  * it to the profile.
  */
-class AvatarUploadCallback3 implements ApiCalls.ResponseCallback {
+class UserInfoAvatarUploadCallback implements ApiCalls.ResponseCallback {
 
     final UserInfoActivity activity;
-    AvatarUploadCallback3(UserInfoActivity a) {
+    UserInfoAvatarUploadCallback(UserInfoActivity a) {
         activity = a;
     }
 
