@@ -22,6 +22,6 @@ class ShowDeleteConfirmRunnable implements Runnable {
         // step.
         AppUtils2.showTwoButtonDialog(owner.activity.context, R.string.delete_title,
                 R.string.delete_chat_ensure, R.string.btn_ok, R.string.btn_cancel, new ConfirmDeleteListener(this, chatEntity),
-                new CancelDialogListener2(this));
+                new ChatDeleteCancelListener(this));
     }
 }

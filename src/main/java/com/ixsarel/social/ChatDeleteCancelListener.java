@@ -2,11 +2,11 @@ package com.ixsarel.social;
 
 import android.content.DialogInterface;
 
-class CancelDialogListener2 implements DialogInterface.OnClickListener {
+class ChatDeleteCancelListener implements DialogInterface.OnClickListener {
 
     final ShowDeleteConfirmRunnable owner;
 
-    CancelDialogListener2(ShowDeleteConfirmRunnable owner) {
+    ChatDeleteCancelListener(ShowDeleteConfirmRunnable owner) {
         this.owner = owner;
     }
 
