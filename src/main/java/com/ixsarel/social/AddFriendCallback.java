@@ -10,11 +10,11 @@ import com.ixsarel.kannb.util.AppUtils2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class FollowCallback2 implements ApiCalls.ResponseCallback {
+class AddFriendCallback implements ApiCalls.ResponseCallback {
     final Context context;
     private final UserInfo userInfo;
 
-    FollowCallback2(Context context, UserInfo info) {
+    AddFriendCallback(Context context, UserInfo info) {
         this.context = context;
         this.userInfo = info;
     }
