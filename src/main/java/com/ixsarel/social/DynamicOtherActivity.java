@@ -92,7 +92,7 @@ public class DynamicOtherActivity extends Activity {
 		headerView.findViewById(R.id.header_attention_btn).setOnClickListener(new FollowToggleClickListener(this));
 
 		listView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
-		listView.setOnRefreshListener(new PullRefreshListener2(this));
+		listView.setOnRefreshListener(new DynamicRefreshListener(this));
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		SwipeListView lv = listView.getRefreshableView();
 		lv.setRightViewWidth(0);

@@ -9,12 +9,12 @@ import com.ixsarel.kannb.ui.pulltorefresh.library.PullToRefreshBase;
  * Pulling down reloads with DynamicLoadTask(true); pulling up loads more with
  * DynamicLoadTask(false).
  */
-class PullRefreshListener2 implements
+class DynamicRefreshListener implements
 		PullToRefreshBase.OnRefreshListener2<SwipeListView> {
 
 	final DynamicOtherActivity activity;
 
-	PullRefreshListener2(DynamicOtherActivity activity) {
+	DynamicRefreshListener(DynamicOtherActivity activity) {
 		this.activity = activity;
 	}
 
