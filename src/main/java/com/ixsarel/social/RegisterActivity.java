@@ -143,7 +143,7 @@ public class RegisterActivity extends Activity {
     public void syncPushSettings() {
         //请求服务器
         ApiCalls.notifyGetPush(this.context, new NotifyGetPushParams(AppConfig.getToken(this.context)).getParams()//token的令牌
-                , new PushSettingsCallback2(this));
+                , new RegisterPushSettingsCallback(this));
     }
 
 

@@ -6,11 +6,11 @@ import com.ixsarel.kannb.util.AppUtils2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PushSettingsCallback2 implements ApiCalls.ResponseCallback {
+class RegisterPushSettingsCallback implements ApiCalls.ResponseCallback {
 
     final RegisterActivity activity;
 
-    PushSettingsCallback2(RegisterActivity activity) {
+    RegisterPushSettingsCallback(RegisterActivity activity) {
         this.activity = activity;
     }
 
