@@ -92,7 +92,7 @@ public class CollectActivity extends Activity {
         // top.
         pullRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 
-        listView = (SwipeListView) pullRefreshList.getRefreshableView();
+        listView = pullRefreshList.getRefreshableView();
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         // The width is read once from the list. Every row's right panel gets this same width, so
         // the panel matches the list's right view width.

@@ -149,7 +149,7 @@ public class CommentActivity extends Activity {
         // Both ends can be pulled. The top asks relative to the first comment with direction 1,
         // and the bottom asks relative to the last comment with direction 0.
         pullRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
-        SwipeListView listView = (SwipeListView) pullRefreshList.getRefreshableView();
+        SwipeListView listView = pullRefreshList.getRefreshableView();
 
         listView.setRightViewWidth(0);
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);

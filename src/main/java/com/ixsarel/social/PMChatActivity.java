@@ -149,7 +149,7 @@ public class PMChatActivity extends Activity {
 		listView.setOnRefreshListener(new PullToRefreshListener(this));
 		// Pull-to-refresh works from both ends of the list.
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
-		SwipeListView swipeListView = (SwipeListView) listView.getRefreshableView();
+		SwipeListView swipeListView = listView.getRefreshableView();
 		swipeListView.setRightViewWidth(0);
 		swipeListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		adapter = new MessageAdapter(context);

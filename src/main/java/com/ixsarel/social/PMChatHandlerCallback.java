@@ -3,8 +3,6 @@ package com.ixsarel.social;
 import android.os.Handler;
 import android.os.Message;
 
-import com.ixsarel.kannb.ui.SwipeListView;
-
 class PMChatHandlerCallback implements Handler.Callback {
 
     final PMChatActivity activity;
@@ -34,7 +32,7 @@ class PMChatHandlerCallback implements Handler.Callback {
             case 1:
                 //刷新后自动滚动到底
                 if (activity.messages.size() > 0) {
-                    ((SwipeListView) activity.listView.getRefreshableView()).setSelection(activity.messages.size() - 1);
+                    activity.listView.getRefreshableView().setSelection(activity.messages.size() - 1);
                 }
                 break;
 
