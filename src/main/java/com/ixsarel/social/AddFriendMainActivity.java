@@ -55,8 +55,8 @@ public class AddFriendMainActivity extends Activity implements View.OnTouchListe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Bundle bundle;
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled results are ignored.
-        if (resultCode == -1) {
+        // Cancelled results are ignored.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // Request 0 is read as a contact URI, and request 1 as extras carrying a "result"
                 // string.

@@ -57,9 +57,9 @@ public class DarenWebActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyevent) {
         boolean flag;
-        // Key code 4 is the Back key. It steps back through web history first and leaves the
-        // activity only when there is no history left.
-        if (keyCode == 4 && webView.canGoBack()) {
+        // The Back key steps back through web history first and leaves the activity only when
+        // there is no history left.
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
             webView.goBack();
             flag = true;
         } else {

@@ -117,9 +117,9 @@ public class DynamicOtherActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
-			if (requestCode == 168 || requestCode == 169) {
+			if (requestCode == PictureActivityUtil.REQUEST_TAKE_PHOTO || requestCode == PictureActivityUtil.REQUEST_ALBUM) {
 				PictureActivityUtil.cropWithSize(this, data);
-			} else if (requestCode == 170) {
+			} else if (requestCode == PictureActivityUtil.REQUEST_CROP) {
 				String path = PictureActivityUtil.getImageFilePath(this, data);
 				DialogHelper.showLoadingRes(this, R.string.update_ing);
 				ApiCalls.userUpload(context, new FileUploadParams(AppConfig.getToken(context),

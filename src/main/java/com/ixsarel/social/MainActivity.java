@@ -505,21 +505,21 @@ public class MainActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 0:
                     String content = data.getExtras().getString("result");
                     handler.post(new UserInfoRunnable(this, content));
                     break;
-                case 168:
-                case 169:
+                case PictureActivityUtil.REQUEST_TAKE_PHOTO:
+                case PictureActivityUtil.REQUEST_ALBUM:
                     if (!avatarUpdating) {
                         PictureActivityUtil.cropWithSize(this, data);
                     } else {
                         PictureActivityUtil.cropImage(this, data);
                     }
                     break;
-                case 170:
+                case PictureActivityUtil.REQUEST_CROP:
 
                     String filename = PictureActivityUtil.getImageFilePath(this, data);
                     if (avatarUpdating) {

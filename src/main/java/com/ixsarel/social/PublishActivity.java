@@ -306,9 +306,9 @@ public class PublishActivity extends Activity {
                     this.shopText.setText(this.restaurant.getName());
                 }
                 break;
-            case 168:
+            case PictureActivityUtil.REQUEST_TAKE_PHOTO:
 
-            case 169:
+            case PictureActivityUtil.REQUEST_ALBUM:
                 // 完成对photopicker拍照 返回结果的获取
                 final String n = PictureActivityUtil.getImagePath(this, data);
                 if (!photoList.contains(n)) {
