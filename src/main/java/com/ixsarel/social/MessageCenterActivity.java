@@ -331,8 +331,8 @@ public class MessageCenterActivity extends Activity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 	}
 
@@ -345,21 +345,21 @@ public class MessageCenterActivity extends Activity {
 		int two = one * 2;// 页卡1 -> 页卡3
 		
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Moves from the old tab position to the new one. currentIndex is updated next so the
 			// following animation starts here, and setFillAfter keeps the cursor at the end point.
 			Animation animation = new TranslateAnimation( one * currentIndex,
-					one * arg0, 0, 0);
+					one * position, 0, 0);
 			// onCreate/onNewIntent set currentIndex first and load the page themselves.
-			boolean changed = currentIndex != arg0;
-			currentIndex = arg0;
+			boolean changed = currentIndex != position;
+			currentIndex = position;
 			animation.setFillAfter(true);// True:图片停在动画结束位置
 			animation.setDuration(300);
 			cursorView.startAnimation(animation);
 			
 			// A tab with unread items refreshes and posts its counter reset. Otherwise it reloads
 			// from local data.
-			if( changed ) switch( arg0 ) {
+			if( changed ) switch( position ) {
 			case 0:
 				if( AppConfig.responseCount > 0  ) {
 					refreshPage( 0 );

@@ -343,12 +343,12 @@ public class PMChatActivity extends Activity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return messages.get(arg0);
+		public Object getItem(int position) {
+			return messages.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			// Every row reports id 0.
 			return 0;
 		}
