@@ -34,7 +34,7 @@ class FollowUserCallback implements ApiCalls.ResponseCallback {
                     DialogHelper.showLoadingRes(owner.activity.context, R.string.add_ing);
 
                     ApiCalls.friendFollow(owner.activity.context, new FirendFollowParams(AppConfig.getToken(
-                            owner.activity.context), user.uid).getParams(), new AddFriendCallback(owner.activity.context, user));
+                            owner.activity.context), user.uid).getParams(), new FollowAndOpenProfileCallback(owner.activity.context, user));
                 }
 
             } catch (JSONException e) {

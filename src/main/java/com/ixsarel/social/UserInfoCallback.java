@@ -25,7 +25,7 @@ class UserInfoCallback implements ApiCalls.ResponseCallback {
                 if (responseData.getInt("status") == 0) {
                     final UserInfo userInfo = new UserInfo(responseData.getJSONObject("data"));
                     DialogHelper.showLoadingRes(parent.activity.context, R.string.add_ing);
-                    ApiCalls.friendFollow(parent.activity.context, new FirendFollowParams(AppConfig.getToken(parent.activity.context), userInfo.uid).getParams(), new AddFriendCallback(parent.activity.context, userInfo));
+                    ApiCalls.friendFollow(parent.activity.context, new FirendFollowParams(AppConfig.getToken(parent.activity.context), userInfo.uid).getParams(), new FollowAndOpenProfileCallback(parent.activity.context, userInfo));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -10,11 +10,11 @@ import com.ixsarel.kannb.util.AppUtils2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class AddFriendCallback implements ApiCalls.ResponseCallback {
+class FollowAndOpenProfileCallback implements ApiCalls.ResponseCallback {
     final Context context;
     private final UserInfo userInfo;
 
-    AddFriendCallback(Context context, UserInfo info) {
+    FollowAndOpenProfileCallback(Context context, UserInfo info) {
         this.context = context;
         this.userInfo = info;
     }
