@@ -112,7 +112,7 @@ public class UserInfoActivity extends Activity {
         phoneText = (TextView) findViewById(R.id.phone);
 
         sexButton = findViewById(R.id.btn_sex);
-        sexButton.setOnClickListener(new AvatarOptionsListener(this));
+        sexButton.setOnClickListener(new GenderEditListener(this));
         sexText = (TextView) findViewById(R.id.sex);
 
         addressButton = findViewById(R.id.btn_address);

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the gender dialog.
  */
-class AvatarOptionsListener implements View.OnClickListener {
+class GenderEditListener implements View.OnClickListener {
 
     final UserInfoActivity activity;
-    AvatarOptionsListener(UserInfoActivity a) {
+    GenderEditListener(UserInfoActivity a) {
         activity = a;
     }
 
