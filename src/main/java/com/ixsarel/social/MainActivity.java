@@ -498,7 +498,7 @@ public class MainActivity extends Activity {
         msgCenterButton.setOnClickListener(new MessageCenterClickListener(this));
 
         qrCodeButton = (ImageButton) findViewById(R.id.btn_qrcode);
-        qrCodeButton.setOnClickListener(new DelegatingClickListener(this));
+        qrCodeButton.setOnClickListener(new ShowPopMenuClickListener(this));
     }
 
     @Override

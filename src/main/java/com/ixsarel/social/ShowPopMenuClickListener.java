@@ -2,10 +2,10 @@ package com.ixsarel.social;
 
 import android.view.View;
 
-class DelegatingClickListener implements View.OnClickListener {
+class ShowPopMenuClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    DelegatingClickListener(MainActivity activity) {
+    ShowPopMenuClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
