@@ -104,7 +104,7 @@ public class PublishActivity extends Activity {
         this.photoDescriptionMap = new HashMap<String, String>();//图片描述的MAP
 
         this.cancelButton = (Button) findViewById(R.id.btn_cancel);
-        this.cancelButton.setOnClickListener(new PublishSubmitClickListener(this));
+        this.cancelButton.setOnClickListener(new PublishCancelClickListener(this));
 
         this.publishButton = (Button) findViewById(R.id.btn_publish);
         this.publishButton.setOnClickListener(new PublishHideKeyboardClickListener(this));

@@ -3,10 +3,10 @@ package com.ixsarel.social;
 import android.view.View;
 
 /** The cancel button: leaving goes through the draft check of onBackPressed. */
-class PublishSubmitClickListener implements View.OnClickListener {
+class PublishCancelClickListener implements View.OnClickListener {
 	final PublishActivity activity;
 
-	PublishSubmitClickListener(PublishActivity activity) {
+	PublishCancelClickListener(PublishActivity activity) {
 		this.activity = activity;
 	}
 
