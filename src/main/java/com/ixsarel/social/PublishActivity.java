@@ -118,7 +118,7 @@ public class PublishActivity extends Activity {
         this.privateSelectView = this.footerView.findViewById(R.id.private_select);
         this.privateIcon = (ImageView) this.footerView.findViewById(R.id.private_icon);
 
-        this.footerView.findViewById(R.id.btn_select_private).setOnClickListener(new PublishPhotoClickListener(this));
+        this.footerView.findViewById(R.id.btn_select_private).setOnClickListener(new PrivacySelectClickListener(this));
         this.footerView.findViewById(R.id.btn_select_shop).setOnClickListener(new RestaurantSelectClickListener(this));
         this.shopText = (TextView) this.footerView.findViewById(R.id.shop);
         this.privateText = (TextView) this.footerView.findViewById(R.id.private1);

@@ -3,10 +3,10 @@ package com.ixsarel.social;
 import android.view.View;
 
 /** The privacy row: asks who may see the share. */
-class PublishPhotoClickListener implements View.OnClickListener {
+class PrivacySelectClickListener implements View.OnClickListener {
 	final PublishActivity activity;
 
-	PublishPhotoClickListener(PublishActivity activity) {
+	PrivacySelectClickListener(PublishActivity activity) {
 		this.activity = activity;
 	}
 
