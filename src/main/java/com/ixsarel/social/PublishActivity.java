@@ -393,7 +393,7 @@ public class PublishActivity extends Activity {
                 holder.position = -1;
                 holder.path = "#add";
                 PublishActivity.this.photoSelectView.setTag(holder);
-                PublishActivity.this.photoSelectView.setOnClickListener(new PhotoRemoveClickListener(this));//根据相机视图的图片的点击事件
+                PublishActivity.this.photoSelectView.setOnClickListener(new PhotoAddClickListener(this));//根据相机视图的图片的点击事件
                 v = PublishActivity.this.photoSelectView;//相应的相机视图
             }  else {
                 // A recycled placeholder view cannot show a photo, so a photo item is inflated in

@@ -3,10 +3,10 @@ package com.ixsarel.social;
 import android.view.View;
 
 /** The "#add" row: asks for camera or album. */
-class PhotoRemoveClickListener implements View.OnClickListener {
+class PhotoAddClickListener implements View.OnClickListener {
 	final PublishActivity.PhotoAdapter adapter;
 
-	PhotoRemoveClickListener(PublishActivity.PhotoAdapter adapter) {
+	PhotoAddClickListener(PublishActivity.PhotoAdapter adapter) {
 		this.adapter = adapter;
 	}
 
