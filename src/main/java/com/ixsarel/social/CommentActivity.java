@@ -145,7 +145,7 @@ public class CommentActivity extends Activity {
         noContentView = findViewById(R.id.no_content);
 
         pullRefreshList = (PullToRefreshListView) findViewById(R.id.listview);
-        pullRefreshList.setOnRefreshListener(new PullRefreshListener(CommentActivity.this));
+        pullRefreshList.setOnRefreshListener(new CommentRefreshListener(CommentActivity.this));
         // Both ends can be pulled. The top asks relative to the first comment with direction 1,
         // and the bottom asks relative to the last comment with direction 0.
         pullRefreshList.setMode(PullToRefreshBase.Mode.BOTH);

@@ -101,7 +101,7 @@ public class CommentActivityTest {
 		AppTestSupport.settle();
 
 		author.call("Comment/Comment", "type", "SHARE", "to", shareId, "content", "third");
-		new PullRefreshListener(again).onPullDownToRefresh(again.pullRefreshList);
+		new CommentRefreshListener(again).onPullDownToRefresh(again.pullRefreshList);
 		AppTestSupport.settle();
 		assertEquals(3, again.listAdapter.getCount());
 		assertEquals("third", text(row(again, 0)));

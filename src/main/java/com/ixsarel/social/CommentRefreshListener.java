@@ -5,10 +5,10 @@ import android.text.format.DateUtils;
 import com.ixsarel.kannb.ui.SwipeListView;
 import com.ixsarel.kannb.ui.pulltorefresh.library.PullToRefreshBase;
 
-class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<SwipeListView> {
+class CommentRefreshListener implements PullToRefreshBase.OnRefreshListener2<SwipeListView> {
     final CommentActivity activity;
 
-    PullRefreshListener(CommentActivity activity) {
+    CommentRefreshListener(CommentActivity activity) {
         this.activity = activity;
     }
 
