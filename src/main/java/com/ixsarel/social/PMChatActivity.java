@@ -146,7 +146,7 @@ public class PMChatActivity extends Activity {
 		noContentView = (View) findViewById(R.id.no_content);
 
 		listView = (PullToRefreshListView) findViewById(R.id.listview);
-		listView.setOnRefreshListener(new PullToRefreshListener(this));
+		listView.setOnRefreshListener(new ChatRefreshListener(this));
 		// Pull-to-refresh works from both ends of the list.
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		SwipeListView swipeListView = listView.getRefreshableView();

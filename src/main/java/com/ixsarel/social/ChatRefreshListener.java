@@ -6,10 +6,10 @@ import com.ixsarel.kannb.ui.pulltorefresh.library.PullToRefreshBase;
 /**
  * The chat list runs oldest to newest: pull-down loads older messages, pull-up newer ones.
  */
-class PullToRefreshListener implements PullToRefreshBase.OnRefreshListener2<SwipeListView> {
+class ChatRefreshListener implements PullToRefreshBase.OnRefreshListener2<SwipeListView> {
     final PMChatActivity activity;
 
-    PullToRefreshListener(PMChatActivity activity) {
+    ChatRefreshListener(PMChatActivity activity) {
         this.activity = activity;
     }
 
