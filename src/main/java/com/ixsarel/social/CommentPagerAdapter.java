@@ -20,10 +20,10 @@ class CommentPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View v1, Object v2) {
+    public boolean isViewFromObject(View view, Object object) {
 
         // Matching by identity works only because each key object is the page view itself.
-        return v1 == v2;
+        return view == object;
     }
 
     @Override
