@@ -114,7 +114,7 @@ public class CollectActivity extends Activity {
     }
 
     /**
-     * Called from CollectLoadTask's background thread. The posting is what moves the page request
+     * Called from LoadCollectTask's background thread. The posting is what moves the page request
      * onto the main thread.
      */
     public void loadPage(int itemId, int size) {

@@ -30,7 +30,7 @@ class FollowUserCallback implements ApiCalls.ResponseCallback {
                     UserInfo user = new UserInfo(result.getJSONObject("data"));
 
                     // The loading dialog opens before the follow request. This class never closes
-                    // it; FollowResultCallback also gets the user.
+                    // it; FollowAndOpenProfileCallback also gets the user.
                     DialogHelper.showLoadingRes(owner.activity.context, R.string.add_ing);
 
                     ApiCalls.friendFollow(owner.activity.context, new FirendFollowParams(AppConfig.getToken(
