@@ -44,7 +44,7 @@ import java.util.Map;
  */
 public class PublishActivity extends Activity {
 
-    ProgressDialog m_pProgress;//打开对话框
+    ProgressDialog progressDialog;//打开对话框
     /**
      * Holds photo paths, followed by the "#add" placeholder while there are fewer than nine
      * entries. So size() > 1 means at least one real photo: ["#add"] has none, ["p1","#add"] has
@@ -63,7 +63,7 @@ public class PublishActivity extends Activity {
     private View headerView;//头部视图
     private View footerView;//底部视图
     EditText contentEditText;
-    private ListView photoList1;
+    private ListView photoListView;
     private View shopSelectView;
     private View privateSelectView;
     ImageView privateIcon;
@@ -124,12 +124,12 @@ public class PublishActivity extends Activity {
         this.privateText = (TextView) this.footerView.findViewById(R.id.private1);
         this.privateText.setText(R.string.public_private1);
         //将底部包裹进去
-        this.photoList1 = (ListView) findViewById(R.id.photo_list);
-        this.photoList1.setOverScrollMode(View.OVER_SCROLL_NEVER);
+        this.photoListView = (ListView) findViewById(R.id.photo_list);
+        this.photoListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         // Header and footer are added before setAdapter below. Before Android 4.4, adding them
         // after the adapter is set throws.
-        this.photoList1.addFooterView(this.footerView);
-        this.photoList1.addHeaderView(this.headerView);
+        this.photoListView.addFooterView(this.footerView);
+        this.photoListView.addHeaderView(this.headerView);
         // The list starts with only the placeholder, which is the "no photos" state that the
         // publish check relies on.
         this.photoList.add("#add");//加号  增加图标
@@ -137,7 +137,7 @@ public class PublishActivity extends Activity {
 
         this.photoAdapter = new PhotoAdapter(this.context);
 
-        this.photoList1.setAdapter(this.photoAdapter);
+        this.photoListView.setAdapter(this.photoAdapter);
 
         // Runs after setAdapter so the draft's notifyDataSetChanged reaches a list that already
         // has its adapter.
@@ -514,7 +514,7 @@ public class PublishActivity extends Activity {
         }
         //加载提示框
 
-        this.m_pProgress = DialogHelper.showLoadingRes(this, R.string.publish_ing);
+        this.progressDialog = DialogHelper.showLoadingRes(this, R.string.publish_ing);
 
 
         //发布请求

@@ -27,8 +27,8 @@ class PublishResultCallback implements ApiCalls.ResponseCallback {
 
 	private void show(int code, Object result, String tag) {
 		if ("com.ixsarel.kannb.usersharephoto".equals(tag)) {
-			if (activity.m_pProgress != null) {
-				((TextView) activity.m_pProgress.findViewById(R.id.loading_msg)).setText(activity.getString(R.string.publish_ing_count,
+			if (activity.progressDialog != null) {
+				((TextView) activity.progressDialog.findViewById(R.id.loading_msg)).setText(activity.getString(R.string.publish_ing_count,
 						result, PublishActivity.cleanNonePhotoData(activity.photoList).size()));
 			}
 		} else if (code != -1) {
