@@ -24,7 +24,7 @@ public class AppConfig {
 	public static UserInfo currentUser;
 	public static int userId;
 	public static String sessionKey = "";
-	public static String pendingLink;
+	public static String cacheDirPath;
 	public static double latitude;
 	public static double longitude;
 	public static int loginState;

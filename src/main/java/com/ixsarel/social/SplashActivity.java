@@ -75,7 +75,7 @@ public class SplashActivity extends Activity {
         File cacheDir = SplashActivity.this.getCacheDir();
         // The cache directory's parent path, a separator and its name give that directory's own
         // path.
-        AppConfig.pendingLink = cacheDir.getParent() + File.separator + cacheDir.getName();
+        AppConfig.cacheDirPath = cacheDir.getParent() + File.separator + cacheDir.getName();
 
         MobclickAgent.updateOnlineConfig(this);
 

@@ -39,7 +39,7 @@ class SplashAdsCallback implements ApiCalls.ResponseCallback {
 							if (etime >= System.currentTimeMillis() / 1000) {
 								// The file name is the MD5 of the URL, so a repeated URL maps to
 								// the same path and is downloaded once.
-								String filePath = AppConfig.pendingLink + File.separator + Md5Util.md5(url) + ".jpg";
+								String filePath = AppConfig.cacheDirPath + File.separator + Md5Util.md5(url) + ".jpg";
 								if (!this.activity.splashMap.containsKey(filePath)) {
 									boolean downloadToFile = this.activity.downloadToFile(url, filePath);
 									// A failed download is not recorded, so it is not picked for

@@ -42,7 +42,7 @@ class SplashResponseCallback implements ApiCalls.ResponseCallback {
 							if (endTime < System.currentTimeMillis() / 1000) {
 								continue;
 							}
-							String localFileName = AppConfig.pendingLink + File.separator + Md5Util.md5(adUrl) + ".jpg";
+							String localFileName = AppConfig.cacheDirPath + File.separator + Md5Util.md5(adUrl) + ".jpg";
 							// splashCache is created only in fetchSplashes. Keying by path means a
 							// URL is downloaded at most once per fetch.
 							if (!service.splashCache.containsKey(localFileName)) {
