@@ -10,6 +10,7 @@ import android.provider.ContactsContract;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -140,9 +141,8 @@ public class AddFriendMainActivity extends Activity implements View.OnTouchListe
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         switch (actionId) {
-            // 3 is EditorInfo.IME_ACTION_SEARCH. Every action still hides the keyboard and is
-            // reported as handled.
-            case 3:
+            // Every action still hides the keyboard and is reported as handled.
+            case EditorInfo.IME_ACTION_SEARCH:
                 performSearch();
                 break;
         }

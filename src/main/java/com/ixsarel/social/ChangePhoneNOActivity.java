@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -70,8 +71,7 @@ public class ChangePhoneNOActivity extends Activity implements TextView.OnEditor
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         switch (actionId) {
-            // 6 is EditorInfo.IME_ACTION_DONE, so the Done key triggers a save.
-            case 6:
+            case EditorInfo.IME_ACTION_DONE:
                 v.getText();
                 savePhoneNo();
                 break;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.ixsarel.app.data.ApiCalls;
@@ -72,8 +73,7 @@ public class ChangeSignatureActivity extends Activity implements TextView.OnEdit
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         switch (actionId) {
-            // 6 is EditorInfo.IME_ACTION_DONE, so the Done key triggers a save.
-            case 6:
+            case EditorInfo.IME_ACTION_DONE:
                 v.getText();
                 saveSignature();
                 break;
