@@ -137,7 +137,7 @@ public class LoginActivity extends Activity {
         }
     }
 
-    public void registerPush() {
+    public void syncPushSettings() {
         NotifyGetPushParams pushParams = new NotifyGetPushParams(AppConfig.getToken(context));
 
         ApiCalls.notifyGetPush(context, pushParams.getParams(), new PushSettingsCallback(this));

@@ -39,8 +39,8 @@ class PasswordLoginCallback implements ApiCalls.ResponseCallback {
                     // Notify
                     Intent notifyLogin = new Intent("com.ixsarel.kannb.userlogin");
                     owner.activity.context.sendBroadcast(notifyLogin);
-                    // register push
-                    owner.activity.registerPush();
+                    // fetch the push settings
+                    owner.activity.syncPushSettings();
                     // Close login
                     owner.activity.finish();
                 } else {

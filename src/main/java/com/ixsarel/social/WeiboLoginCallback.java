@@ -36,7 +36,7 @@ class WeiboLoginCallback implements ApiCalls.ResponseCallback {
                     Intent notifyLogin = new Intent("com.ixsarel.kannb.userlogin");
                     parent.activity.context.sendBroadcast(notifyLogin);
                     // register push
-                    parent.activity.registerPush();
+                    parent.activity.syncPushSettings();
                     // Close login
                     parent.activity.finish();
                 }
