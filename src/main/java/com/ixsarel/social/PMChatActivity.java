@@ -134,7 +134,7 @@ public class PMChatActivity extends Activity {
 		deleteButton = (View) findViewById(R.id.delete_btn);
 		deleteButton.setOnClickListener(new DeleteKeyClickListener(this));
 		sendButton = (Button) findViewById(R.id.btn_send);
-		sendButton.setOnClickListener(new SendClickListener2(this));
+		sendButton.setOnClickListener(new SendMessageClickListener(this));
 		// 表情选择页
 		pageSelectLayout = (RelativeLayout) findViewById(R.id.page_select);
 		// 表情页小圆点

@@ -2,10 +2,10 @@ package com.ixsarel.social;
 
 import android.view.View;
 
-class SendClickListener2 implements View.OnClickListener {
+class SendMessageClickListener implements View.OnClickListener {
     final PMChatActivity activity;
 
-    SendClickListener2(PMChatActivity activity) {
+    SendMessageClickListener(PMChatActivity activity) {
         this.activity = activity;
     }
 
