@@ -81,11 +81,11 @@ public class RegisterActivity extends Activity {
         this.avatarView.setOnClickListener(new RegisterPhotoClickListener(this));
 
         this.finishButton = findViewById(R.id.btn_finish);
-        this.finishButton.setOnClickListener(new RegisterNextClickListener(this));
+        this.finishButton.setOnClickListener(new RegisterFinishClickListener(this));
         this.nextButton = findViewById(R.id.btn_next);
-        this.nextButton.setOnClickListener(new RegisterBackClickListener(this));
+        this.nextButton.setOnClickListener(new RegisterSubmitClickListener(this));
         this.prevButton = findViewById(R.id.btn_pre);
-        this.prevButton.setOnClickListener(new RegisterToggleClickListener(this));
+        this.prevButton.setOnClickListener(new RegisterPrevClickListener(this));
 
     }
 

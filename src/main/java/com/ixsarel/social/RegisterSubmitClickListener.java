@@ -2,11 +2,11 @@ package com.ixsarel.social;
 
 import android.view.View;
 
-class RegisterBackClickListener implements View.OnClickListener {
+class RegisterSubmitClickListener implements View.OnClickListener {
 
     final RegisterActivity activity;
 
-    RegisterBackClickListener(RegisterActivity activity) {
+    RegisterSubmitClickListener(RegisterActivity activity) {
         this.activity = activity;
     }
 

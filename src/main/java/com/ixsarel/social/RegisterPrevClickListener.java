@@ -3,11 +3,11 @@ package com.ixsarel.social;
 import android.content.Intent;
 import android.view.View;
 
-class RegisterToggleClickListener implements View.OnClickListener {
+class RegisterPrevClickListener implements View.OnClickListener {
 
     final RegisterActivity activity;
 
-    RegisterToggleClickListener(RegisterActivity activity) {
+    RegisterPrevClickListener(RegisterActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.ixsarel.social;
 
 import android.view.View;
 
-class RegisterNextClickListener implements View.OnClickListener {
+class RegisterFinishClickListener implements View.OnClickListener {
 
     final RegisterActivity activity;
 
-    RegisterNextClickListener(RegisterActivity activity) {
+    RegisterFinishClickListener(RegisterActivity activity) {
         this.activity = activity;
     }
 
