@@ -71,7 +71,7 @@ public class DiscoverWebActivity extends Activity {
         @JavascriptInterface
         public void share(String info) {
             activity.shareInfo = info;
-            activity.runOnUiThread(new ReloadRunnable(this));
+            activity.runOnUiThread(new ShowShareButtonRunnable(this));
         }
     }
 }

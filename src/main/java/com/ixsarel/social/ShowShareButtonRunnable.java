@@ -1,9 +1,9 @@
 package com.ixsarel.social;
 
-class ReloadRunnable implements Runnable {
+class ShowShareButtonRunnable implements Runnable {
     final DiscoverWebActivity.JsBridge parent;
 
-    ReloadRunnable(DiscoverWebActivity.JsBridge parent) {
+    ShowShareButtonRunnable(DiscoverWebActivity.JsBridge parent) {
         this.parent = parent;
     }
 
