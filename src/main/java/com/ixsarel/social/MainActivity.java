@@ -479,10 +479,10 @@ public class MainActivity extends Activity {
         dynamicButton.setOnClickListener(new SecondTabClickListener(this));
 
         agiotageButton = findViewById(R.id.agiotage_btn);
-        agiotageButton.setOnClickListener(new TabTwoClickListener(this));
+        agiotageButton.setOnClickListener(new ThirdTabClickListener(this));
 
         selfButton = findViewById(R.id.self_btn);
-        selfButton.setOnClickListener(new TabThreeClickListener(this));
+        selfButton.setOnClickListener(new FourthTabClickListener(this));
 
         backButton = (ImageButton) findViewById(R.id.btn_back);
         backButton.setOnClickListener(new TabRefreshClickListener(this));

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-class TabTwoClickListener implements View.OnClickListener {
+class ThirdTabClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    TabTwoClickListener(MainActivity activity) {
+    ThirdTabClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

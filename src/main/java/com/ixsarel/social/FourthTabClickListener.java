@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-class TabThreeClickListener implements View.OnClickListener {
+class FourthTabClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    TabThreeClickListener(MainActivity activity) {
+    FourthTabClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
