@@ -485,7 +485,7 @@ public class MainActivity extends Activity {
         selfButton.setOnClickListener(new FourthTabClickListener(this));
 
         backButton = (ImageButton) findViewById(R.id.btn_back);
-        backButton.setOnClickListener(new TabRefreshClickListener(this));
+        backButton.setOnClickListener(new TabBackClickListener(this));
 
         addFriendButton = (ImageButton) findViewById(R.id.btn_addfriend);
         addFriendButton.setOnClickListener(new OpenAddFriendClickListener(this));

@@ -5,10 +5,10 @@ import android.view.View;
 import com.ixsarel.kannb.friends.AgiotageView;
 import com.ixsarel.kannb.friends.DiscoverView;
 
-class TabRefreshClickListener implements View.OnClickListener {
+class TabBackClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    TabRefreshClickListener(MainActivity activity) {
+    TabBackClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
