@@ -180,7 +180,7 @@ public class SplashActivity extends Activity {
             params = new DeviceTokenParams(AppConfig.getToken(this), Settings.Secure.getString(getContentResolver(),
                     Settings.Secure.ANDROID_ID), "android");
         }
-        ApiCalls.otherDeviceToken(this, params.getParams(), new SplashEmptyCallback(this));
+        ApiCalls.otherDeviceToken(this, params.getParams(), new DeviceTokenCallback(this));
     }
 
     /**

@@ -3,13 +3,13 @@ package com.ixsarel.social;
 import com.ixsarel.app.data.ApiCalls;
 
 /**
- * Response handler for a splash request. Non-200 responses are ignored.
+ * Response handler for the device-token report. Non-200 responses are ignored.
  */
-class SplashEmptyCallback implements ApiCalls.ResponseCallback {
+class DeviceTokenCallback implements ApiCalls.ResponseCallback {
 
 	final SplashActivity activity;
 
-	SplashEmptyCallback(SplashActivity varActivity) {
+	DeviceTokenCallback(SplashActivity varActivity) {
 		this.activity = varActivity;
 	}
 	@Override
