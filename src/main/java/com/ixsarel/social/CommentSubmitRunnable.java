@@ -20,6 +20,6 @@ class CommentSubmitRunnable implements Runnable {
             i = activity.replyTo.getId();
 
         ApiCalls.commentComment(activity.context, new CommentCommentParams(AppConfig.getToken(activity.context),
-                "SHARE", activity.commentId, i, activity.inputField.getText().toString()).getParams(), new RefreshCallback(this));
+                "SHARE", activity.commentId, i, activity.inputField.getText().toString()).getParams(), new CommentSubmitCallback(this));
     }
 }

@@ -8,19 +8,19 @@ import com.ixsarel.kannb.ui.SwipeListView;
  * scrolls the list to the top.
  */
 class RefreshRunnable implements Runnable {
-    final RefreshCallback parent;
+    final CommentSubmitCallback parent;
 
-    RefreshRunnable(RefreshCallback parent) {
+    RefreshRunnable(CommentSubmitCallback parent) {
         this.parent = parent;
     }
 
     @Override
     public void run() {
-        parent.activity.activity.new CommentLoadTask(true).execute();
-        DialogHelper.showLoadingRes(parent.activity.activity.context, R.string.load_ing);
-        parent.activity.activity.inputField.setText("");
-        parent.activity.activity.replyTo = null;
-        parent.activity.activity.inputField.setHint(null);
-        ((SwipeListView) parent.activity.activity.pullRefreshList.getRefreshableView()).setSelection(0);
+        parent.task.activity.new CommentLoadTask(true).execute();
+        DialogHelper.showLoadingRes(parent.task.activity.context, R.string.load_ing);
+        parent.task.activity.inputField.setText("");
+        parent.task.activity.replyTo = null;
+        parent.task.activity.inputField.setHint(null);
+        ((SwipeListView) parent.task.activity.pullRefreshList.getRefreshableView()).setSelection(0);
     }
 }

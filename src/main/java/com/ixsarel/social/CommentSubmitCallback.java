@@ -9,11 +9,11 @@ import org.json.JSONObject;
  * Handles the comment submit response; any status other than 0, and any non-200 response, changes
  * nothing.
  */
-class RefreshCallback implements ApiCalls.ResponseCallback {
-    final CommentSubmitRunnable activity;
+class CommentSubmitCallback implements ApiCalls.ResponseCallback {
+    final CommentSubmitRunnable task;
 
-    RefreshCallback(CommentSubmitRunnable activity) {
-        this.activity = activity;
+    CommentSubmitCallback(CommentSubmitRunnable task) {
+        this.task = task;
     }
 
     @Override
@@ -26,7 +26,7 @@ class RefreshCallback implements ApiCalls.ResponseCallback {
                 if (errorCode == 0) {
                     // Posting to the activity handler makes the UI updates run on the handler's
                     // thread.
-                    activity.activity.handler.post(new RefreshRunnable(this));
+                    task.activity.handler.post(new RefreshRunnable(this));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
