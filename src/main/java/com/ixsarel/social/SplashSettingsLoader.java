@@ -28,16 +28,16 @@ class SplashSettingsLoader implements ApiCalls.ResponseCallback {
 				if(code == 0) {
 					// All four keys are read before any flag is set. A missing key throws
 					// JSONException, which leaves every flag and preference unchanged.
-					String realName = jsonObject.getJSONObject("data").getString("pm");
-					String ref = jsonObject.getJSONObject("data").getString("response");
-					String prisonTerm = jsonObject.getJSONObject("data").getString("system");
-					String friendIntf = jsonObject.getJSONObject("data").getString("newfans");
+					String pmSetting = jsonObject.getJSONObject("data").getString("pm");
+					String responseSetting = jsonObject.getJSONObject("data").getString("response");
+					String systemSetting = jsonObject.getJSONObject("data").getString("system");
+					String newFansSetting = jsonObject.getJSONObject("data").getString("newfans");
 					// Only "ON" enables a setting, in any letter case. Any other value turns it
 					// off.
-					AppConfig.notifyEnabled = realName != null && realName.equalsIgnoreCase("ON");
-					AppConfig.soundEnabled = ref != null && ref.equalsIgnoreCase("ON");
-					AppConfig.vibrateEnabled = prisonTerm != null && prisonTerm.equalsIgnoreCase("ON");
-					AppConfig.autoPlayEnabled = friendIntf != null  && friendIntf.equalsIgnoreCase("ON");
+					AppConfig.notifyEnabled = pmSetting != null && pmSetting.equalsIgnoreCase("ON");
+					AppConfig.soundEnabled = responseSetting != null && responseSetting.equalsIgnoreCase("ON");
+					AppConfig.vibrateEnabled = systemSetting != null && systemSetting.equalsIgnoreCase("ON");
+					AppConfig.autoPlayEnabled = newFansSetting != null  && newFansSetting.equalsIgnoreCase("ON");
 					
 					// Key mapping: newfans goes to pushnewfans, pm to pushpm, response to
 					// pushresponse, system to pushsystem.
