@@ -175,14 +175,14 @@ public class RegisterActivity extends Activity {
         }
         switch (requestCode) {
             // 拍照或选择图片返回结果
-            case 168:
+            case PictureActivityUtil.REQUEST_TAKE_PHOTO:
                 PictureActivityUtil.cropWithSize(this, data);
                 break;
-            case 169:
+            case PictureActivityUtil.REQUEST_ALBUM:
                 PictureActivityUtil.cropWithSize(this, data);
                 break;
             // 剪切图片返回结果的返回
-            case 170:
+            case PictureActivityUtil.REQUEST_CROP:
                 // 裁剪完成后 显示并上传头像
                 String data1 = PictureActivityUtil.getImageFilePath(this, data);
                 // The cropped file is decoded at full size for display before it is uploaded.

@@ -191,15 +191,15 @@ public class UserInfoActivity extends Activity {
         }
 
 
-        // Results for codes 168 and 169 go to cropWithSize. Code 170 carries the image whose file
+        // Photo and album results go to cropWithSize. The crop result carries the image whose file
         // is uploaded.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 168:
-                case 169:
+                case PictureActivityUtil.REQUEST_TAKE_PHOTO:
+                case PictureActivityUtil.REQUEST_ALBUM:
                     PictureActivityUtil.cropWithSize(this, data);
                     break;
-                case 170:
+                case PictureActivityUtil.REQUEST_CROP:
                     // 获取sd卡中的图片文件名
                     final String imageFilePath = PictureActivityUtil.getImageFilePath(this, data);
 

@@ -23,7 +23,7 @@ class WechatLoginReceiver extends BroadcastReceiver {
 			if ((errorCode == 0) && (code != null)) {
 				activity.onTokenReceived(code);
 			} else {
-				Toast.makeText(activity, "微信登录失败", 0).show();
+				Toast.makeText(activity, "微信登录失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
