@@ -1,7 +1,6 @@
 package com.ixsarel.social;
 
 import com.ixsarel.kannb.ui.DialogHelper;
-import com.ixsarel.kannb.ui.SwipeListView;
 
 /**
  * Runs after a successful submit: reloads comments, shows a loading dialog, clears the input and
@@ -21,6 +20,6 @@ class RefreshRunnable implements Runnable {
         parent.task.activity.inputField.setText("");
         parent.task.activity.replyTo = null;
         parent.task.activity.inputField.setHint(null);
-        ((SwipeListView) parent.task.activity.pullRefreshList.getRefreshableView()).setSelection(0);
+        parent.task.activity.pullRefreshList.getRefreshableView().setSelection(0);
     }
 }

@@ -72,7 +72,7 @@ public class SearchResultActivity extends Activity {
         // initViews.
         this.refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         this.refreshList.setOnRefreshListener(new SearchRefreshListener(this));
-        SwipeListView listView = (SwipeListView) this.refreshList.getRefreshableView();
+        SwipeListView listView = this.refreshList.getRefreshableView();
         listView.setRightViewWidth(0);
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         this.friendAdapter = new FriendAdapter(this.context);

@@ -47,7 +47,7 @@ public class SearchShopActivity extends Activity {
 		refreshList = (PullToRefreshListView) findViewById(R.id.shop_list);
 		refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		refreshList.setOnRefreshListener(new ShopRefreshListener(this));
-		SwipeListView listView = (SwipeListView) refreshList.getRefreshableView();
+		SwipeListView listView = refreshList.getRefreshableView();
 		listView.setRightViewWidth(0);
 		adapter = new ShopAdapter();
 		listView.setAdapter(adapter);

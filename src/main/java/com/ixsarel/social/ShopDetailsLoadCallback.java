@@ -31,7 +31,7 @@ class ShopDetailsLoadCallback implements ApiCalls.ResponseCallback {
 				if (http_rst.getInt("status") == 0) {
 					this.loadTask.activity.restaurant = new Gson().fromJson(http_rst.getJSONObject("data").toString(),
 							RestaurantDetals.class);
-					((ShopDetailsActivity) loadTask.activity).showDetails(this.loadTask.activity.restaurant);
+					loadTask.activity.showDetails(this.loadTask.activity.restaurant);
 				}
 			} catch (JSONException e) {
 				// Parse failures are only logged, and no details are shown.

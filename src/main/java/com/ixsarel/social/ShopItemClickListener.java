@@ -20,7 +20,7 @@ class ShopItemClickListener implements AdapterView.OnItemClickListener {
                 (SearchShopActivity.SearchShopViewHolder) view.getTag();
 
         Intent intent = new Intent(activity.context, ShopScoreActivity.class);
-        intent.putExtra("data", new Gson().toJson((Object) activity.shops.get(viewHolder.position)));
+        intent.putExtra("data", new Gson().toJson(activity.shops.get(viewHolder.position)));
         intent.putExtra("flag", 0);
         activity.startActivityForResult(intent, 3);
     }
