@@ -184,11 +184,11 @@ public class RegisterActivity extends Activity {
             // 剪切图片返回结果的返回
             case PictureActivityUtil.REQUEST_CROP:
                 // 裁剪完成后 显示并上传头像
-                String data1 = PictureActivityUtil.getImageFilePath(this, data);
+                String imagePath = PictureActivityUtil.getImageFilePath(this, data);
                 // The cropped file is decoded at full size for display before it is uploaded.
-                this.avatarView.setImageBitmap(BitmapFactory.decodeFile(data1));
+                this.avatarView.setImageBitmap(BitmapFactory.decodeFile(imagePath));
                 DialogHelper.showLoadingRes(this, R.string.update_ing);
-                ApiCalls.userUpload(this.context, new FileUploadParams(AppConfig.getToken(this.context), new File(data1), null, null)//上传头像
+                ApiCalls.userUpload(this.context, new FileUploadParams(AppConfig.getToken(this.context), new File(imagePath), null, null)//上传头像
                         , new RegisterUrlCallback(this));//请求回调
                 break;
         }

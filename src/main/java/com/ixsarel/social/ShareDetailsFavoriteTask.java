@@ -19,12 +19,12 @@ class ShareDetailsFavoriteTask implements Runnable {
 	public void run() {
 		// Collected counts as set for "1" or "true"; any other value sends a collect request. A
 		// null collected throws.
-		boolean status = this.clickListener.activity.shareData.getCollected()
+		boolean collected = this.clickListener.activity.shareData.getCollected()
 				.equals("1")
 				|| this.clickListener.activity.shareData.getCollected().equals(
 						"true");
 
-		if (status) {
+		if (collected) {
 			// Both calls send identical parameters; only the endpoint and the callback differ.
 			ApiCalls.collectUncollect(
 					this.clickListener.activity.context,

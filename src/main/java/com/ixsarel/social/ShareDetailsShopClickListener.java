@@ -17,7 +17,7 @@ class ShareDetailsShopClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Clicks do nothing until restaurant has been loaded.
 		if (this.activity.restaurant != null) {
 			Intent intent = new Intent(this.activity.context,

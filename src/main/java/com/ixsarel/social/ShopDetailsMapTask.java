@@ -41,13 +41,13 @@ class ShopDetailsMapTask implements Runnable {
 		if (this.activity.restaurant != null) {
 			title = this.activity.restaurant.name;
 		}
-		OverlayItem overlay1 = new OverlayItem(point, title, "");
+		OverlayItem item = new OverlayItem(point, title, "");
 		// 设置Marker图标
-		overlay1.setMarker(this.activity.getResources().getDrawable(
+		item.setMarker(this.activity.getResources().getDrawable(
 				R.drawable.icon_gcoding));
 
 		// 添加Overlay
-		overlay.addItem(overlay1);
+		overlay.addItem(item);
 		// Each run adds a further overlay; earlier ones stay on the map.
 		this.activity.mapView.getOverlays().add(overlay);
 

@@ -13,18 +13,18 @@ class SplashPageChangeListener implements ViewPager.OnPageChangeListener {
 		this.activity = varOwner;
 	}
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int point) {
+	public void onPageSelected(int position) {
 		// tab_point_p marks the selected page and tab_point_n marks the others. Positions outside
 		// 0..2 leave the dots as they are. A fourth page needs both a case and a dot.
-		switch (point) {
+		switch (position) {
 		case 0:
 			activity.tabPoint1.setImageResource(R.drawable.tab_point_p);
 			activity.tabPoint2.setImageResource(R.drawable.tab_point_n);

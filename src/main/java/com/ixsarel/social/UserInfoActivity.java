@@ -140,9 +140,9 @@ public class UserInfoActivity extends Activity {
 
     final void showGenderDialog(Context context) {
         final Context dialogContext = new ContextThemeWrapper(context, R.style.DialogDefaultTheme);
-        String[] split = new String[]{context.getString(R.string.userinfo_sex_man), context.getString(R.string.userinfo_sex_woman)};
+        String[] genders = new String[]{context.getString(R.string.userinfo_sex_man), context.getString(R.string.userinfo_sex_woman)};
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(dialogContext, android.R.layout.simple_list_item_single_choice, split);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(dialogContext, android.R.layout.simple_list_item_single_choice, genders);
         AlertDialog.Builder builder = UiUtils.createAlertDialogBuilder(context);
         builder.setTitle(R.string.userinfo_sex);
         // Gender is 1-based: 1 checks index 0 (man) and 2 checks index 1 (woman). A value of 0

@@ -20,9 +20,9 @@ class WeChatTokenCallback implements ApiCalls.ResponseCallback {
                 JSONObject object = new JSONObject(data);
                 if (!object.isNull("openid") && !object.isNull("access_token")) {
                     // Get access token and openid
-                    String access_token = object.optString("access_token");
+                    String accessToken = object.optString("access_token");
                     String openid = object.optString("openid");
-                    parent.activity.handleLoginCallback(access_token, openid);
+                    parent.activity.handleLoginCallback(accessToken, openid);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
