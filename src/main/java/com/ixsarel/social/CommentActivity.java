@@ -170,7 +170,7 @@ public class CommentActivity extends Activity {
         keywordsButton = (ImageButton) findViewById(R.id.keywords_btn);
         keywordsButton.setOnClickListener(new ToggleEmojiPanelClickListener(CommentActivity.this));
         emojiButton = (ImageButton) findViewById(R.id.biaoqing_btn);
-        emojiButton.setOnClickListener(new ToggleFacePanelClickListener(CommentActivity.this));
+        emojiButton.setOnClickListener(new ToggleEmojiPanelClickListener(CommentActivity.this));
         inputField = (EditTextFix) findViewById(R.id.et_sendmessage);
         inputField.setOnEditorActionListener(new EditorSendActionListener(CommentActivity.this));
         initEmojiPages();
