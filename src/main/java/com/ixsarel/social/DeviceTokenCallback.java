@@ -9,8 +9,8 @@ class DeviceTokenCallback implements ApiCalls.ResponseCallback {
 
 	final SplashActivity activity;
 
-	DeviceTokenCallback(SplashActivity varActivity) {
-		this.activity = varActivity;
+	DeviceTokenCallback(SplashActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public void onResponse(int responseCode, Object response, String error) {

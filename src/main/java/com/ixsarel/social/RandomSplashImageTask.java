@@ -9,8 +9,8 @@ class RandomSplashImageTask implements Runnable {
 
 	final SplashAdsCallback owner;
 
-	RandomSplashImageTask(SplashAdsCallback varOwner) {
-		this.owner = varOwner;
+	RandomSplashImageTask(SplashAdsCallback owner) {
+		this.owner = owner;
 	}
 	@Override
 	public void run() {

@@ -10,8 +10,8 @@ class SignatureEditListener implements View.OnClickListener {
 
 	final UserInfoActivity activity;
 
-	SignatureEditListener(UserInfoActivity varActivity) {
-		this.activity = varActivity;
+	SignatureEditListener(UserInfoActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public void onClick(View v) {

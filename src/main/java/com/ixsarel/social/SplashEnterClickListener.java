@@ -10,8 +10,8 @@ class SplashEnterClickListener implements View.OnClickListener {
 
 	final SplashActivity activity;
 
-	SplashEnterClickListener(SplashActivity varOwner) {
-		this.activity = varOwner;
+	SplashEnterClickListener(SplashActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public void onClick(View v) {

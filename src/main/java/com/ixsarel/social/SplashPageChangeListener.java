@@ -9,8 +9,8 @@ class SplashPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final SplashActivity activity;
 
-	SplashPageChangeListener(SplashActivity varOwner) {
-		this.activity = varOwner;
+	SplashPageChangeListener(SplashActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public void onPageScrollStateChanged(int state) {

@@ -13,8 +13,8 @@ class SplashSettingsLoader implements ApiCalls.ResponseCallback {
 
 	final SplashActivity activity;
 
-	SplashSettingsLoader(SplashActivity varOwner) {
-		this.activity = varOwner;
+	SplashSettingsLoader(SplashActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public void onResponse(int responseCode, Object response, String error) {

@@ -9,8 +9,8 @@ class UserInfoCloseListener implements View.OnClickListener {
 
 	final UserInfoActivity activity;
 
-	UserInfoCloseListener(UserInfoActivity varOwner) {
-		this.activity = varOwner;
+	UserInfoCloseListener(UserInfoActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public void onClick(View v) {

@@ -10,8 +10,8 @@ class UserInfoRefreshTask implements Runnable {
 
 	final UserInfoActivity activity;
 
-	UserInfoRefreshTask(UserInfoActivity varActivity) {
-		this.activity = varActivity;
+	UserInfoRefreshTask(UserInfoActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public void run() {

@@ -11,8 +11,8 @@ class WeiboBindClickListener implements View.OnClickListener {
 
 	final UserInfoActivity activity;
 
-	WeiboBindClickListener(UserInfoActivity varActivity) {
-		this.activity = varActivity;
+	WeiboBindClickListener(UserInfoActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public void onClick(View v) {
