@@ -189,7 +189,7 @@ public class RegisterActivity extends Activity {
                 this.avatarView.setImageBitmap(BitmapFactory.decodeFile(imagePath));
                 DialogHelper.showLoadingRes(this, R.string.update_ing);
                 ApiCalls.userUpload(this.context, new FileUploadParams(AppConfig.getToken(this.context), new File(imagePath), null, null)//上传头像
-                        , new RegisterUrlCallback(this));//请求回调
+                        , new RegisterAvatarUploadCallback(this));//请求回调
                 break;
         }
     }

@@ -6,11 +6,11 @@ import com.ixsarel.kannb.data.params.UserSetParams;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class RegisterUrlCallback implements ApiCalls.ResponseCallback {
+class RegisterAvatarUploadCallback implements ApiCalls.ResponseCallback {
 
     final RegisterActivity activity;
 
-    RegisterUrlCallback(RegisterActivity activity) {
+    RegisterAvatarUploadCallback(RegisterActivity activity) {
         this.activity = activity;
     }
 
