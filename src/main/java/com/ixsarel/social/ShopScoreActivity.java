@@ -35,7 +35,7 @@ public class ShopScoreActivity extends Activity {
 		restaurant = new Gson().fromJson(getIntent().getStringExtra("data"), Restaurant.class);
 		flag = getIntent().getIntExtra("flag", 0);
 		((TextView) findViewById(R.id.title)).setText(restaurant.getName());
-		findViewById(R.id.shop_details).setOnClickListener(new ShopScoreBackClickListener(this));
+		findViewById(R.id.shop_details).setOnClickListener(new ShopScoreChangeShopClickListener(this));
 		findViewById(R.id.btn_back).setOnClickListener(new ShopScoreCloseClickListener(this));
 		findViewById(R.id.btn_finish).setOnClickListener(new ShopScoreSaveClickListener(this));
 		star1 = (CheckBox) findViewById(R.id.star_1);

@@ -7,13 +7,13 @@ import com.ixsarel.kannb.util.AppUtils2;
 
 /**
  * 按照键执行回退操作
- * @ClassName: ShopScoreBackClickListener.java
+ * @ClassName: ShopScoreChangeShopClickListener.java
  * 
  */
-class ShopScoreBackClickListener implements View.OnClickListener {
+class ShopScoreChangeShopClickListener implements View.OnClickListener {
 	final ShopScoreActivity activity;
 
-	ShopScoreBackClickListener(ShopScoreActivity activity) {
+	ShopScoreChangeShopClickListener(ShopScoreActivity activity) {
 		this.activity = activity;
 	}
 
