@@ -82,11 +82,11 @@ public class RegisterActivity extends Activity {
         this.avatarView.setOnClickListener(new RegisterPhotoClickListener(this));
 
         this.finishButton = findViewById(R.id.btn_finish);
-        this.finishButton.setOnClickListener(new RegisterNextClickListener(this));
+        this.finishButton.setOnClickListener(new RegisterFinishClickListener(this));
         this.nextButton = findViewById(R.id.btn_next);
-        this.nextButton.setOnClickListener(new RegisterBackClickListener(this));
+        this.nextButton.setOnClickListener(new RegisterSubmitClickListener(this));
         this.prevButton = findViewById(R.id.btn_pre);
-        this.prevButton.setOnClickListener(new RegisterToggleClickListener(this));
+        this.prevButton.setOnClickListener(new RegisterPrevClickListener(this));
 
     }
 
@@ -176,21 +176,21 @@ public class RegisterActivity extends Activity {
         }
         switch (requestCode) {
             // 拍照或选择图片返回结果
-            case 168:
+            case PictureActivityUtil.REQUEST_TAKE_PHOTO:
                 PictureActivityUtil.cropWithSize(this, data);
                 break;
-            case 169:
+            case PictureActivityUtil.REQUEST_ALBUM:
                 PictureActivityUtil.cropWithSize(this, data);
                 break;
             // 剪切图片返回结果的返回
-            case 170:
+            case PictureActivityUtil.REQUEST_CROP:
                 // 裁剪完成后 显示并上传头像
-                String data1 = PictureActivityUtil.getImageFilePath(this, data);
+                String imagePath = PictureActivityUtil.getImageFilePath(this, data);
                 // The cropped file is decoded at full size for display before it is uploaded.
-                this.avatarView.setImageBitmap(BitmapFactory.decodeFile(data1));
+                this.avatarView.setImageBitmap(BitmapFactory.decodeFile(imagePath));
                 DialogHelper.showLoadingRes(this, R.string.update_ing);
-                ApiCalls.userUpload(this.context, new FileUploadParams(AppConfig.getToken(this.context), new File(data1), null, null)//上传头像
-                        , new RegisterUrlCallback(this));//请求回调
+                ApiCalls.userUpload(this.context, new FileUploadParams(AppConfig.getToken(this.context), new File(imagePath), null, null)//上传头像
+                        , new RegisterAvatarUploadCallback(this));//请求回调
                 break;
         }
     }

@@ -13,8 +13,8 @@ class SplashSettingsLoader implements ApiCalls.ResponseCallback {
 
 	final SplashActivity activity;
 
-	SplashSettingsLoader(SplashActivity varOwner) {
-		this.activity = varOwner;
+	SplashSettingsLoader(SplashActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public void onResponse(int responseCode, Object response, String error) {
@@ -28,16 +28,16 @@ class SplashSettingsLoader implements ApiCalls.ResponseCallback {
 				if(code == 0) {
 					// All four keys are read before any flag is set. A missing key throws
 					// JSONException, which leaves every flag and preference unchanged.
-					String realName = jsonObject.getJSONObject("data").getString("pm");
-					String ref = jsonObject.getJSONObject("data").getString("response");
-					String prisonTerm = jsonObject.getJSONObject("data").getString("system");
-					String friendIntf = jsonObject.getJSONObject("data").getString("newfans");
+					String pmSetting = jsonObject.getJSONObject("data").getString("pm");
+					String responseSetting = jsonObject.getJSONObject("data").getString("response");
+					String systemSetting = jsonObject.getJSONObject("data").getString("system");
+					String newFansSetting = jsonObject.getJSONObject("data").getString("newfans");
 					// Only "ON" enables a setting, in any letter case. Any other value turns it
 					// off.
-					AppConfig.pushPm = realName != null && realName.equalsIgnoreCase("ON");
-					AppConfig.pushResponse = ref != null && ref.equalsIgnoreCase("ON");
-					AppConfig.pushSystem = prisonTerm != null && prisonTerm.equalsIgnoreCase("ON");
-					AppConfig.pushNewFans = friendIntf != null  && friendIntf.equalsIgnoreCase("ON");
+					AppConfig.pushPm = pmSetting != null && pmSetting.equalsIgnoreCase("ON");
+					AppConfig.pushResponse = responseSetting != null && responseSetting.equalsIgnoreCase("ON");
+					AppConfig.pushSystem = systemSetting != null && systemSetting.equalsIgnoreCase("ON");
+					AppConfig.pushNewFans = newFansSetting != null  && newFansSetting.equalsIgnoreCase("ON");
 					
 					// Key mapping: newfans goes to pushnewfans, pm to pushpm, response to
 					// pushresponse, system to pushsystem.

@@ -141,9 +141,9 @@ public class UserInfoActivity extends Activity {
 
     final void showGenderDialog(Context context) {
         final Context dialogContext = new ContextThemeWrapper(context, R.style.DialogDefaultTheme);
-        String[] split = new String[]{context.getString(R.string.userinfo_sex_man), context.getString(R.string.userinfo_sex_woman)};
+        String[] genders = new String[]{context.getString(R.string.userinfo_sex_man), context.getString(R.string.userinfo_sex_woman)};
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(dialogContext, android.R.layout.simple_list_item_single_choice, split);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(dialogContext, android.R.layout.simple_list_item_single_choice, genders);
         AlertDialog.Builder builder = UiUtils.createAlertDialogBuilder(context);
         builder.setTitle(R.string.userinfo_sex);
         // Gender is 1-based: 1 checks index 0 (man) and 2 checks index 1 (woman). A value of 0
@@ -192,15 +192,15 @@ public class UserInfoActivity extends Activity {
         }
 
 
-        // Results for codes 168 and 169 go to cropWithSize. Code 170 carries the image whose file
+        // Photo and album results go to cropWithSize. The crop result carries the image whose file
         // is uploaded.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 168:
-                case 169:
+                case PictureActivityUtil.REQUEST_TAKE_PHOTO:
+                case PictureActivityUtil.REQUEST_ALBUM:
                     PictureActivityUtil.cropWithSize(this, data);
                     break;
-                case 170:
+                case PictureActivityUtil.REQUEST_CROP:
                     // 获取sd卡中的图片文件名
                     final String imageFilePath = PictureActivityUtil.getImageFilePath(this, data);
 
