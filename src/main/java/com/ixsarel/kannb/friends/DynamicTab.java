@@ -62,7 +62,7 @@ public class DynamicTab extends RelativeLayout {
     /**
      * While true, every load task fetches the first page from -1, whatever the pull direction.
      */
-    boolean loading2 = true;
+    boolean firstLoad = true;
 
     class DynamicAdapter extends BaseAdapter {
         final DynamicTab tab = DynamicTab.this;
@@ -216,7 +216,7 @@ public class DynamicTab extends RelativeLayout {
         }
 
         protected Void doInBackground(Void... params) {
-            if (DynamicTab.this.loading2) {
+            if (DynamicTab.this.firstLoad) {
                 DynamicTab.this.loadPage(-1, 10, 0);
             } else if (this.refreshing) {
                 // Only a pull for newer entries also posts the counter task.

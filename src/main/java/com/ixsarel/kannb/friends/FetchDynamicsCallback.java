@@ -40,11 +40,11 @@ class FetchDynamicsCallback implements ApiCalls.ResponseCallback {
                     int len = arr.length();
                     GenericDao<DynamicEntity> dbDao = new DynamicDao (this.owner.owner.context);
                     // On the first load, this session's whole cache is dropped before the new page
-                    // is buffered, so old rows don't mix with new ones. Clearing loading2 limits
+                    // is buffered, so old rows don't mix with new ones. Clearing firstLoad limits
                     // this to once.
-                    if (owner.owner.loading2) {
+                    if (owner.owner.firstLoad) {
                         dbDao.deleteByOwner(AppConfig.sessionKey);
-                        owner.owner.loading2 = false;
+                        owner.owner.firstLoad = false;
                     } else {
                         // With loadMore equal to 1, a reply whose size is 10 also clears the cache
                         // first.
@@ -82,10 +82,10 @@ class FetchDynamicsCallback implements ApiCalls.ResponseCallback {
                         AppUtils2.showToast(owner.owner.context, R.string.invalid_msg_no_more_data);
                     }
                 } else if (status == 4) {
-                    if (owner.owner.loading2) {
+                    if (owner.owner.firstLoad) {
                         DynamicDao dbDao = new DynamicDao (owner.owner.context);
                         dbDao.deleteByOwner(AppConfig.sessionKey);
-                        owner.owner.loading2 = false;
+                        owner.owner.firstLoad = false;
                         owner.owner.updateHeader();
                     }
                     AppUtils2.showToast(owner.owner.context, R.string.invalid_msg_no_more_data);

@@ -28,7 +28,7 @@ class LoadDynamicsRunnable implements Runnable {
         if(dynamics!=null) {
             owner.dynamics =dynamics;
             // The empty view shows only when the cache is empty and no first load is pending.
-            if(owner.dynamics.size()==0 && !owner.loading2) {
+            if(owner.dynamics.size()==0 && !owner.firstLoad) {
                 owner.emptyView.setVisibility(View.VISIBLE);
             } else {
                 owner.emptyView.setVisibility(View.GONE);
@@ -39,9 +39,9 @@ class LoadDynamicsRunnable implements Runnable {
             owner.dynamics.add(0, header);
         }
         owner.adapter.notifyDataSetChanged();
-        // loading2 marks the first load. FetchDynamicsCallback clears it once it has wiped the
+        // firstLoad stays set until FetchDynamicsCallback clears it, once it has wiped the
         // cache.
-        if (owner.loading2) {
+        if (owner.firstLoad) {
             owner.loading = true;
             DialogHelper.showLoadingRes(owner.context, R.string.load_ing);
             owner.new DynamicLoadTask(false).execute();
