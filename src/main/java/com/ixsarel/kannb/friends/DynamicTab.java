@@ -345,7 +345,7 @@ public class DynamicTab extends RelativeLayout {
      * Posted to the handler, so the request starts on the view's thread even when called from
      * doInBackground. cid -1 asks for the first page; asc 1 asks for newer entries.
      */
-    public void loadPage(int cid, final int before, final int asc) {
-        this.handler.post(new FetchDynamicsRunnable(this, cid, before, asc));
+    public void loadPage(int cid, final int count, final int asc) {
+        this.handler.post(new FetchDynamicsRunnable(this, cid, count, asc));
     }
 }

@@ -20,12 +20,12 @@ import org.json.JSONObject;
  * outcome, it then clears the tab's loading flag.
  */
 class FetchDynamicsCallback implements ApiCalls.ResponseCallback {
-    private final int loadMore;
+    private final int asc;
     final FetchDynamicsRunnable owner;
-    FetchDynamicsCallback(FetchDynamicsRunnable owner, int loadMore)
+    FetchDynamicsCallback(FetchDynamicsRunnable owner, int asc)
     {
         this.owner=owner;
-        this.loadMore=loadMore;
+        this.asc=asc;
     }
     @Override
     public void onResponse(int errCode, Object errorMsg, String url) {
@@ -46,9 +46,9 @@ class FetchDynamicsCallback implements ApiCalls.ResponseCallback {
                         dbDao.deleteByOwner(AppConfig.sessionKey);
                         owner.owner.firstLoad = false;
                     } else {
-                        // With loadMore equal to 1, a reply whose size is 10 also clears the cache
+                        // With asc equal to 1, a reply whose size is 10 also clears the cache
                         // first.
-                        if(loadMore == 1 ) {
+                        if(asc == 1 ) {
                             JSONObject dataobj2 = json.getJSONObject("data");
                             int sz = dataobj2.getInt("size");
                             if(sz==10) {

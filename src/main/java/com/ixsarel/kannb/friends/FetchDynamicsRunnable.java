@@ -5,28 +5,28 @@ import com.ixsarel.app.data.ApiCalls;
 import com.ixsarel.kannb.data.params.ShareGetListParams;
 
 /**
- * Requests one page of shares of the given category, starting at offset and holding pageSize
- * items. topicId is always -1 here.
+ * Requests one page of count shares from the cursor id cid (-1 for the first page); asc 1 asks
+ * for newer entries. uid is always -1 here.
  */
 class FetchDynamicsRunnable implements Runnable{
     final DynamicTab owner;
-    private final int category;
-    private final int offset;
-    private final int pageSize;
-    FetchDynamicsRunnable(DynamicTab aowner, int category, int offset, int pageSize)
+    private final int cid;
+    private final int count;
+    private final int asc;
+    FetchDynamicsRunnable(DynamicTab aowner, int cid, int count, int asc)
     {
          this.owner=aowner;
-        this.category=category;
-        this.offset=offset;
-        this.pageSize=pageSize;
+        this.cid=cid;
+        this.count=count;
+        this.asc=asc;
     }
     @Override
     public void run() {
-        int topicId = -1;
+        int uid = -1;
         String token = AppConfig.getToken(owner.context);
-        ShareGetListParams params=new ShareGetListParams(token, topicId, category, offset, pageSize);
-        // pageSize is passed as the callback's loadMore value.
-        FetchDynamicsCallback callback = new FetchDynamicsCallback(this,this.pageSize);
+        ShareGetListParams params=new ShareGetListParams(token, uid, cid, count, asc);
+        // asc is passed on to the callback.
+        FetchDynamicsCallback callback = new FetchDynamicsCallback(this,this.asc);
         ApiCalls.shareGetList(owner.context, params.getParams(), callback);
     };
 }
