@@ -21,9 +21,9 @@ class DeleteDynamicCallback implements ApiCalls.ResponseCallback {
         this.entity=entity;
     }
     @Override
-    public void onResponse(int errCode, Object errorMsg, String url) {
-        if(errCode == 200) {
-            String str = (String) errorMsg;
+    public void onResponse(int statusCode, Object result, String tag) {
+        if(statusCode == 200) {
+            String str = (String) result;
             try {
                 JSONObject json = new JSONObject(str);
                 int status = json.getInt("status");

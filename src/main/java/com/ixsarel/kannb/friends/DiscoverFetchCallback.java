@@ -29,7 +29,7 @@ class DiscoverFetchCallback
     this.mode = mode;
   }
 
-  public void onResponse(int statusCode, Object data, String submitTime)
+  public void onResponse(int statusCode, Object data, String tag)
   {
     if (statusCode == 200) {
       String jsonStr = (String)data;

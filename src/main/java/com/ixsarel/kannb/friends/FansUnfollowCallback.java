@@ -23,7 +23,7 @@ class FansUnfollowCallback implements ApiCalls.ResponseCallback {
     }
 
     @Override
-    public void onResponse(int statusCode, Object result, String errorMsg) {
+    public void onResponse(int statusCode, Object result, String tag) {
 
         if (200 == statusCode) {
             String s = (String) result;

@@ -28,9 +28,9 @@ class FetchDynamicsCallback implements ApiCalls.ResponseCallback {
         this.asc=asc;
     }
     @Override
-    public void onResponse(int errCode, Object errorMsg, String url) {
-        if (errCode == 200) {
-            String str = (String)errorMsg;
+    public void onResponse(int statusCode, Object result, String tag) {
+        if (statusCode == 200) {
+            String str = (String)result;
             try {
                 JSONObject json = new JSONObject(str);
                 int status = json.getInt("status");

@@ -28,7 +28,7 @@ class FollowedPageCallback implements ApiCalls.ResponseCallback {
     }
 
     @Override
-    public void onResponse(int statusCode, Object result, String errorMsg) {
+    public void onResponse(int statusCode, Object result, String tag) {
 
         // A non-200 response or a JSON error changes nothing here except clearing the loading flag
         // at the end.

@@ -16,10 +16,10 @@ class LikeCallback  implements ApiCalls.ResponseCallback {
 
 
     @Override
-    public void onResponse(int errCode, Object errorMsg, String url) {
+    public void onResponse(int statusCode, Object result, String tag) {
         // Only a 200 answer with status 0, or 3 (already liked), stores "1", which
         // LikeToggleRunnable reads as liked, so the next tap sends an unlike.
-        if (ApiCalls.isDone(errCode, errorMsg)) {
+        if (ApiCalls.isDone(statusCode, result)) {
             entity.setLiked("1");
             DynamicDao dbDao = new DynamicDao(owner.owner.owner.tab.context);
             dbDao.update(entity);

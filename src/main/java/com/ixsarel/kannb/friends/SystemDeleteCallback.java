@@ -21,10 +21,10 @@ class SystemDeleteCallback implements ApiCalls.ResponseCallback {
 
 
     @Override
-    public void onResponse(int errCode, Object errorMsg, String url) {
-        // On a 200 reply, errorMsg holds the response body and is cast to String.
-        if(errCode == 200) {
-            String str = (String) errorMsg;
+    public void onResponse(int statusCode, Object result, String tag) {
+        // On a 200 reply, result holds the response body and is cast to String.
+        if(statusCode == 200) {
+            String str = (String) result;
             try {
                 JSONObject json = new JSONObject(str);
                 int status = json.getInt("status");

@@ -27,7 +27,7 @@ class SystemFetchCallback implements ApiCalls.ResponseCallback {
     }
 
     @Override
-    public void onResponse(int statusCode, Object response, String reason) {
+    public void onResponse(int statusCode, Object response, String tag) {
         // Non-200 answers skip parsing but still clear loading below.
         if (statusCode == 200) {
             String result = (String) response;

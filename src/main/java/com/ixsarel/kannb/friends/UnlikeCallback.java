@@ -21,8 +21,8 @@ class UnlikeCallback  implements ApiCalls.ResponseCallback {
      * LikeToggleRunnable reads as not liked, then saves the entity and redraws the list.
      */
     @Override
-    public void onResponse(int errCode, Object errorMsg, String url) {
-        if (ApiCalls.isDone(errCode, errorMsg)) {
+    public void onResponse(int statusCode, Object result, String tag) {
+        if (ApiCalls.isDone(statusCode, result)) {
             entity.setLiked("0");
             DynamicDao dbDao = new DynamicDao(owner.owner.owner.tab.context);
             dbDao.update(entity);

@@ -17,7 +17,7 @@ class UserInfoResponseHandler implements ApiCalls.ResponseCallback {
 	}
 
 	@Override
-	public void onResponse(int statusCode, Object obj, String errorMessage) {
+	public void onResponse(int statusCode, Object obj, String tag) {
 		if (statusCode == 200) {
 			String responseString = (String) obj;
 			try {
