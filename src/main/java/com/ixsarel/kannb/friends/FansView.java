@@ -43,10 +43,10 @@ public class FansView extends RelativeLayout {
     List<FansEntity> fans = new ArrayList<FansEntity>();
     FansAdapter adapter;
     protected ImageLoader imageLoader;
-    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageOptions=null;
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener=null;
     private DisplayImageOptions displayOptions;
 
-    public FansView(Context context,  ImageLoader imageLoader, com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageOptions)
+    public FansView(Context context,  ImageLoader imageLoader, com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener)
     {
         super(context);
         // Bound to the constructing thread's looper, so every posted load and page request runs on
@@ -54,7 +54,7 @@ public class FansView extends RelativeLayout {
         handler = new Handler()  ;
         this.context=context;
         this.imageLoader=imageLoader;
-        this.imageOptions=imageOptions;
+        this.imageListener=imageListener;
 
         View v=inflate(context, R.layout.tab_friends, null);
         RelativeLayout.LayoutParams parameter=new RelativeLayout.LayoutParams( LayoutParams.MATCH_PARENT,  LayoutParams.MATCH_PARENT);
@@ -199,11 +199,11 @@ public class FansView extends RelativeLayout {
             if (entity.getAvatarImg() != null
                     && entity.getAvatarImg().length() > 0) {
                 imageLoader.displayImage(entity.getAvatarImg(), itemImg,
-                        displayOptions,imageOptions );
+                        displayOptions,imageListener );
             } else if (entity.getAvatar() != null
                     && entity.getAvatar().length() > 0) {
                 imageLoader.displayImage(entity.getAvatar(), itemImg,
-                        displayOptions,imageOptions );
+                        displayOptions,imageListener );
             }
             // Any sex value other than 1 shows the female icon.
             if (entity.getSex() == 1) {

@@ -52,14 +52,14 @@ public class FollowedView extends RelativeLayout {
      */
     public volatile boolean loading = false;
     protected ImageLoader imageLoader;
-    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageSize;
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener;
     private DisplayImageOptions displayOptions;
 
-    public FollowedView(Context context, ImageLoader imageLoader, com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageSize) {
+    public FollowedView(Context context, ImageLoader imageLoader, com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener) {
         super(context);
         this.context = context;
         this.imageLoader = imageLoader;
-        this.imageSize = imageSize;
+        this.imageListener = imageListener;
 
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         View tabView = View.inflate(context, R.layout.tab_friends, null);
@@ -202,9 +202,9 @@ public class FollowedView extends RelativeLayout {
             // avatarImg is preferred, and avatar is used only when avatarImg is null or empty. If
             // both are missing, the default image stays.
             if (entity.getAvatarImg() != null && entity.getAvatarImg().length() > 0) {
-                imageLoader.displayImage(entity.getAvatarImg(), headerImg, displayOptions, imageSize);
+                imageLoader.displayImage(entity.getAvatarImg(), headerImg, displayOptions, imageListener);
             } else if (entity.getAvatar() != null && entity.getAvatar().length() > 0) {
-                imageLoader.displayImage(entity.getAvatar(), headerImg, displayOptions, imageSize);
+                imageLoader.displayImage(entity.getAvatar(), headerImg, displayOptions, imageListener);
             }
 
             // Any sex value other than 1, including 0, shows the female icon.

@@ -44,7 +44,7 @@ public class ResponseTabView extends RelativeLayout {
     public volatile boolean refreshing = false;
     protected ImageLoader imageLoader;
     private DisplayImageOptions avatarOptions;
-    private ImageLoadingListener imageOptions;
+    private ImageLoadingListener imageListener;
     ResponseAdapter adapter;
     View emptyView;
     private SwipeListView listView;
@@ -63,11 +63,11 @@ public class ResponseTabView extends RelativeLayout {
      */
     private Handler handler = new Handler();
 
-    public ResponseTabView(Context context, ImageLoader imageLoader, ImageLoadingListener imageOptions) {
+    public ResponseTabView(Context context, ImageLoader imageLoader, ImageLoadingListener imageListener) {
         super(context);
         this.context = context;
         this.imageLoader = imageLoader;
-        this.imageOptions = imageOptions;
+        this.imageListener = imageListener;
         View view = inflate(context, R.layout.tab_response, null);
         view.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
         addView(view);
@@ -188,7 +188,7 @@ public class ResponseTabView extends RelativeLayout {
             holder.avatarView.setImageResource(R.drawable.normalhead);
             if (item.getAvatar() != null && item.getAvatar().length() > 0) {
                 imageLoader.displayImage(item.getAvatar(), holder.avatarView,
-                        avatarOptions, imageOptions);
+                        avatarOptions, imageListener);
             }
             // A new listener is attached on every bind, so a recycled view opens the item it shows
             // now.

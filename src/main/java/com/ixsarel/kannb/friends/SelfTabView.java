@@ -22,7 +22,7 @@ public class SelfTabView extends RelativeLayout {
 
     protected ImageLoader imageLoader;
     private DisplayImageOptions avatarOptions;
-    private ImageLoadingListener imageOptions;
+    private ImageLoadingListener imageListener;
     Handler handler;
     private View shareButton;
     private View shareAttentionButton;
@@ -42,11 +42,11 @@ public class SelfTabView extends RelativeLayout {
     private View settingMask;
     private View myFriendsMask;
 
-    public SelfTabView(Context context, ImageLoader imageLoader, ImageLoadingListener imageOptions) {
+    public SelfTabView(Context context, ImageLoader imageLoader, ImageLoadingListener imageListener) {
         super(context);
         this.context = context;
         this.imageLoader = imageLoader;
-        this.imageOptions = imageOptions;
+        this.imageListener = imageListener;
         // The callback only runs on later messages, so the views can be bound after the handler is
         // created.
         handler = new Handler(new SelfTabMessageCallback(this));
@@ -93,7 +93,7 @@ public class SelfTabView extends RelativeLayout {
             headerImage.setImageResource(R.drawable.normalhead);
             if (null != AppConfig.currentUser.avatar) {
                 imageLoader.displayImage(AppConfig.currentUser.avatar,
-                        headerImage, avatarOptions, imageOptions);
+                        headerImage, avatarOptions, imageListener);
             }
             headerTitle.setText(AppConfig.currentUser.name);
             // Appending "" turns the count into text. setText with an int would be read as a
