@@ -76,11 +76,11 @@ public class DynamicTab extends RelativeLayout {
             return DynamicTab.this.dynamics.size();
         }
 
-        public Object getItem(int arg0) {
-            return DynamicTab.this.dynamics.get(arg0);
+        public Object getItem(int position) {
+            return DynamicTab.this.dynamics.get(position);
         }
 
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             return 0;
         }
 

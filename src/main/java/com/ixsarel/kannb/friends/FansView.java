@@ -168,30 +168,30 @@ public class FansView extends RelativeLayout {
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return fans.get(arg0);
+        public Object getItem(int position) {
+            return fans.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             return 0;
         }
 
 
         @Override
-        public View getView(final int arg0, View arg1, ViewGroup arg2) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             // Rows are recycled. The click listener is attached once per new row, and the tag set
             // below tells it which fan the row shows.
-            if (arg1 == null) {
-                arg1 = inflater.inflate(R.layout.followed_item, null);
-                arg1.setOnClickListener(new FansItemClickListener(this));
+            if (convertView == null) {
+                convertView = inflater.inflate(R.layout.followed_item, null);
+                convertView.setOnClickListener(new FansItemClickListener(this));
             }
-            final FansEntity entity = fans.get(arg0);
-            ImageView itemImg = (ImageView) arg1.findViewById(R.id.header_img);
-            ImageView itemSex =  (ImageView) arg1.findViewById(R.id.type_male);
-            TextView textTitle = (TextView) arg1.findViewById(R.id.header_title);
-            TextView textSig = (TextView) arg1.findViewById(R.id.head_sig);
-            Button btnAttion = (Button) arg1.findViewById(R.id.btn_attention);
+            final FansEntity entity = fans.get(position);
+            ImageView itemImg = (ImageView) convertView.findViewById(R.id.header_img);
+            ImageView itemSex =  (ImageView) convertView.findViewById(R.id.type_male);
+            TextView textTitle = (TextView) convertView.findViewById(R.id.header_title);
+            TextView textSig = (TextView) convertView.findViewById(R.id.head_sig);
+            Button btnAttion = (Button) convertView.findViewById(R.id.btn_attention);
             // Reset to the default picture first, so a recycled row never keeps the previous fan's
             // avatar when this fan has none.
             itemImg.setImageResource(R.drawable.normalhead);
@@ -235,9 +235,9 @@ public class FansView extends RelativeLayout {
 
             // A new listener is set on every bind so it carries this row's entity.
             btnAttion.setOnClickListener(new FansFollowClickListener(this,entity));
-            arg1.setTag(entity);
+            convertView.setTag(entity);
 
-            return arg1;
+            return convertView;
         }
 
     }

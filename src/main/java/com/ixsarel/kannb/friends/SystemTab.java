@@ -77,11 +77,11 @@ public class SystemTab extends RelativeLayout {
             return SystemTab.this.systemMessages.size();
         }
 
-        public Object getItem(int arg0) {
-            return SystemTab.this.systemMessages.get(arg0);
+        public Object getItem(int position) {
+            return SystemTab.this.systemMessages.get(position);
         }
 
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             return 0;
         }
 
