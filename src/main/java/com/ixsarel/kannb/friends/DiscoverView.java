@@ -86,8 +86,7 @@ public class DiscoverView extends RelativeLayout {
 		this.displayListener = displayListener;
 
 		View view = inflate(context, R.layout.tab_found_webview, null);
-		// -1 is MATCH_PARENT, so the page fills this view both ways.
-		view.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		view.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		addView(view);
 
 		webView = (WebView) view.findViewById(R.id.found_web);

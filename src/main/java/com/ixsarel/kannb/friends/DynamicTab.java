@@ -104,7 +104,7 @@ public class DynamicTab extends RelativeLayout {
             } else {
                 DynamicEntity entity = (DynamicEntity) DynamicTab.this.dynamics.get(position);
                 // Item views are only reused when their photo strip is empty or hidden
-                if (convertView == null || ((DynamicViewTag) convertView.getTag()).state == -1 || (!(((DynamicViewTag) convertView.getTag()).entity.getImagesstr() == null || ((DynamicViewTag) convertView.getTag()).entity.getImagesstr().length() <= 0 || convertView.findViewById(R.id.scrollview).getVisibility() != 0))) {
+                if (convertView == null || ((DynamicViewTag) convertView.getTag()).state == -1 || (!(((DynamicViewTag) convertView.getTag()).entity.getImagesstr() == null || ((DynamicViewTag) convertView.getTag()).entity.getImagesstr().length() <= 0 || convertView.findViewById(R.id.scrollview).getVisibility() != View.VISIBLE))) {
                     // A freshly inflated row gets a state 0 tag, which makes it eligible for reuse
                     // later.
                     convertView = this.inflater.inflate(R.layout.dynamic_item, null);
@@ -123,13 +123,12 @@ public class DynamicTab extends RelativeLayout {
                 TextView content = (TextView) convertView.findViewById(R.id.desc_title);
                 TextView time = (TextView) convertView.findViewById(R.id.dynamic_time);
                 View delete = convertView.findViewById(R.id.delete_btn);
-                // Only the logged-in user's own entries show a delete button; 0 is VISIBLE and 8
-                // is GONE.
+                // Only the logged-in user's own entries show a delete button.
                 if (entity.getUid() == AppConfig.userId) {
-                    delete.setVisibility(0);
+                    delete.setVisibility(View.VISIBLE);
                     delete.setOnClickListener(new DeleteClickListener(this, entity));
                 } else {
-                    delete.setVisibility(8);
+                    delete.setVisibility(View.GONE);
                 }
                 View commentTab = convertView.findViewById(R.id.btn_comment_wrapper);
                 // Listeners are rebuilt on every bind so a recycled row acts on the entity it now
@@ -147,15 +146,14 @@ public class DynamicTab extends RelativeLayout {
                     heart.setImageResource(R.drawable.heartgrey);
                 }
                 LinearLayout scroll = (LinearLayout) convertView.findViewById(R.id.scrollview);
-                // 2 is OVER_SCROLL_NEVER.
-                scroll.setOverScrollMode(2);
+                scroll.setOverScrollMode(View.OVER_SCROLL_NEVER);
                 LinearLayout imgs = (LinearLayout) convertView.findViewById(R.id.photos_layout);
                 // Drops thumbnails left from the entity this row showed before.
                 imgs.removeAllViewsInLayout();
                 if (entity.getImagesstr() == null || entity.getImagesstr().length() <= 0) {
-                    scroll.setVisibility(8);
+                    scroll.setVisibility(View.GONE);
                 } else {
-                    scroll.setVisibility(0);
+                    scroll.setVisibility(View.VISIBLE);
                     // Gson keeps the JSON key order, so thumbnails follow the order of the values
                     // in imagesstr.
                     Map images = new Gson().fromJson(entity.getImagesstr(), Map.class);
@@ -310,8 +308,7 @@ public class DynamicTab extends RelativeLayout {
         this.imageLoader = imageLoader;
         this.imageListener = imageListener;
         View view = inflate(context, R.layout.tab_dynamic, null);
-        // -1 is MATCH_PARENT for both width and height.
-        view.setLayoutParams(new LayoutParams(-1, -1));
+        view.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(view);
         this.imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
         this.emptyView = view.findViewById(R.id.no_content);
@@ -333,7 +330,7 @@ public class DynamicTab extends RelativeLayout {
         SwipeListView lv = (SwipeListView) this.listView.getRefreshableView();
         // A right view width of 0 leaves rows with no swipe actions in this tab.
         lv.setRightViewWidth(0);
-        lv.setOverScrollMode(2);
+        lv.setOverScrollMode(View.OVER_SCROLL_NEVER);
         // The footer is added before setAdapter, as older Android versions require.
         lv.addFooterView(inflate(context, R.layout.divider_item, null));
         this.dynamics.add(new DynamicEntity());

@@ -70,8 +70,7 @@ public class FansView extends RelativeLayout {
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         SwipeListView lv = listView.getRefreshableView();
         lv.setRightViewWidth(0);
-        // 2 is View.OVER_SCROLL_NEVER.
-        lv.setOverScrollMode(2);
+        lv.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         adapter = new FansAdapter(this.context);;
         lv.setAdapter(adapter);

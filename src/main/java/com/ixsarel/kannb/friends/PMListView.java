@@ -66,7 +66,7 @@ public class PMListView extends RelativeLayout {
         this.imageOptions = (new DisplayImageOptions.Builder()).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).resetViewBeforeLoading(true).build();
 
         View view = inflate(context, R.layout.tab_pmlist, null);
-        view.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        view.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(view);
 
         emptyView = view.findViewById(R.id.no_content);
@@ -150,14 +150,14 @@ public class PMListView extends RelativeLayout {
                 holder.leftLayout = (RelativeLayout) convertView.findViewById(R.id.item_left);
                 holder.rightLayout = (RelativeLayout) convertView.findViewById(R.id.item_right);
 
-                LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                 // 15 dp margin on all sides, for example 45 px at density 3.0.
                 int left = (int) (density * 15);
                 leftParams.setMargins(left, left, left, left);
                 holder.leftLayout.setLayoutParams(leftParams);
 
                 // The right panel is full height and sized from the swipe list.
-                LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams(itemRightWidth,-1);
+                LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams(itemRightWidth,LayoutParams.MATCH_PARENT);
                 holder.rightLayout.setLayoutParams(rightParams);
 
                 convertView.setTag(holder);

@@ -69,7 +69,7 @@ public class ResponseTabView extends RelativeLayout {
         this.imageLoader = imageLoader;
         this.imageListener = imageListener;
         View view = inflate(context, R.layout.tab_response, null);
-        view.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        view.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(view);
         this.avatarOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).resetViewBeforeLoading(true).build();
         emptyView = view.findViewById(R.id.no_content);

@@ -51,7 +51,7 @@ public class SelfTabView extends RelativeLayout {
         // created.
         handler = new Handler(new SelfTabMessageCallback(this));
         View view = inflate(context, R.layout.tab_self, null);
-        view.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        view.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         // All findViewById calls below search this added layout, so they must run after addView.
         addView(view);
         this.avatarOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();

@@ -1,5 +1,7 @@
 package com.ixsarel.kannb.friends;
 
+import android.view.View;
+
 import com.ixsarel.social.AppConfig;
 import com.ixsarel.social.R;
 import com.ixsarel.kannb.data.database.dao.SystemDao;
@@ -25,9 +27,9 @@ class SystemLoadFromDbRunnable implements Runnable {
             // Before the first fetch an empty store does not show the empty view; the loading
             // dialog shows instead.
             if (this.owner.systemMessages.size() == 0 && !this.owner.firstLoad) {
-                this.owner.emptyView.setVisibility(0);
+                this.owner.emptyView.setVisibility(View.VISIBLE);
             } else {
-                this.owner.emptyView.setVisibility(8);
+                this.owner.emptyView.setVisibility(View.GONE);
             }
         }
         // Runs even when the query returned null, so the list keeps its previous contents.

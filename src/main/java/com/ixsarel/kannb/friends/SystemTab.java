@@ -97,13 +97,13 @@ public class SystemTab extends RelativeLayout {
                 viewHolder.contentView = (TextView) convertView.findViewById(R.id.comment);
                 viewHolder.leftLayout = (RelativeLayout) convertView.findViewById(R.id.item_left);
                 viewHolder.rightLayout = (RelativeLayout) convertView.findViewById(R.id.item_right);
-                LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                 // 15 dp margin; at density 2.0 this gives 30 px.
                 int margin = (int) (15.0f * this.density);
                 leftParams.setMargins(margin, margin, margin, margin);
                 viewHolder.leftLayout.setLayoutParams(leftParams);
                 // The right pane is exactly as wide as the list's swipe area.
-                LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams(SystemTab.this.actionWidth, -1);
+                LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams(SystemTab.this.actionWidth, LayoutParams.MATCH_PARENT);
                 viewHolder.rightLayout.setLayoutParams(rightParams);
                 convertView.setTag(viewHolder);
             }
@@ -207,7 +207,7 @@ public class SystemTab extends RelativeLayout {
         this.imageLoader = imageLoader;
         this.imageListener = imageListener;
         View view = inflate(context, R.layout.tab_system, null);
-        view.setLayoutParams(new LayoutParams(-1, -1));
+        view.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(view);
         this.imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).resetViewBeforeLoading(true).build();
         this.emptyView = view.findViewById(R.id.no_content);
@@ -217,7 +217,7 @@ public class SystemTab extends RelativeLayout {
         this.swipeList = (SwipeListView) this.listView.getRefreshableView();
         // Read once here; every row's right pane uses this width.
         this.actionWidth = this.swipeList.getRightViewWidth();
-        this.swipeList.setOverScrollMode(2);
+        this.swipeList.setOverScrollMode(View.OVER_SCROLL_NEVER);
         this.adapter = new SystemAdapter(this.context);
         this.swipeList.setAdapter(this.adapter);
     }
