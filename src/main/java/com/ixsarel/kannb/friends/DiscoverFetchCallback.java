@@ -65,7 +65,7 @@ class DiscoverFetchCallback
               boolean isLast = i == length - 1;
               JSONObject jsonObject = jsonArray.getJSONObject(i);
               Gson gson = new Gson();
-              DiscoverEntity entity = (DiscoverEntity)gson.fromJson(jsonObject.toString(), DiscoverEntity.class);
+              DiscoverEntity entity = gson.fromJson(jsonObject.toString(), DiscoverEntity.class);
               // The owner tag is what lets findByOwner return these rows.
               entity.setOwner(AppConfig.sessionKey);
               buffer.add(entity, isLast);

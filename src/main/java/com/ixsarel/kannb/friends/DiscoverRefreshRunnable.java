@@ -2,7 +2,6 @@ package com.ixsarel.kannb.friends;
 
 import com.ixsarel.social.R;
 import com.ixsarel.kannb.ui.DialogHelper;
-import com.ixsarel.kannb.ui.SwipeListView;
 
 class DiscoverRefreshRunnable
   implements Runnable
@@ -19,7 +18,7 @@ class DiscoverRefreshRunnable
   public void run()
   {
     DialogHelper.showLoadingRes(discoverView.context, R.string.load_ing);
-    ((SwipeListView)discoverView.listView.getRefreshableView()).setSelection(0);
+    discoverView.listView.getRefreshableView().setSelection(0);
     discoverView.loading = true;
     (discoverView.new DiscoverLoadTask(true)).execute(new Void[0]);
   }

@@ -102,7 +102,7 @@ public class DynamicTab extends RelativeLayout {
                 // branch inflates a new row instead of reusing it.
                 convertView = DynamicTab.this.headerView;
             } else {
-                DynamicEntity entity = (DynamicEntity) DynamicTab.this.dynamics.get(position);
+                DynamicEntity entity = DynamicTab.this.dynamics.get(position);
                 // Item views are only reused when their photo strip is empty or hidden
                 if (convertView == null || ((DynamicViewTag) convertView.getTag()).state == -1 || (!(((DynamicViewTag) convertView.getTag()).entity.getImagesstr() == null || ((DynamicViewTag) convertView.getTag()).entity.getImagesstr().length() <= 0 || convertView.findViewById(R.id.scrollview).getVisibility() != View.VISIBLE))) {
                     // A freshly inflated row gets a state 0 tag, which makes it eligible for reuse
@@ -222,13 +222,13 @@ public class DynamicTab extends RelativeLayout {
                 // A size above 1 means real entries exist beyond the placeholder; index 1 is the
                 // first of them.
                 if (DynamicTab.this.dynamics.size() > 1) {
-                    DynamicTab.this.loadPage(((DynamicEntity) DynamicTab.this.dynamics.get(1)).getId(), 10, 1);
+                    DynamicTab.this.loadPage(DynamicTab.this.dynamics.get(1).getId(), 10, 1);
                 } else {
                     DynamicTab.this.loadPage(-1, 10, 0);
                 }
             } else if (DynamicTab.this.dynamics.size() > 1) {
                 // The last entry is the cursor for the next older page of 10.
-                DynamicTab.this.loadPage(((DynamicEntity) DynamicTab.this.dynamics.get(DynamicTab.this.dynamics.size() - 1)).getId(), 10, 0);
+                DynamicTab.this.loadPage(DynamicTab.this.dynamics.get(DynamicTab.this.dynamics.size() - 1).getId(), 10, 0);
             } else {
                 DynamicTab.this.loadPage(-1, 10, 0);
             }
@@ -327,7 +327,7 @@ public class DynamicTab extends RelativeLayout {
         // BOTH enables pulling from the top and the bottom; DynamicPullListener handles both
         // directions.
         this.listView.setMode(PullToRefreshBase.Mode.BOTH);
-        SwipeListView lv = (SwipeListView) this.listView.getRefreshableView();
+        SwipeListView lv = this.listView.getRefreshableView();
         // A right view width of 0 leaves rows with no swipe actions in this tab.
         lv.setRightViewWidth(0);
         lv.setOverScrollMode(View.OVER_SCROLL_NEVER);

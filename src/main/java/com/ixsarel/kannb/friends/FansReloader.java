@@ -19,7 +19,7 @@ class FansReloader implements Runnable {
     public void run() {
         DialogHelper.showLoadingRes(fansView.context, R.string.load_ing);
 
-        SwipeListView listView = (SwipeListView) fansView.listView.getRefreshableView();
+        SwipeListView listView = fansView.listView.getRefreshableView();
         listView.setSelection(0);
 
         // Set before the task starts. FansPageCallback clears it when the response is handled.

@@ -19,7 +19,7 @@ class FollowedReloader implements Runnable {
     public void run() {
         DialogHelper.showLoadingRes(view.context, R.string.load_ing);
 
-        SwipeListView listView = (SwipeListView) view.refreshList.getRefreshableView();
+        SwipeListView listView = view.refreshList.getRefreshableView();
         listView.setSelection(0);
 
         // Set before the task starts, because the task waits until it is cleared.

@@ -74,7 +74,7 @@ public class FollowedView extends RelativeLayout {
         refreshList.setOnRefreshListener(new FollowedRefreshListener(this));
         refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 
-        SwipeListView swipeListView = (SwipeListView) refreshList.getRefreshableView();
+        SwipeListView swipeListView = refreshList.getRefreshableView();
         swipeListView.setRightViewWidth(0);
         swipeListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 

@@ -2,7 +2,6 @@ package com.ixsarel.kannb.friends;
 
 import com.ixsarel.social.R;
 import com.ixsarel.kannb.ui.DialogHelper;
-import com.ixsarel.kannb.ui.SwipeListView;
 
 class PMListRefreshRunnable
   implements Runnable
@@ -19,7 +18,7 @@ class PMListRefreshRunnable
     public void run()
     {
         DialogHelper.showLoadingRes(pmListView.context, R.string.load_ing);
-        ((SwipeListView)pmListView.listView.getRefreshableView()).setSelection(0);
+        pmListView.listView.getRefreshableView().setSelection(0);
         pmListView.loading = true;
         (pmListView.new PMListLoadTask(true)).execute(new Void[0]);
     }

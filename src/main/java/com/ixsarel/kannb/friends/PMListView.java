@@ -77,7 +77,7 @@ public class PMListView extends RelativeLayout {
         // continuing load.
         listView.setMode(PullToRefreshBase.Mode.BOTH);
 
-        swipeList = (SwipeListView)listView.getRefreshableView();
+        swipeList = listView.getRefreshableView();
         // Read once here. Every row's right panel gets this width.
         itemRightWidth = swipeList.getRightViewWidth();
 

@@ -2,7 +2,6 @@ package com.ixsarel.kannb.friends;
 
 import com.ixsarel.social.R;
 import com.ixsarel.kannb.ui.DialogHelper;
-import com.ixsarel.kannb.ui.SwipeListView;
 
 class ResponseScrollRefresher implements Runnable {
 	final ResponseTabView tab;
@@ -14,7 +13,7 @@ class ResponseScrollRefresher implements Runnable {
 	@Override
 	public void run() {
 		DialogHelper.showLoadingRes(tab.context, R.string.load_ing);
-		((SwipeListView) tab.refreshList.getRefreshableView()).setSelection(0);
+		tab.refreshList.getRefreshableView().setSelection(0);
 		tab.refreshing = true;
 		tab.new RefreshTask(true).execute();
 	}

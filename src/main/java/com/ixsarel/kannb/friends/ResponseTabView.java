@@ -80,7 +80,7 @@ public class ResponseTabView extends RelativeLayout {
         // BOTH turns on pull-down and pull-up. ResponseRefreshListener maps them to
         // RefreshTask(true) and RefreshTask(false).
         refreshList.setMode(PullToRefreshBase.Mode.BOTH);
-        listView = (SwipeListView) refreshList.getRefreshableView();
+        listView = refreshList.getRefreshableView();
         listView.setRightViewWidth(0);
         listView.setOverScrollMode(OVER_SCROLL_NEVER);
         adapter = new ResponseAdapter(this.context);

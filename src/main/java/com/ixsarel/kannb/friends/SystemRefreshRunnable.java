@@ -2,7 +2,6 @@ package com.ixsarel.kannb.friends;
 
 import com.ixsarel.social.R;
 import com.ixsarel.kannb.ui.DialogHelper;
-import com.ixsarel.kannb.ui.SwipeListView;
 
 /**
  * Scrolls to the top and fetches newer messages; loading is set before the task starts so the task
@@ -17,7 +16,7 @@ class SystemRefreshRunnable implements Runnable {
 
     public void run() {
         DialogHelper.showLoadingRes(this.owner.context, R.string.load_ing);
-        ((SwipeListView) this.owner.listView.getRefreshableView()).setSelection(0);
+        this.owner.listView.getRefreshableView().setSelection(0);
         this.owner.loading = true;
         this.owner.new SystemLoadTask(true).execute(new Void[0]);
     }

@@ -109,7 +109,7 @@ public class SystemTab extends RelativeLayout {
             }
             ViewHolder vh = (ViewHolder) convertView.getTag();
             vh.position = position;
-            SystemEntity entity = (SystemEntity) SystemTab.this.systemMessages.get(position);
+            SystemEntity entity = SystemTab.this.systemMessages.get(position);
             vh.titleView.setText(entity.getTitle());
             // Message times are in seconds; multiplying by 1000L gives milliseconds as a long.
             vh.timeView.setText(TimeFormatter.formatTimeAgoAscii(entity.getTime() * 1000L));
@@ -141,12 +141,12 @@ public class SystemTab extends RelativeLayout {
                 // The first message is the cursor for newer messages, and the last one is the
                 // cursor for older messages, as on line 547.
                 if (SystemTab.this.systemMessages.size() > 0) {
-                    SystemTab.this.fetchFromServer(((SystemEntity) SystemTab.this.systemMessages.get(0)).getId(), 10, 1);
+                    SystemTab.this.fetchFromServer(SystemTab.this.systemMessages.get(0).getId(), 10, 1);
                 } else {
                     SystemTab.this.fetchFromServer(-1, 10, 0);
                 }
             } else if (SystemTab.this.systemMessages.size() > 0) {
-                SystemTab.this.fetchFromServer(((SystemEntity) SystemTab.this.systemMessages.get(SystemTab.this.systemMessages.size() - 1)).getId(), 10, 0);
+                SystemTab.this.fetchFromServer(SystemTab.this.systemMessages.get(SystemTab.this.systemMessages.size() - 1).getId(), 10, 0);
             } else {
                 SystemTab.this.fetchFromServer(-1, 10, 0);
             }
@@ -214,7 +214,7 @@ public class SystemTab extends RelativeLayout {
         this.listView = (PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
         this.listView.setOnRefreshListener(new SystemRefreshListener(this));
         this.listView.setMode(PullToRefreshBase.Mode.BOTH);
-        this.swipeList = (SwipeListView) this.listView.getRefreshableView();
+        this.swipeList = this.listView.getRefreshableView();
         // Read once here; every row's right pane uses this width.
         this.actionWidth = this.swipeList.getRightViewWidth();
         this.swipeList.setOverScrollMode(View.OVER_SCROLL_NEVER);
