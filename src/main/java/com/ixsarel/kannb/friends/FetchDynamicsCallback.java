@@ -49,8 +49,7 @@ class FetchDynamicsCallback implements ApiCalls.ResponseCallback {
                         // With asc equal to 1, a reply whose size is 10 also clears the cache
                         // first.
                         if(asc == 1 ) {
-                            JSONObject dataobj2 = json.getJSONObject("data");
-                            int sz = dataobj2.getInt("size");
+                            int sz = dataobj.getInt("size");
                             if(sz==10) {
                                 dbDao.deleteByOwner(AppConfig.sessionKey);
                             }

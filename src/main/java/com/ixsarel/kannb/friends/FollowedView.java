@@ -214,8 +214,7 @@ public class FollowedView extends RelativeLayout {
                 maleImg.setImageResource(R.drawable.female);
             }
 
-            String s = entity.getName();
-            headerTitle.setText(s);
+            headerTitle.setText(entity.getName());
 
             if (entity.getSignature() != null && entity.getSignature().length() > 0) {
                 headerSigContent.setText(entity.getSignature());

@@ -21,7 +21,6 @@ class ShareDetailsClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        DynamicEntity entity = this.entity;
         Intent _intent = new Intent(owner.tab.context,
                 ShareDetailsActivity.class);
         _intent.putExtra("id", entity.getId());
