@@ -278,17 +278,17 @@ public class DiscoverView extends RelativeLayout {
 
 			String type = entity.getType();
 			String url = entity.getImage();
-			String getTitle = entity.getTitle();
+			String titleText = entity.getTitle();
 			// type is used without a null check, so every entity needs one. "WEB" rows hide the
 			// author header.
 			if (type.equals("WEB")) {
-				title.setText(getTitle);
+				title.setText(titleText);
 				headerTitle.setVisibility(View.GONE);
 				header.setVisibility(View.GONE);
 			} else {
 				String name = entity.getName();
 				String avatar = entity.getAvatar();
-				title.setText(getTitle);
+				title.setText(titleText);
 				headerTitle.setVisibility(View.VISIBLE);
 				header.setVisibility(View.VISIBLE);
 				// Reset to the default head before loading, so a recycled row does not keep

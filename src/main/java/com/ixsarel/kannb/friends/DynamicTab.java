@@ -113,10 +113,10 @@ public class DynamicTab extends RelativeLayout {
                     tag.entity = entity;
                     convertView.setTag(tag);
                 } else {
-                    DynamicViewTag tag2 = (DynamicViewTag) convertView.getTag();
-                    tag2.state = 0;
-                    tag2.entity = entity;
-                    convertView.setTag(tag2);
+                    DynamicViewTag tag = (DynamicViewTag) convertView.getTag();
+                    tag.state = 0;
+                    tag.entity = entity;
+                    convertView.setTag(tag);
                 }
                 CircleImageView avatar = (CircleImageView) convertView.findViewById(R.id.header_img);
                 TextView title = (TextView) convertView.findViewById(R.id.header_title);
@@ -274,7 +274,7 @@ public class DynamicTab extends RelativeLayout {
         }
     }
 
-    public View getHeaderImageAndBg() {
+    public View getHeaderImage() {
         return this.headerImage;
     }
 

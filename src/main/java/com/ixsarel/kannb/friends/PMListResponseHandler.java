@@ -54,11 +54,11 @@ class PMListResponseHandler implements ApiCalls.ResponseCallback {
 						for (int index = 0; index < length; index++) {
 							// Only the final item of this page is passed with last set to true.
 							boolean last = index == length - 1;
-							PMListEntity ssb = new Gson().fromJson(jArray
+							PMListEntity entity = new Gson().fromJson(jArray
 									.getJSONObject(index).toString(),
 									PMListEntity.class);
-							ssb.setOwner(AppConfig.sessionKey);
-							buffer.add(ssb, last);
+							entity.setOwner(AppConfig.sessionKey);
+							buffer.add(entity, last);
 						}
 						// The offset advances by one for each non-empty page, not by the number of
 						// items.

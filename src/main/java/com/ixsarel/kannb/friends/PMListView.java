@@ -152,8 +152,8 @@ public class PMListView extends RelativeLayout {
 
                 LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                 // 15 dp margin on all sides, for example 45 px at density 3.0.
-                int left = (int) (density * 15);
-                leftParams.setMargins(left, left, left, left);
+                int margin = (int) (density * 15);
+                leftParams.setMargins(margin, margin, margin, margin);
                 holder.leftLayout.setLayoutParams(leftParams);
 
                 // The right panel is full height and sized from the swipe list.

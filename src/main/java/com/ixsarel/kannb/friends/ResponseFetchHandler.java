@@ -51,11 +51,11 @@ class ResponseFetchHandler implements ApiCalls.ResponseCallback {
 					if 	(length > 0) {
                         for (int index = 0; index < length; index++) {
                             boolean last = index == length - 1;
-                            ResponseEntity ssb = new Gson().fromJson(jArray
+                            ResponseEntity entity = new Gson().fromJson(jArray
                                             .getJSONObject(index).toString(),
                                     ResponseEntity.class);
-                            ssb.setOwner(AppConfig.sessionKey);
-                            buffer.add(ssb, last);
+                            entity.setOwner(AppConfig.sessionKey);
+                            buffer.add(entity, last);
                         }
 
 					} else {
