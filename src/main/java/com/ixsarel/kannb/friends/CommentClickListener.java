@@ -19,9 +19,9 @@ class CommentClickListener implements View.OnClickListener {
     }
         @Override
         public void onClick(View v) {
-            Intent _intent = new Intent(owner.tab.context,
+            Intent intent = new Intent(owner.tab.context,
                     CommentActivity.class);
-            _intent.putExtra("id", entity.getId());
-            owner.tab.context.startActivity(_intent);
+            intent.putExtra("id", entity.getId());
+            owner.tab.context.startActivity(intent);
         }
 }

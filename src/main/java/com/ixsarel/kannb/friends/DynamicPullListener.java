@@ -12,9 +12,9 @@ import com.ixsarel.kannb.ui.pulltorefresh.library.PullToRefreshBase;
 class DynamicPullListener implements
         PullToRefreshBase.OnRefreshListener2<SwipeListView> {
     final DynamicTab owner;
-    DynamicPullListener(DynamicTab aowner)
+    DynamicPullListener(DynamicTab owner)
     {
-        this.owner=aowner;
+        this.owner=owner;
     }
 
     @Override

@@ -13,9 +13,9 @@ class FetchDynamicsRunnable implements Runnable{
     private final int cid;
     private final int count;
     private final int asc;
-    FetchDynamicsRunnable(DynamicTab aowner, int cid, int count, int asc)
+    FetchDynamicsRunnable(DynamicTab owner, int cid, int count, int asc)
     {
-         this.owner=aowner;
+         this.owner=owner;
         this.cid=cid;
         this.count=count;
         this.asc=asc;

@@ -16,9 +16,9 @@ import java.util.List;
  */
 class LoadDynamicsRunnable implements Runnable {
     final DynamicTab owner;
-    LoadDynamicsRunnable(DynamicTab aowner)
+    LoadDynamicsRunnable(DynamicTab owner)
     {
-        this.owner=aowner;
+        this.owner=owner;
     }
     @Override
     public  void run()

@@ -24,12 +24,12 @@ class OtherProfileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (entity != null) {
-            Intent _intent = new Intent(owner.tab.context,
+            Intent intent = new Intent(owner.tab.context,
                     DynamicOtherActivity.class);
-            _intent.putExtra("id", entity.getUid());
-            _intent.putExtra("followed", entity.getFollowed());
-            _intent.putExtra("name", entity.getName());
-            owner.tab.context.startActivity(_intent);
+            intent.putExtra("id", entity.getUid());
+            intent.putExtra("followed", entity.getFollowed());
+            intent.putExtra("name", entity.getName());
+            owner.tab.context.startActivity(intent);
         }
     }
 }

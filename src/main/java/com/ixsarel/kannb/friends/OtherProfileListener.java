@@ -12,20 +12,20 @@ import com.ixsarel.social.DynamicOtherActivity;
  */
 class OtherProfileListener implements View.OnClickListener {
     final DynamicTab owner;
-    OtherProfileListener(DynamicTab  aowner)
+    OtherProfileListener(DynamicTab  owner)
     {
-        this.owner=aowner;
+        this.owner=owner;
     }
 
     @Override
     public void onClick(View v) {
         if (AppConfig.currentUser != null) {
-            Intent _intent = new Intent(owner.context,
+            Intent intent = new Intent(owner.context,
                     DynamicOtherActivity.class);
-            _intent.putExtra("id", AppConfig.currentUser.uid);
-            _intent.putExtra("followed", 0);
-            _intent.putExtra("name", AppConfig.currentUser.name);
-            owner.context.startActivity(_intent);
+            intent.putExtra("id", AppConfig.currentUser.uid);
+            intent.putExtra("followed", 0);
+            intent.putExtra("name", AppConfig.currentUser.name);
+            owner.context.startActivity(intent);
         }
     }
 }

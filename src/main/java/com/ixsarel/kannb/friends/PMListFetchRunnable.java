@@ -11,9 +11,9 @@ class PMListFetchRunnable
   implements Runnable
 {
 
-    PMListFetchRunnable(PMListView pmList, int offset, int size)
+    PMListFetchRunnable(PMListView pmListView, int offset, int size)
     {
-        pmListView = pmList;
+        this.pmListView = pmListView;
         this.offset = offset;
         this.size = size;
     }

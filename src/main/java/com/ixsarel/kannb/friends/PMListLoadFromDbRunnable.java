@@ -14,9 +14,9 @@ class PMListLoadFromDbRunnable
   implements Runnable
 {
 
-    PMListLoadFromDbRunnable(PMListView pmList)
+    PMListLoadFromDbRunnable(PMListView pmListView)
     {
-        pmListView = pmList;
+        this.pmListView = pmListView;
     }
 
     /**

@@ -11,9 +11,9 @@ class PMListRefreshListener
   implements PullToRefreshBase.OnRefreshListener2<SwipeListView>
 {
 
-    PMListRefreshListener(PMListView pmList)
+    PMListRefreshListener(PMListView pmListView)
     {
-        pmListView = pmList;
+        this.pmListView = pmListView;
     }
 
     @Override

@@ -7,9 +7,9 @@ class PMListRefreshRunnable
   implements Runnable
 {
 
-    PMListRefreshRunnable(PMListView pmList)
+    PMListRefreshRunnable(PMListView pmListView)
     {
-        pmListView = pmList;
+        this.pmListView = pmListView;
     }
 
     /**

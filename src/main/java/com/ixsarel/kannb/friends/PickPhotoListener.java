@@ -8,9 +8,9 @@ import com.ixsarel.kannb.photo.picker.PictureActivityUtil;
 
 class PickPhotoListener implements View.OnClickListener {
     final DynamicTab owner;
-    PickPhotoListener(DynamicTab aowner)
+    PickPhotoListener(DynamicTab owner)
     {
-        owner=aowner;
+        this.owner=owner;
     }
     @Override
     public void onClick(View v) {

@@ -5,9 +5,9 @@ package com.ixsarel.kannb.friends;
  */
 class RefreshAdapterRunnable implements Runnable {
     final DynamicTab owner ;
-    RefreshAdapterRunnable(DynamicTab aowner)
+    RefreshAdapterRunnable(DynamicTab owner)
     {
-        owner=aowner;
+        this.owner=owner;
     }
     @Override
     public  void run()

@@ -9,9 +9,9 @@ import com.ixsarel.kannb.ui.SwipeListView;
  */
 class ScrollToTopRunnable implements  Runnable {
     final DynamicTab owner;
-    ScrollToTopRunnable(DynamicTab aowner )
+    ScrollToTopRunnable(DynamicTab owner )
     {
-        owner=aowner;
+        this.owner=owner;
     }
 
     @Override

@@ -21,11 +21,11 @@ class ShareDetailsClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        Intent _intent = new Intent(owner.tab.context,
+        Intent intent = new Intent(owner.tab.context,
                 ShareDetailsActivity.class);
-        _intent.putExtra("id", entity.getId());
-        _intent.putExtra("dbid", entity.get_id());
-        _intent.putExtra("flag", 1);
-        owner.tab.context.startActivity(_intent);
+        intent.putExtra("id", entity.getId());
+        intent.putExtra("dbid", entity.get_id());
+        intent.putExtra("flag", 1);
+        owner.tab.context.startActivity(intent);
     }
 }

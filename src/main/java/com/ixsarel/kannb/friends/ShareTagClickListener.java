@@ -19,12 +19,12 @@ class ShareTagClickListener  implements View.OnClickListener {
         // and the author's uid go along with both ids.
         DynamicTab.DynamicViewTag tag = (DynamicTab.DynamicViewTag) v.getTag();
         DynamicEntity entity = tag.entity;
-        Intent _intent = new Intent(owner.tab.context,
+        Intent intent = new Intent(owner.tab.context,
                 ShareDetailsActivity.class);
-        _intent.putExtra("id", entity.getId());
-        _intent.putExtra("uid", entity.getUid());
-        _intent.putExtra("dbid", entity.get_id());
-        _intent.putExtra("flag", 0);
-        owner.tab.context.startActivity(_intent);
+        intent.putExtra("id", entity.getId());
+        intent.putExtra("uid", entity.getUid());
+        intent.putExtra("dbid", entity.get_id());
+        intent.putExtra("flag", 0);
+        owner.tab.context.startActivity(intent);
     }
 }
