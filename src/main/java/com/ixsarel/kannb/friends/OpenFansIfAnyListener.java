@@ -7,8 +7,8 @@ import com.ixsarel.social.AppConfig;
 import com.ixsarel.social.MyFriendsActivity;
 
 /**
- * Opens MyFriendsActivity at index 1 only when countD is positive; otherwise the screen starts
- * without an index extra.
+ * Opens MyFriendsActivity at index 1 only when newFansCount is positive; otherwise the screen
+ * starts without an index extra.
  */
 class OpenFansIfAnyListener implements View.OnClickListener {
     final SelfTabView owner;

@@ -139,7 +139,7 @@ public class SystemTab extends RelativeLayout {
                 // Only a pull for newer messages also posts the counter task.
                 MainThreadPoster.postCounterTaskD(SystemTab.this.context);
                 // The first message is the cursor for newer messages, and the last one is the
-                // cursor for older messages, as on line 547.
+                // cursor for older messages.
                 if (SystemTab.this.systemMessages.size() > 0) {
                     SystemTab.this.fetchFromServer(SystemTab.this.systemMessages.get(0).getId(), 10, 1);
                 } else {
