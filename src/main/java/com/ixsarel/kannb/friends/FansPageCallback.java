@@ -45,11 +45,11 @@ class FansPageCallback implements ApiCalls.ResponseCallback {
                     int arrayLength = jsonArray.length();
 
                     GenericDao<FansEntity> dao = new FansDao(request.fansView.context);
-                    // hasMore is used as a first-page marker. The first successful page deletes
-                    // this session's cached fans before new rows are added, and this happens once.
-                    if (request.fansView.hasMore) {
+                    // The first successful page deletes this session's cached fans before new rows
+                    // are added. Clearing firstPage makes this happen once.
+                    if (request.fansView.firstPage) {
                         dao.deleteByOwner(AppConfig.sessionKey);
-                        request.fansView.hasMore = false;
+                        request.fansView.firstPage = false;
                     }
 
                     FansBuffer buffer = new FansBuffer(request.fansView.context,
@@ -74,9 +74,9 @@ class FansPageCallback implements ApiCalls.ResponseCallback {
                         AppUtils2.showToast(request.fansView.context, R.string.invalid_msg_no_more_data);
                     }
                 } else if (4 == status) {
-                    if (request.fansView.hasMore) {
+                    if (request.fansView.firstPage) {
                         new FansDao(request.fansView.context).deleteByOwner(AppConfig.sessionKey);
-                        request.fansView.hasMore = false;
+                        request.fansView.firstPage = false;
                         request.fansView.refreshFans();
                     } else {
                         AppUtils2.showToast(request.fansView.context, R.string.invalid_msg_no_more_data);

@@ -36,9 +36,9 @@ public class FansView extends RelativeLayout {
     PullToRefreshListView listView;
     Context context;
     /**
-     * LoadFansRunnable starts the first server fetch only while hasMore is true and offset is 0.
+     * LoadFansRunnable starts the first server fetch only while firstPage is true and offset is 0.
      */
-    boolean hasMore=true;
+    boolean firstPage=true;
     int offset =0;
     List<FansEntity> fans = new ArrayList<FansEntity>();
     FansAdapter adapter;
@@ -107,10 +107,10 @@ public class FansView extends RelativeLayout {
             if(forceRefresh) {
                 MainThreadPoster.postCounterTaskF(context);
                 offset = 0;
-                hasMore = true;
+                firstPage = true;
             }
 
-            if( hasMore) {
+            if( firstPage) {
                 // Each request asks for 10 items from the current offset.
                 updateList(offset, 10);
             } else {

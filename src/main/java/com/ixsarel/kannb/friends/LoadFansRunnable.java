@@ -29,8 +29,8 @@ class LoadFansRunnable implements Runnable {
         List<FansEntity> fans=dao.findByOwner(AppConfig.sessionKey);
         if(fans!=null) {
             owner.fans =fans;
-            // The empty view appears only when the cache is empty and hasMore is false.
-            if(owner.fans.size()==0 && !owner.hasMore) {
+            // The empty view appears only when the cache is empty and firstPage is false.
+            if(owner.fans.size()==0 && !owner.firstPage) {
                 owner.emptyView.setVisibility(View.VISIBLE);
             } else {
                 owner.emptyView.setVisibility(View.GONE);
@@ -39,7 +39,7 @@ class LoadFansRunnable implements Runnable {
         owner.adapter.notifyDataSetChanged();
         // Only the first page (offset 0, more expected) shows the loading dialog and forces a
         // refresh.
-        if (owner.hasMore && owner.offset==0 ) {
+        if (owner.firstPage && owner.offset==0 ) {
             DialogHelper.showLoadingRes(owner.context, R.string.load_ing);
             owner.loading = true;
             owner.new FansLoadTask(true).execute();
