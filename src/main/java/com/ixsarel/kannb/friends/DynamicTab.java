@@ -160,7 +160,7 @@ public class DynamicTab extends RelativeLayout {
                     ArrayList<String> imgstrs = new ArrayList();
                     int i = 0;
                     // At most three thumbnails are shown
-                    for (String temp : (Collection<String>) images.values()) {
+                    for (String url : (Collection<String>) images.values()) {
                         if (i == 3) {
                             break;
                         }
@@ -176,8 +176,8 @@ public class DynamicTab extends RelativeLayout {
                         imgs.addView(img);
                         // The thumbnail is requested at the 100x100 size, while imgstrs keeps the
                         // unchanged URL.
-                        DynamicTab.this.imageLoader.displayImage(ImageUrlHelper.appendSizeSuffix(temp, "/t2/", "100x100"), img, DynamicTab.this.imageOptions, DynamicTab.this.imageListener);
-                        imgstrs.add(temp);
+                        DynamicTab.this.imageLoader.displayImage(ImageUrlHelper.appendSizeSuffix(url, "/t2/", "100x100"), img, DynamicTab.this.imageOptions, DynamicTab.this.imageListener);
+                        imgstrs.add(url);
                         i++;
                     }
                     // The strip's tag holds the URLs actually shown, so at most three.
