@@ -310,7 +310,7 @@ public class MainActivity extends Activity {
                 refreshButton.setVisibility(View.GONE);
                 msgCenterButton.setVisibility(View.VISIBLE);
                 qrCodeButton.setVisibility(View.GONE);
-                ((DynamicTab) pages.get(1)).updateHeader();
+                ((DynamicTab) pages.get(1)).reloadFromDatabase();
 
                 if (AppConfig.currentUser == null) {
                     ((SelfTabView) pages.get(3)).reloadUserInfo();
@@ -407,7 +407,7 @@ public class MainActivity extends Activity {
 
                 backButton.setVisibility(View.GONE);
 
-                ((DynamicTab) pages.get(1)).notifyDataChanged();
+                ((DynamicTab) pages.get(1)).scrollToTopAndRefresh();
 
                 if (AppConfig.currentUser == null) {
                     ((SelfTabView) pages.get(3)).reloadUserInfo();

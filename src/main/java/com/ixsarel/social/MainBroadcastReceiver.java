@@ -28,7 +28,7 @@ class MainBroadcastReceiver extends BroadcastReceiver {
             ((DiscoverView) activity.pages.get(0)).reloadFromDatabase();
             activity.scheduleDelayedRefresh();
         } else if (action.equals("com.ixsarel.kannb.sharegetlist")) {
-            ((DynamicTab) activity.pages.get(1)).updateHeader();
+            ((DynamicTab) activity.pages.get(1)).reloadFromDatabase();
             activity.scheduleDelayedRefresh();
         } else if (action.equals("com.ixsarel.kannb.userinfo")) {
             ((DynamicTab) activity.pages.get(1)).invalidate();

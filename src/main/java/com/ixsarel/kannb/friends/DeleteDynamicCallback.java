@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 /**
  * Removes the share from the local cache only when the server answers 200 with status 0, then
- * refreshes the header. Other replies and malformed bodies leave the row in place.
+ * reloads the list. Other replies and malformed bodies leave the row in place.
  */
 class DeleteDynamicCallback implements ApiCalls.ResponseCallback {
     private final DynamicEntity entity;
@@ -30,7 +30,7 @@ class DeleteDynamicCallback implements ApiCalls.ResponseCallback {
                 if(status ==0) {
                     DynamicDao dynamicDao = new DynamicDao (this.owner.owner.owner.tab.context);
                     dynamicDao.delete(entity);
-                    this.owner.owner.owner.tab.updateHeader();
+                    this.owner.owner.owner.tab.reloadFromDatabase();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

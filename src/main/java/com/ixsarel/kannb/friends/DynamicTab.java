@@ -286,7 +286,7 @@ public class DynamicTab extends RelativeLayout {
      * Posted to the handler, so the update runs on the thread that built this view, even when
      * called from elsewhere.
      */
-    public void updateHeader() {
+    public void reloadFromDatabase() {
         this.handler.post(new LoadDynamicsRunnable(this));
     }
 
@@ -294,7 +294,7 @@ public class DynamicTab extends RelativeLayout {
         this.handler.post(new RefreshAdapterRunnable(this));
     }
 
-    public void notifyDataChanged() {
+    public void scrollToTopAndRefresh() {
         this.handler.post(new ScrollToTopRunnable(this));
     }
 

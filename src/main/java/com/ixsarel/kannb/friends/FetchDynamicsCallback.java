@@ -75,9 +75,9 @@ class FetchDynamicsCallback implements ApiCalls.ResponseCallback {
                         }
 
                     } else {
-                        // An empty list means there is no more data: the header is refreshed and a
+                        // An empty list means there is no more data: the list is reloaded and a
                         // toast is shown.
-                        owner.owner.updateHeader();
+                        owner.owner.reloadFromDatabase();
                         AppUtils2.showToast(owner.owner.context, R.string.invalid_msg_no_more_data);
                     }
                 } else if (status == 4) {
@@ -85,7 +85,7 @@ class FetchDynamicsCallback implements ApiCalls.ResponseCallback {
                         DynamicDao dbDao = new DynamicDao (owner.owner.context);
                         dbDao.deleteByOwner(AppConfig.sessionKey);
                         owner.owner.firstLoad = false;
-                        owner.owner.updateHeader();
+                        owner.owner.reloadFromDatabase();
                     }
                     AppUtils2.showToast(owner.owner.context, R.string.invalid_msg_no_more_data);
                 } else {
