@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 /**
  * Removes the share from the local cache only when the server answers 200 with status 0, then
- * refreshes the header. Other replies and malformed bodies leave the row in place.
+ * reloads the list. Other replies and malformed bodies leave the row in place.
  */
 class DeleteDynamicCallback implements ApiCalls.ResponseCallback {
     private final DynamicEntity entity;
@@ -21,16 +21,16 @@ class DeleteDynamicCallback implements ApiCalls.ResponseCallback {
         this.entity=entity;
     }
     @Override
-    public void onResponse(int errCode, Object errorMsg, String url) {
-        if(errCode == 200) {
-            String str = (String) errorMsg;
+    public void onResponse(int statusCode, Object result, String tag) {
+        if(statusCode == 200) {
+            String str = (String) result;
             try {
                 JSONObject json = new JSONObject(str);
                 int status = json.getInt("status");
                 if(status ==0) {
                     DynamicDao dynamicDao = new DynamicDao (this.owner.owner.owner.tab.context);
                     dynamicDao.delete(entity);
-                    this.owner.owner.owner.tab.updateHeader();
+                    this.owner.owner.owner.tab.reloadFromDatabase();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

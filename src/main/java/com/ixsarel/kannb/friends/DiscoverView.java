@@ -86,8 +86,7 @@ public class DiscoverView extends RelativeLayout {
 		this.displayListener = displayListener;
 
 		View view = inflate(context, R.layout.tab_found_webview, null);
-		// -1 is MATCH_PARENT, so the page fills this view both ways.
-		view.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		view.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		addView(view);
 
 		webView = (WebView) view.findViewById(R.id.found_web);
@@ -279,17 +278,17 @@ public class DiscoverView extends RelativeLayout {
 
 			String type = entity.getType();
 			String url = entity.getImage();
-			String getTitle = entity.getTitle();
+			String titleText = entity.getTitle();
 			// type is used without a null check, so every entity needs one. "WEB" rows hide the
 			// author header.
 			if (type.equals("WEB")) {
-				title.setText(getTitle);
+				title.setText(titleText);
 				headerTitle.setVisibility(View.GONE);
 				header.setVisibility(View.GONE);
 			} else {
 				String name = entity.getName();
 				String avatar = entity.getAvatar();
-				title.setText(getTitle);
+				title.setText(titleText);
 				headerTitle.setVisibility(View.VISIBLE);
 				header.setVisibility(View.VISIBLE);
 				// Reset to the default head before loading, so a recycled row does not keep

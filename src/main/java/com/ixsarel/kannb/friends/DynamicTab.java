@@ -62,7 +62,7 @@ public class DynamicTab extends RelativeLayout {
     /**
      * While true, every load task fetches the first page from -1, whatever the pull direction.
      */
-    boolean loading2 = true;
+    boolean firstLoad = true;
 
     class DynamicAdapter extends BaseAdapter {
         final DynamicTab tab = DynamicTab.this;
@@ -76,11 +76,11 @@ public class DynamicTab extends RelativeLayout {
             return DynamicTab.this.dynamics.size();
         }
 
-        public Object getItem(int arg0) {
-            return DynamicTab.this.dynamics.get(arg0);
+        public Object getItem(int position) {
+            return DynamicTab.this.dynamics.get(position);
         }
 
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             return 0;
         }
 
@@ -102,9 +102,9 @@ public class DynamicTab extends RelativeLayout {
                 // branch inflates a new row instead of reusing it.
                 convertView = DynamicTab.this.headerView;
             } else {
-                DynamicEntity entity = (DynamicEntity) DynamicTab.this.dynamics.get(position);
+                DynamicEntity entity = DynamicTab.this.dynamics.get(position);
                 // Item views are only reused when their photo strip is empty or hidden
-                if (convertView == null || ((DynamicViewTag) convertView.getTag()).state == -1 || (!(((DynamicViewTag) convertView.getTag()).entity.getImagesstr() == null || ((DynamicViewTag) convertView.getTag()).entity.getImagesstr().length() <= 0 || convertView.findViewById(R.id.scrollview).getVisibility() != 0))) {
+                if (convertView == null || ((DynamicViewTag) convertView.getTag()).state == -1 || (!(((DynamicViewTag) convertView.getTag()).entity.getImagesstr() == null || ((DynamicViewTag) convertView.getTag()).entity.getImagesstr().length() <= 0 || convertView.findViewById(R.id.scrollview).getVisibility() != View.VISIBLE))) {
                     // A freshly inflated row gets a state 0 tag, which makes it eligible for reuse
                     // later.
                     convertView = this.inflater.inflate(R.layout.dynamic_item, null);
@@ -113,23 +113,22 @@ public class DynamicTab extends RelativeLayout {
                     tag.entity = entity;
                     convertView.setTag(tag);
                 } else {
-                    DynamicViewTag tag2 = (DynamicViewTag) convertView.getTag();
-                    tag2.state = 0;
-                    tag2.entity = entity;
-                    convertView.setTag(tag2);
+                    DynamicViewTag tag = (DynamicViewTag) convertView.getTag();
+                    tag.state = 0;
+                    tag.entity = entity;
+                    convertView.setTag(tag);
                 }
                 CircleImageView avatar = (CircleImageView) convertView.findViewById(R.id.header_img);
                 TextView title = (TextView) convertView.findViewById(R.id.header_title);
                 TextView content = (TextView) convertView.findViewById(R.id.desc_title);
                 TextView time = (TextView) convertView.findViewById(R.id.dynamic_time);
                 View delete = convertView.findViewById(R.id.delete_btn);
-                // Only the logged-in user's own entries show a delete button; 0 is VISIBLE and 8
-                // is GONE.
+                // Only the logged-in user's own entries show a delete button.
                 if (entity.getUid() == AppConfig.userId) {
-                    delete.setVisibility(0);
+                    delete.setVisibility(View.VISIBLE);
                     delete.setOnClickListener(new DeleteClickListener(this, entity));
                 } else {
-                    delete.setVisibility(8);
+                    delete.setVisibility(View.GONE);
                 }
                 View commentTab = convertView.findViewById(R.id.btn_comment_wrapper);
                 // Listeners are rebuilt on every bind so a recycled row acts on the entity it now
@@ -147,22 +146,21 @@ public class DynamicTab extends RelativeLayout {
                     heart.setImageResource(R.drawable.heartgrey);
                 }
                 LinearLayout scroll = (LinearLayout) convertView.findViewById(R.id.scrollview);
-                // 2 is OVER_SCROLL_NEVER.
-                scroll.setOverScrollMode(2);
+                scroll.setOverScrollMode(View.OVER_SCROLL_NEVER);
                 LinearLayout imgs = (LinearLayout) convertView.findViewById(R.id.photos_layout);
                 // Drops thumbnails left from the entity this row showed before.
                 imgs.removeAllViewsInLayout();
                 if (entity.getImagesstr() == null || entity.getImagesstr().length() <= 0) {
-                    scroll.setVisibility(8);
+                    scroll.setVisibility(View.GONE);
                 } else {
-                    scroll.setVisibility(0);
+                    scroll.setVisibility(View.VISIBLE);
                     // Gson keeps the JSON key order, so thumbnails follow the order of the values
                     // in imagesstr.
                     Map images = new Gson().fromJson(entity.getImagesstr(), Map.class);
                     ArrayList<String> imgstrs = new ArrayList();
                     int i = 0;
                     // At most three thumbnails are shown
-                    for (String temp : (Collection<String>) images.values()) {
+                    for (String url : (Collection<String>) images.values()) {
                         if (i == 3) {
                             break;
                         }
@@ -178,8 +176,8 @@ public class DynamicTab extends RelativeLayout {
                         imgs.addView(img);
                         // The thumbnail is requested at the 100x100 size, while imgstrs keeps the
                         // unchanged URL.
-                        DynamicTab.this.imageLoader.displayImage(ImageUrlHelper.appendSizeSuffix(temp, "/t2/", "100x100"), img, DynamicTab.this.imageOptions, DynamicTab.this.imageListener);
-                        imgstrs.add(temp);
+                        DynamicTab.this.imageLoader.displayImage(ImageUrlHelper.appendSizeSuffix(url, "/t2/", "100x100"), img, DynamicTab.this.imageOptions, DynamicTab.this.imageListener);
+                        imgstrs.add(url);
                         i++;
                     }
                     // The strip's tag holds the URLs actually shown, so at most three.
@@ -216,7 +214,7 @@ public class DynamicTab extends RelativeLayout {
         }
 
         protected Void doInBackground(Void... params) {
-            if (DynamicTab.this.loading2) {
+            if (DynamicTab.this.firstLoad) {
                 DynamicTab.this.loadPage(-1, 10, 0);
             } else if (this.refreshing) {
                 // Only a pull for newer entries also posts the counter task.
@@ -224,13 +222,13 @@ public class DynamicTab extends RelativeLayout {
                 // A size above 1 means real entries exist beyond the placeholder; index 1 is the
                 // first of them.
                 if (DynamicTab.this.dynamics.size() > 1) {
-                    DynamicTab.this.loadPage(((DynamicEntity) DynamicTab.this.dynamics.get(1)).getId(), 10, 1);
+                    DynamicTab.this.loadPage(DynamicTab.this.dynamics.get(1).getId(), 10, 1);
                 } else {
                     DynamicTab.this.loadPage(-1, 10, 0);
                 }
             } else if (DynamicTab.this.dynamics.size() > 1) {
                 // The last entry is the cursor for the next older page of 10.
-                DynamicTab.this.loadPage(((DynamicEntity) DynamicTab.this.dynamics.get(DynamicTab.this.dynamics.size() - 1)).getId(), 10, 0);
+                DynamicTab.this.loadPage(DynamicTab.this.dynamics.get(DynamicTab.this.dynamics.size() - 1).getId(), 10, 0);
             } else {
                 DynamicTab.this.loadPage(-1, 10, 0);
             }
@@ -276,7 +274,7 @@ public class DynamicTab extends RelativeLayout {
         }
     }
 
-    public View getHeaderImageAndBg() {
+    public View getHeaderImage() {
         return this.headerImage;
     }
 
@@ -288,7 +286,7 @@ public class DynamicTab extends RelativeLayout {
      * Posted to the handler, so the update runs on the thread that built this view, even when
      * called from elsewhere.
      */
-    public void updateHeader() {
+    public void reloadFromDatabase() {
         this.handler.post(new LoadDynamicsRunnable(this));
     }
 
@@ -296,7 +294,7 @@ public class DynamicTab extends RelativeLayout {
         this.handler.post(new RefreshAdapterRunnable(this));
     }
 
-    public void notifyDataChanged() {
+    public void scrollToTopAndRefresh() {
         this.handler.post(new ScrollToTopRunnable(this));
     }
 
@@ -310,8 +308,7 @@ public class DynamicTab extends RelativeLayout {
         this.imageLoader = imageLoader;
         this.imageListener = imageListener;
         View view = inflate(context, R.layout.tab_dynamic, null);
-        // -1 is MATCH_PARENT for both width and height.
-        view.setLayoutParams(new LayoutParams(-1, -1));
+        view.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(view);
         this.imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
         this.emptyView = view.findViewById(R.id.no_content);
@@ -330,10 +327,10 @@ public class DynamicTab extends RelativeLayout {
         // BOTH enables pulling from the top and the bottom; DynamicPullListener handles both
         // directions.
         this.listView.setMode(PullToRefreshBase.Mode.BOTH);
-        SwipeListView lv = (SwipeListView) this.listView.getRefreshableView();
+        SwipeListView lv = this.listView.getRefreshableView();
         // A right view width of 0 leaves rows with no swipe actions in this tab.
         lv.setRightViewWidth(0);
-        lv.setOverScrollMode(2);
+        lv.setOverScrollMode(View.OVER_SCROLL_NEVER);
         // The footer is added before setAdapter, as older Android versions require.
         lv.addFooterView(inflate(context, R.layout.divider_item, null));
         this.dynamics.add(new DynamicEntity());
@@ -345,7 +342,7 @@ public class DynamicTab extends RelativeLayout {
      * Posted to the handler, so the request starts on the view's thread even when called from
      * doInBackground. cid -1 asks for the first page; asc 1 asks for newer entries.
      */
-    public void loadPage(int cid, final int before, final int asc) {
-        this.handler.post(new FetchDynamicsRunnable(this, cid, before, asc));
+    public void loadPage(int cid, final int count, final int asc) {
+        this.handler.post(new FetchDynamicsRunnable(this, cid, count, asc));
     }
 }

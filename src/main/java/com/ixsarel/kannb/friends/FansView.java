@@ -36,17 +36,17 @@ public class FansView extends RelativeLayout {
     PullToRefreshListView listView;
     Context context;
     /**
-     * LoadFansRunnable starts the first server fetch only while hasMore is true and offset is 0.
+     * LoadFansRunnable starts the first server fetch only while firstPage is true and offset is 0.
      */
-    boolean hasMore=true;
+    boolean firstPage=true;
     int offset =0;
     List<FansEntity> fans = new ArrayList<FansEntity>();
     FansAdapter adapter;
     protected ImageLoader imageLoader;
-    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageOptions=null;
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener=null;
     private DisplayImageOptions displayOptions;
 
-    public FansView(Context context,  ImageLoader imageLoader, com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageOptions)
+    public FansView(Context context,  ImageLoader imageLoader, com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener)
     {
         super(context);
         // Bound to the constructing thread's looper, so every posted load and page request runs on
@@ -54,7 +54,7 @@ public class FansView extends RelativeLayout {
         handler = new Handler()  ;
         this.context=context;
         this.imageLoader=imageLoader;
-        this.imageOptions=imageOptions;
+        this.imageListener=imageListener;
 
         View v=inflate(context, R.layout.tab_friends, null);
         RelativeLayout.LayoutParams parameter=new RelativeLayout.LayoutParams( LayoutParams.MATCH_PARENT,  LayoutParams.MATCH_PARENT);
@@ -70,8 +70,7 @@ public class FansView extends RelativeLayout {
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         SwipeListView lv = listView.getRefreshableView();
         lv.setRightViewWidth(0);
-        // 2 is View.OVER_SCROLL_NEVER.
-        lv.setOverScrollMode(2);
+        lv.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         adapter = new FansAdapter(this.context);;
         lv.setAdapter(adapter);
@@ -108,10 +107,10 @@ public class FansView extends RelativeLayout {
             if(forceRefresh) {
                 MainThreadPoster.postCounterTaskF(context);
                 offset = 0;
-                hasMore = true;
+                firstPage = true;
             }
 
-            if( hasMore) {
+            if( firstPage) {
                 // Each request asks for 10 items from the current offset.
                 updateList(offset, 10);
             } else {
@@ -168,30 +167,30 @@ public class FansView extends RelativeLayout {
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return fans.get(arg0);
+        public Object getItem(int position) {
+            return fans.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             return 0;
         }
 
 
         @Override
-        public View getView(final int arg0, View arg1, ViewGroup arg2) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             // Rows are recycled. The click listener is attached once per new row, and the tag set
             // below tells it which fan the row shows.
-            if (arg1 == null) {
-                arg1 = inflater.inflate(R.layout.followed_item, null);
-                arg1.setOnClickListener(new FansItemClickListener(this));
+            if (convertView == null) {
+                convertView = inflater.inflate(R.layout.followed_item, null);
+                convertView.setOnClickListener(new FansItemClickListener(this));
             }
-            final FansEntity entity = fans.get(arg0);
-            ImageView itemImg = (ImageView) arg1.findViewById(R.id.header_img);
-            ImageView itemSex =  (ImageView) arg1.findViewById(R.id.type_male);
-            TextView textTitle = (TextView) arg1.findViewById(R.id.header_title);
-            TextView textSig = (TextView) arg1.findViewById(R.id.head_sig);
-            Button btnAttion = (Button) arg1.findViewById(R.id.btn_attention);
+            final FansEntity entity = fans.get(position);
+            ImageView itemImg = (ImageView) convertView.findViewById(R.id.header_img);
+            ImageView itemSex =  (ImageView) convertView.findViewById(R.id.type_male);
+            TextView textTitle = (TextView) convertView.findViewById(R.id.header_title);
+            TextView textSig = (TextView) convertView.findViewById(R.id.head_sig);
+            Button btnAttion = (Button) convertView.findViewById(R.id.btn_attention);
             // Reset to the default picture first, so a recycled row never keeps the previous fan's
             // avatar when this fan has none.
             itemImg.setImageResource(R.drawable.normalhead);
@@ -199,11 +198,11 @@ public class FansView extends RelativeLayout {
             if (entity.getAvatarImg() != null
                     && entity.getAvatarImg().length() > 0) {
                 imageLoader.displayImage(entity.getAvatarImg(), itemImg,
-                        displayOptions,imageOptions );
+                        displayOptions,imageListener );
             } else if (entity.getAvatar() != null
                     && entity.getAvatar().length() > 0) {
                 imageLoader.displayImage(entity.getAvatar(), itemImg,
-                        displayOptions,imageOptions );
+                        displayOptions,imageListener );
             }
             // Any sex value other than 1 shows the female icon.
             if (entity.getSex() == 1) {
@@ -235,9 +234,9 @@ public class FansView extends RelativeLayout {
 
             // A new listener is set on every bind so it carries this row's entity.
             btnAttion.setOnClickListener(new FansFollowClickListener(this,entity));
-            arg1.setTag(entity);
+            convertView.setTag(entity);
 
-            return arg1;
+            return convertView;
         }
 
     }

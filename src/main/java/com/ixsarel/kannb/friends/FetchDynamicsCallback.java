@@ -20,17 +20,17 @@ import org.json.JSONObject;
  * outcome, it then clears the tab's loading flag.
  */
 class FetchDynamicsCallback implements ApiCalls.ResponseCallback {
-    private final int loadMore;
+    private final int asc;
     final FetchDynamicsRunnable owner;
-    FetchDynamicsCallback(FetchDynamicsRunnable owner, int loadMore)
+    FetchDynamicsCallback(FetchDynamicsRunnable owner, int asc)
     {
         this.owner=owner;
-        this.loadMore=loadMore;
+        this.asc=asc;
     }
     @Override
-    public void onResponse(int errCode, Object errorMsg, String url) {
-        if (errCode == 200) {
-            String str = (String)errorMsg;
+    public void onResponse(int statusCode, Object result, String tag) {
+        if (statusCode == 200) {
+            String str = (String)result;
             try {
                 JSONObject json = new JSONObject(str);
                 int status = json.getInt("status");
@@ -40,17 +40,16 @@ class FetchDynamicsCallback implements ApiCalls.ResponseCallback {
                     int len = arr.length();
                     GenericDao<DynamicEntity> dbDao = new DynamicDao (this.owner.owner.context);
                     // On the first load, this session's whole cache is dropped before the new page
-                    // is buffered, so old rows don't mix with new ones. Clearing loading2 limits
+                    // is buffered, so old rows don't mix with new ones. Clearing firstLoad limits
                     // this to once.
-                    if (owner.owner.loading2) {
+                    if (owner.owner.firstLoad) {
                         dbDao.deleteByOwner(AppConfig.sessionKey);
-                        owner.owner.loading2 = false;
+                        owner.owner.firstLoad = false;
                     } else {
-                        // With loadMore equal to 1, a reply whose size is 10 also clears the cache
+                        // With asc equal to 1, a reply whose size is 10 also clears the cache
                         // first.
-                        if(loadMore == 1 ) {
-                            JSONObject dataobj2 = json.getJSONObject("data");
-                            int sz = dataobj2.getInt("size");
+                        if(asc == 1 ) {
+                            int sz = dataobj.getInt("size");
                             if(sz==10) {
                                 dbDao.deleteByOwner(AppConfig.sessionKey);
                             }
@@ -76,17 +75,17 @@ class FetchDynamicsCallback implements ApiCalls.ResponseCallback {
                         }
 
                     } else {
-                        // An empty list means there is no more data: the header is refreshed and a
+                        // An empty list means there is no more data: the list is reloaded and a
                         // toast is shown.
-                        owner.owner.updateHeader();
+                        owner.owner.reloadFromDatabase();
                         AppUtils2.showToast(owner.owner.context, R.string.invalid_msg_no_more_data);
                     }
                 } else if (status == 4) {
-                    if (owner.owner.loading2) {
+                    if (owner.owner.firstLoad) {
                         DynamicDao dbDao = new DynamicDao (owner.owner.context);
                         dbDao.deleteByOwner(AppConfig.sessionKey);
-                        owner.owner.loading2 = false;
-                        owner.owner.updateHeader();
+                        owner.owner.firstLoad = false;
+                        owner.owner.reloadFromDatabase();
                     }
                     AppUtils2.showToast(owner.owner.context, R.string.invalid_msg_no_more_data);
                 } else {

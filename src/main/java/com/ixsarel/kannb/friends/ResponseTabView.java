@@ -44,7 +44,7 @@ public class ResponseTabView extends RelativeLayout {
     public volatile boolean refreshing = false;
     protected ImageLoader imageLoader;
     private DisplayImageOptions avatarOptions;
-    private ImageLoadingListener imageOptions;
+    private ImageLoadingListener imageListener;
     ResponseAdapter adapter;
     View emptyView;
     private SwipeListView listView;
@@ -63,13 +63,13 @@ public class ResponseTabView extends RelativeLayout {
      */
     private Handler handler = new Handler();
 
-    public ResponseTabView(Context context, ImageLoader imageLoader, ImageLoadingListener imageOptions) {
+    public ResponseTabView(Context context, ImageLoader imageLoader, ImageLoadingListener imageListener) {
         super(context);
         this.context = context;
         this.imageLoader = imageLoader;
-        this.imageOptions = imageOptions;
+        this.imageListener = imageListener;
         View view = inflate(context, R.layout.tab_response, null);
-        view.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        view.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(view);
         this.avatarOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).resetViewBeforeLoading(true).build();
         emptyView = view.findViewById(R.id.no_content);
@@ -80,7 +80,7 @@ public class ResponseTabView extends RelativeLayout {
         // BOTH turns on pull-down and pull-up. ResponseRefreshListener maps them to
         // RefreshTask(true) and RefreshTask(false).
         refreshList.setMode(PullToRefreshBase.Mode.BOTH);
-        listView = (SwipeListView) refreshList.getRefreshableView();
+        listView = refreshList.getRefreshableView();
         listView.setRightViewWidth(0);
         listView.setOverScrollMode(OVER_SCROLL_NEVER);
         adapter = new ResponseAdapter(this.context);
@@ -188,7 +188,7 @@ public class ResponseTabView extends RelativeLayout {
             holder.avatarView.setImageResource(R.drawable.normalhead);
             if (item.getAvatar() != null && item.getAvatar().length() > 0) {
                 imageLoader.displayImage(item.getAvatar(), holder.avatarView,
-                        avatarOptions, imageOptions);
+                        avatarOptions, imageListener);
             }
             // A new listener is attached on every bind, so a recycled view opens the item it shows
             // now.

@@ -77,11 +77,11 @@ public class SystemTab extends RelativeLayout {
             return SystemTab.this.systemMessages.size();
         }
 
-        public Object getItem(int arg0) {
-            return SystemTab.this.systemMessages.get(arg0);
+        public Object getItem(int position) {
+            return SystemTab.this.systemMessages.get(position);
         }
 
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             return 0;
         }
 
@@ -97,19 +97,19 @@ public class SystemTab extends RelativeLayout {
                 viewHolder.contentView = (TextView) convertView.findViewById(R.id.comment);
                 viewHolder.leftLayout = (RelativeLayout) convertView.findViewById(R.id.item_left);
                 viewHolder.rightLayout = (RelativeLayout) convertView.findViewById(R.id.item_right);
-                LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                 // 15 dp margin; at density 2.0 this gives 30 px.
                 int margin = (int) (15.0f * this.density);
                 leftParams.setMargins(margin, margin, margin, margin);
                 viewHolder.leftLayout.setLayoutParams(leftParams);
                 // The right pane is exactly as wide as the list's swipe area.
-                LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams(SystemTab.this.actionWidth, -1);
+                LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams(SystemTab.this.actionWidth, LayoutParams.MATCH_PARENT);
                 viewHolder.rightLayout.setLayoutParams(rightParams);
                 convertView.setTag(viewHolder);
             }
             ViewHolder vh = (ViewHolder) convertView.getTag();
             vh.position = position;
-            SystemEntity entity = (SystemEntity) SystemTab.this.systemMessages.get(position);
+            SystemEntity entity = SystemTab.this.systemMessages.get(position);
             vh.titleView.setText(entity.getTitle());
             // Message times are in seconds; multiplying by 1000L gives milliseconds as a long.
             vh.timeView.setText(TimeFormatter.formatTimeAgoAscii(entity.getTime() * 1000L));
@@ -139,14 +139,14 @@ public class SystemTab extends RelativeLayout {
                 // Only a pull for newer messages also posts the counter task.
                 MainThreadPoster.postCounterTaskD(SystemTab.this.context);
                 // The first message is the cursor for newer messages, and the last one is the
-                // cursor for older messages, as on line 547.
+                // cursor for older messages.
                 if (SystemTab.this.systemMessages.size() > 0) {
-                    SystemTab.this.fetchFromServer(((SystemEntity) SystemTab.this.systemMessages.get(0)).getId(), 10, 1);
+                    SystemTab.this.fetchFromServer(SystemTab.this.systemMessages.get(0).getId(), 10, 1);
                 } else {
                     SystemTab.this.fetchFromServer(-1, 10, 0);
                 }
             } else if (SystemTab.this.systemMessages.size() > 0) {
-                SystemTab.this.fetchFromServer(((SystemEntity) SystemTab.this.systemMessages.get(SystemTab.this.systemMessages.size() - 1)).getId(), 10, 0);
+                SystemTab.this.fetchFromServer(SystemTab.this.systemMessages.get(SystemTab.this.systemMessages.size() - 1).getId(), 10, 0);
             } else {
                 SystemTab.this.fetchFromServer(-1, 10, 0);
             }
@@ -207,17 +207,17 @@ public class SystemTab extends RelativeLayout {
         this.imageLoader = imageLoader;
         this.imageListener = imageListener;
         View view = inflate(context, R.layout.tab_system, null);
-        view.setLayoutParams(new LayoutParams(-1, -1));
+        view.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(view);
         this.imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).resetViewBeforeLoading(true).build();
         this.emptyView = view.findViewById(R.id.no_content);
         this.listView = (PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
         this.listView.setOnRefreshListener(new SystemRefreshListener(this));
         this.listView.setMode(PullToRefreshBase.Mode.BOTH);
-        this.swipeList = (SwipeListView) this.listView.getRefreshableView();
+        this.swipeList = this.listView.getRefreshableView();
         // Read once here; every row's right pane uses this width.
         this.actionWidth = this.swipeList.getRightViewWidth();
-        this.swipeList.setOverScrollMode(2);
+        this.swipeList.setOverScrollMode(View.OVER_SCROLL_NEVER);
         this.adapter = new SystemAdapter(this.context);
         this.swipeList.setAdapter(this.adapter);
     }
