@@ -63,14 +63,14 @@ class UploadPhotoTask implements Runnable {
                 reqEntity.addPart("file", new FileBody(params.file));
             }
             reqEntity.addPart("token", new StringBody(params.token, CharsetUtils.get("UTF-8")));
-            // fieldName is sent as "desc" and fileName as "shareid". A null or empty value leaves
-            // that part out.
-            if (params.fieldName != null && params.fieldName.length() > 0) {
-                reqEntity.addPart("desc", new StringBody(params.fieldName, CharsetUtils.get("UTF-8")));
+            // desc is sent as "desc" and shareId as "shareid". A null or empty value leaves that
+            // part out.
+            if (params.desc != null && params.desc.length() > 0) {
+                reqEntity.addPart("desc", new StringBody(params.desc, CharsetUtils.get("UTF-8")));
             }
-            if(params.fileName != null && params.fileName.length() >0)
+            if(params.shareId != null && params.shareId.length() >0)
             {
-                reqEntity.addPart("shareid", new StringBody(params.fileName, CharsetUtils.get("UTF-8")));
+                reqEntity.addPart("shareid", new StringBody(params.shareId, CharsetUtils.get("UTF-8")));
             }
             httppost.setEntity(reqEntity);
 

@@ -8,16 +8,16 @@ import java.io.File;
 public class FileUploadParams {
     public String token;
     public File file;
-    public String fieldName;
-    public String fileName;
+    public String desc;
+    public String shareId;
 
     public FileUploadParams() {
     }
 
-    public FileUploadParams(String token, File file, String fieldName, String fileName) {
+    public FileUploadParams(String token, File file, String desc, String shareId) {
         this.token = token;
         this.file = file;
-        this.fieldName = fieldName;
-        this.fileName = fileName;
+        this.desc = desc;
+        this.shareId = shareId;
     }
 }
