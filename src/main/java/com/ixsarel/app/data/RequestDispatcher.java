@@ -42,7 +42,7 @@ public class RequestDispatcher {
 		return application.getHttpClient();
 	}
 
-	public static void sendRequest(Context context, String url, LinkedList<BasicNameValuePair> data, String common,
+	public static void sendRequest(Context context, String url, LinkedList<BasicNameValuePair> data, String tag,
 			ApiCalls.ResponseCallback callback) {
 		if (!AppUtils.isNetworkConnected(context)) {
 			DialogHelper.showWarning(context);
@@ -50,11 +50,11 @@ public class RequestDispatcher {
 				callback.onResponse(-1, null, null);
 			}
 		} else {
-			LogUtil.info(TAG, url + "  common: " + common);
+			LogUtil.info(TAG, url + "  common: " + tag);
 			Handler handler = application.getHandler();
 			// With no handler the request is dropped, and the callback never fires.
 			if (handler != null) {
-				handler.post(new RequestTask(common, url, data, callback, context));
+				handler.post(new RequestTask(tag, url, data, callback, context));
 			}
 		}
 	}
@@ -64,7 +64,7 @@ public class RequestDispatcher {
 				R.string.invalid_msg_not_login_btn, new LoginRedirectListener(context));
 	}
 
-	public static void sendGetRequest(Context context, String url, LinkedList<BasicNameValuePair> data, String common,
+	public static void sendGetRequest(Context context, String url, LinkedList<BasicNameValuePair> data, String tag,
 			ApiCalls.ResponseCallback callback) {
 		if (!AppUtils.isNetworkConnected(context)) {
 			DialogHelper.showWarning(context);
@@ -72,10 +72,10 @@ public class RequestDispatcher {
 				callback.onResponse(-1, null, null);
 			}
 		} else {
-			LogUtil.info(TAG, url + "  common: " + common);
+			LogUtil.info(TAG, url + "  common: " + tag);
 			Handler handler = application.getHandler();
 			if (handler != null) {
-				handler.post(new GetRequestWithReauthTask(common, new LinkedList<NameValuePair>(data), url, callback, context));
+				handler.post(new GetRequestWithReauthTask(tag, new LinkedList<NameValuePair>(data), url, callback, context));
 			}
 		}
 	}
@@ -83,29 +83,29 @@ public class RequestDispatcher {
 	public static HttpGet lastGetRequest;
 
 	public static void sendWechatRequest(Context context, String url, LinkedList<BasicNameValuePair> data,
-			String common, ApiCalls.ResponseCallback callback) {
+			String tag, ApiCalls.ResponseCallback callback) {
 		if (!AppUtils.isNetworkConnected(context)) {
 			DialogHelper.showWarning(context);
 			if (callback != null) {
 				callback.onResponse(-1, null, null);
 			}
 		} else {
-			LogUtil.info(TAG, url + "  common: " + common);
+			LogUtil.info(TAG, url + "  common: " + tag);
 			Handler handler = application.getHandler();
 			if (handler != null) {
-				handler.post(new GetRequestTask(common, new LinkedList<NameValuePair>(data), url, callback));
+				handler.post(new GetRequestTask(tag, new LinkedList<NameValuePair>(data), url, callback));
 			}
 		}
 	}
 
-	public static void uploadFile(Context context, String url, FileUploadParams params, String common,
+	public static void uploadFile(Context context, String url, FileUploadParams params, String tag,
 			ApiCalls.ResponseCallback callback) {
 		// A missing file is handled exactly like a lost network connection.
 		if (AppUtils.isNetworkConnected(context) && params.file.exists()) {
-			LogUtil.info(TAG, url + "  common: " + common);
+			LogUtil.info(TAG, url + "  common: " + tag);
 			Handler handler = application.getHandler();
 			if (handler != null) {
-				handler.post(new UploadPhotoTask(url, params, callback, context, common));
+				handler.post(new UploadPhotoTask(url, params, callback, context, tag));
 			}
 		} else {
 			DialogHelper.showWarning(context);
@@ -116,7 +116,7 @@ public class RequestDispatcher {
 	}
 
 	public static void sendMultipartRequest(Context context, String url, ArrayList<String> paths,
-			Map<String, String> descriptions, RestaurantReviewParams params, String common,
+			Map<String, String> descriptions, RestaurantReviewParams params, String tag,
 			ApiCalls.ResponseCallback callback) {
 		if (!AppUtils.isNetworkConnected(context)) {
 			DialogHelper.showWarning(context);
@@ -125,16 +125,16 @@ public class RequestDispatcher {
 			}
 		} else {
 			// descriptions must be non-null here.
-			LogUtil.info(TAG, url + "  common: " + common + "desc map: "
+			LogUtil.info(TAG, url + "  common: " + tag + "desc map: "
 					+ descriptions.toString());
 			Handler handler = application.getHandler();
 			if (handler != null) {
-				handler.post(new UploadSharePhotosTask(url, params, paths, callback, descriptions, context, common));
+				handler.post(new UploadSharePhotosTask(url, params, paths, callback, descriptions, context, tag));
 			}
 		}
 	}
 
-	public static void sendStringRequest(Context context, String url, String data, String common,
+	public static void sendStringRequest(Context context, String url, String data, String tag,
 			ApiCalls.ResponseCallback callback) {
 		if (!AppUtils.isNetworkConnected(context)) {
 			DialogHelper.showWarning(context);
@@ -142,10 +142,10 @@ public class RequestDispatcher {
 				callback.onResponse(-1, null, null);
 			}
 		} else {
-			LogUtil.info(TAG, "common: " + common);
+			LogUtil.info(TAG, "common: " + tag);
 			Handler handler = application.getHandler();
 			if (handler != null) {
-				handler.post(new PostStringTask(common, url, data, callback));
+				handler.post(new PostStringTask(tag, url, data, callback));
 			}
 		}
 	}
