@@ -153,7 +153,7 @@ public class CollectDao implements GenericDao<CollectEntity> {
 	@Override
 	public boolean deleteByOwner(String name) {
 		try {
-			List<CollectEntity> list = (List<CollectEntity>) findByOwner(name);
+			List<CollectEntity> list = findByOwner(name);
 			simpleDao.delete(list);
 			return true;
 		} catch (SQLException e) {

@@ -151,7 +151,7 @@ public class CommentDao implements GenericDao<CommentEntity> {
 	public boolean deleteByOwner(String name) {
 		try {
 			// Removes every comment of this owner that findByOwner returned, in one delete call.
-			List<CommentEntity> list = (List<CommentEntity>) findByOwner(name);
+			List<CommentEntity> list = findByOwner(name);
 			simpleDao.delete(list);
 			return true;
 		} catch (SQLException e) {

@@ -151,7 +151,7 @@ public class DiscoverDao implements GenericDao<DiscoverEntity> {
 	public boolean deleteByOwner(String name) {
 		try {
 			// Deletes exactly the rows findByOwner returned for this owner, in one call.
-			List<DiscoverEntity> list = (List<DiscoverEntity>) findByOwner(name);
+			List<DiscoverEntity> list = findByOwner(name);
 			simpleDao.delete(list);
 			return true;
 		} catch (SQLException e) {

@@ -127,7 +127,7 @@ public class DynamicDao implements GenericDao<DynamicEntity> {
 	@Override
 	public boolean deleteByOwner(String name) {
 		try {
-			List<DynamicEntity> list = (List<DynamicEntity>) findByOwner(name);
+			List<DynamicEntity> list = findByOwner(name);
 			simpleDao.delete(list);
 			return true;
 		} catch (SQLException e) {

@@ -149,7 +149,7 @@ public class FansDao implements GenericDao<FansEntity> {
 	public boolean deleteByOwner(String name) {
 		try {
 			// Deletes exactly the rows findByOwner returned for this owner, in one call.
-			List<FansEntity> list = (List<FansEntity>) findByOwner(name);
+			List<FansEntity> list = findByOwner(name);
 			simpleDao.delete(list);
 			return true;
 		} catch (SQLException e) {

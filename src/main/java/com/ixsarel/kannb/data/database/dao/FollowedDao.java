@@ -153,7 +153,7 @@ public class FollowedDao implements GenericDao<FollowedEntity> {
 	public boolean deleteByOwner(String name) {
 		try {
 			// Deletes exactly the rows findByOwner returned for this owner, in one call.
-			List<FollowedEntity> list = (List<FollowedEntity>) findByOwner(name);
+			List<FollowedEntity> list = findByOwner(name);
 			simpleDao.delete(list);
 			return true;
 		} catch (SQLException e) {

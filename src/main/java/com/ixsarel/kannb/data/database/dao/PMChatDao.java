@@ -151,7 +151,7 @@ public class PMChatDao implements GenericDao<PMChatEntity> {
 	public boolean deleteByOwner(String name) {
 		try {
 			// Deletes exactly the rows findByOwner returned for this owner, in one call.
-			List<PMChatEntity> list = (List<PMChatEntity>) findByOwner(name);
+			List<PMChatEntity> list = findByOwner(name);
 			simpleDao.delete(list);
 			return true;
 		} catch (SQLException e) {

@@ -126,7 +126,7 @@ public class SystemDao implements GenericDao<SystemEntity> {
 	@Override
 	public boolean deleteByOwner(String name) {
 		try {
-			List<SystemEntity> list = (List<SystemEntity>) findByOwner(name);
+			List<SystemEntity> list = findByOwner(name);
 			simpleDao.delete(list);
 			return true;
 		} catch (SQLException e) {
