@@ -177,9 +177,9 @@ public class PublishCacheDao implements GenericDao<PublishCacheEntity> {
 	@Override
 	public boolean deleteByOwnerAndId(String owner, int dbid) {
 		try {
-			DeleteBuilder<PublishCacheEntity, Integer> pcdb = this.simpleDao.deleteBuilder();
-			pcdb.where().eq("uid", dbid);
-			pcdb.delete();
+			DeleteBuilder<PublishCacheEntity, Integer> deleteBuilder = this.simpleDao.deleteBuilder();
+			deleteBuilder.where().eq("uid", dbid);
+			deleteBuilder.delete();
 
 			return true;
 		} catch (SQLException e) {
