@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.Map;
 
+import org.apache.http.HttpStatus;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,7 +34,7 @@ public class ApiCalls {
 
 	/** True for a 200 answer whose JSON status is 0, or 3 (already done). */
 	public static boolean isDone(int status, Object data) {
-		if (status != 200) return false;
+		if (status != HttpStatus.SC_OK) return false;
 		try {
 			int code = new JSONObject((String) data).getInt("status");
 			return code == 0 || code == 3;

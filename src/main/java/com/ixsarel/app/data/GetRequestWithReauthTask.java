@@ -10,6 +10,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.LinkedList;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -57,7 +58,7 @@ class GetRequestWithReauthTask implements Runnable {
             String result = EntityUtils.toString(res.getEntity(), "utf-8");
             LogUtil.info("HttpTest", "resCode = " + resCode);
             LogUtil.info("HttpTest", "result = " + result);
-            if(resCode == 200){
+            if(resCode == HttpStatus.SC_OK){
 
                 // Only 200 bodies are parsed. A 200 body that is not JSON or has no int "status"
                 // throws JSONException, which reaches the callback as -1, null, null.

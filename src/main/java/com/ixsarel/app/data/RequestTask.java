@@ -10,6 +10,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.LinkedList;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -51,7 +52,7 @@ class RequestTask implements Runnable {
 			LogUtil.info("HttpTest", "resCode = " + code);
 
 			// status 2 asks for a new login, except on the login/register calls themselves
-			if (code == 200 && new JSONObject(body).getInt("status") == 2) {
+			if (code == HttpStatus.SC_OK && new JSONObject(body).getInt("status") == 2) {
 				// These four tags let a status 2 reply fall through to the normal callback.
 				if (!apiName.equals("com.ixsarel.kannb.userlogin") && !apiName.equals("com.ixsarel.kannb.userlogout")
 						&& !apiName.equals("com.ixsarel.kannb.userexist") && !apiName.equals("com.ixsarel.kannb.userregister")) {

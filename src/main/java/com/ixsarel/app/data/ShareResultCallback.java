@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ixsarel.kannb.util.AppUtils2;
 import com.ixsarel.social.R;
 
+import org.apache.http.HttpStatus;
 import org.json.JSONObject;
 
 /**
@@ -26,7 +27,7 @@ class ShareResultCallback implements ApiCalls.ResponseCallback {
 
     @Override
     public void onResponse(final int resCode, final Object result, final String tag) {
-        if (resCode == 200) {
+        if (resCode == HttpStatus.SC_OK) {
                  try {
                      JSONObject jsonObject = new JSONObject((String) result);
                      int status = jsonObject.getInt("status");

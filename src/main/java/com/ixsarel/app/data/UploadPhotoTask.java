@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -82,7 +83,7 @@ class UploadPhotoTask implements Runnable {
             LogUtil.info("HttpTest", "resCode = " + resCode);
             LogUtil.info("HttpTest", "result = " + result);
 
-            if(resCode == 200){
+            if(resCode == HttpStatus.SC_OK){
 
                 JSONObject jsonObject = new JSONObject(result);
 

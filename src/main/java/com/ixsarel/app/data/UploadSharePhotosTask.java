@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -64,7 +65,7 @@ class UploadSharePhotosTask implements Runnable {
             // Set when an empty share is being deleted. It stops the photo loop and suppresses the
             // final callback, so ShareResultCallback gives the reply instead.
             boolean isDeletedEmptyShare = false;
-            if(resCode == 200){
+            if(resCode == HttpStatus.SC_OK){
 
                 JSONObject jsonObject = new JSONObject(result);
 
@@ -116,7 +117,7 @@ class UploadSharePhotosTask implements Runnable {
                                     LogUtil.info("HttpTest", "resCode = " + resCode2);
                                     LogUtil.info("HttpTest", "result = " + result2);
 
-                                    if(resCode2 == 200){
+                                    if(resCode2 == HttpStatus.SC_OK){
 
                                         JSONObject jsonObject2 = new JSONObject(result2);
 
