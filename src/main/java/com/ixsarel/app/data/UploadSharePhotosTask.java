@@ -91,7 +91,7 @@ class UploadSharePhotosTask implements Runnable {
                             String shareLocalPhoto = (String)path;
                             if(isDeletedEmptyShare) break;
 
-                            final HttpPost httpPost2 = new HttpPost(ApiUrls.USER_UPLOAD_URL);
+                            final HttpPost photoPost = new HttpPost(ApiUrls.USER_UPLOAD_URL);
                             MultipartEntity reqEntity = new MultipartEntity();
                             // A null or missing compressed file counts as a failure, and that
                             // photo is skipped without any request.
@@ -104,33 +104,33 @@ class UploadSharePhotosTask implements Runnable {
                                     reqEntity.addPart("desc", new StringBody(desc, CharsetUtils.get("UTF-8")));
                                 }
                                 reqEntity.addPart("shareid", new StringBody(shareId, CharsetUtils.get("UTF-8")));
-                                httpPost2.setEntity(reqEntity);
+                                photoPost.setEntity(reqEntity);
 
 
 
                                 // Makes up to three attempts. A refusal on the third deletes
                                 // the share.
                                 for(int i=0; i<3; i++){
-                                    HttpResponse res2 = RequestDispatcher.application.getHttpClient().execute(httpPost2);
-                                    int resCode2 = res2.getStatusLine().getStatusCode();
-                                    String result2 = EntityUtils.toString(res2.getEntity(), "utf-8");
-                                    LogUtil.info("HttpTest", "resCode = " + resCode2);
-                                    LogUtil.info("HttpTest", "result = " + result2);
+                                    HttpResponse photoRes = RequestDispatcher.application.getHttpClient().execute(photoPost);
+                                    int photoResCode = photoRes.getStatusLine().getStatusCode();
+                                    String photoResult = EntityUtils.toString(photoRes.getEntity(), "utf-8");
+                                    LogUtil.info("HttpTest", "resCode = " + photoResCode);
+                                    LogUtil.info("HttpTest", "result = " + photoResult);
 
-                                    if(resCode2 == HttpStatus.SC_OK){
+                                    if(photoResCode == HttpStatus.SC_OK){
 
-                                        JSONObject jsonObject2 = new JSONObject(result2);
+                                        JSONObject photoJson = new JSONObject(photoResult);
 
-                                        int status2 = jsonObject2.getInt("status");
+                                        int photoStatus = photoJson.getInt("status");
                                         // Status 2 sends the re-login reply and prompt, and as in
                                         // the create step it stops the remaining photos.
-                                        if (status2 == 2) {
+                                        if (photoStatus == 2) {
                                             if (callback != null) {
                                                 callback.onResponse(-1, null, null);
                                             }
                                             RequestDispatcher.showLoginRequired(context);
                                             return;
-                                        }else if(status2==0){
+                                        }else if(photoStatus==0){
                                             failcount++;
                                         }else if(i>=2){
                                             ApiCalls.shareDelete(context, new ShareDeleteParams(AppConfig.getToken(context), Integer.valueOf(shareId)).getParams(), new ShareResultCallback(UploadSharePhotosTask.this, callback, context));
@@ -139,7 +139,7 @@ class UploadSharePhotosTask implements Runnable {
 
                                         }
                                         // success or a re-login ends the retries
-                                        if (status2 == 0 || status2 == 2) i=3;
+                                        if (photoStatus == 0 || photoStatus == 2) i=3;
                                     }
                                 }
 
