@@ -75,14 +75,14 @@ class UploadSharePhotosTask implements Runnable {
                     // because the delete call parses it with Integer.valueOf.
                     String shareId = jsonObject.getString("data");
                     if(photoPaths.size()>0){
-                        int failcount = 0;
+                        int doneCount = 0;
 
 
 
 
                         // Before the first photo the callback gets the usersharephoto tag with
                         // count 0. After each photo that was compressed it gets the running
-                        // failcount. Photos whose compressed file is missing are counted but skip
+                        // doneCount. Photos whose compressed file is missing are counted but skip
                         // that callback.
                         if (callback != null) {
                             callback.onResponse(resCode, 0, "com.ixsarel.kannb.usersharephoto");
@@ -93,7 +93,7 @@ class UploadSharePhotosTask implements Runnable {
 
                             final HttpPost photoPost = new HttpPost(ApiUrls.USER_UPLOAD_URL);
                             MultipartEntity reqEntity = new MultipartEntity();
-                            // A null or missing compressed file counts as a failure, and that
+                            // A null or missing compressed file is counted as done, and that
                             // photo is skipped without any request.
                             File newFile = ImageCompressor.compress(shareLocalPhoto, 720, 1280);
                             if(newFile!= null && newFile.exists()){
@@ -131,7 +131,7 @@ class UploadSharePhotosTask implements Runnable {
                                             RequestDispatcher.showLoginRequired(context);
                                             return;
                                         }else if(photoStatus==0){
-                                            failcount++;
+                                            doneCount++;
                                         }else if(i>=2){
                                             ApiCalls.shareDelete(context, new ShareDeleteParams(AppConfig.getToken(context), Integer.valueOf(shareId)).getParams(), new ShareResultCallback(UploadSharePhotosTask.this, callback, context));
                                             isDeletedEmptyShare = true;
@@ -144,14 +144,14 @@ class UploadSharePhotosTask implements Runnable {
                                 }
 
                             }else{
-                                failcount++;
+                                doneCount++;
                                 continue;
                             }
 
 
 
                             if (callback != null) {
-                                callback.onResponse(resCode, failcount, "com.ixsarel.kannb.usersharephoto");
+                                callback.onResponse(resCode, doneCount, "com.ixsarel.kannb.usersharephoto");
                             }
                         }
 
