@@ -35,19 +35,19 @@ public class CollectBuffer {
     }
 
     // returns true if a flush was scheduled
-    public boolean add(CollectEntity e, boolean f) {
+    public boolean add(CollectEntity e, boolean force) {
         boolean rs = false;
-        // A null entity with f false is ignored. With f true, whatever is pending is posted, even
+        // A null entity without force is ignored. With force, whatever is pending is posted, even
         // an empty list.
-        if (f || e != null) {
+        if (force || e != null) {
             if (e != null) {
                 pending.add(e);
             }
-            if (f || pending.size() >= batchSize) {
+            if (force || pending.size() >= batchSize) {
                 ArrayList<CollectEntity> oldPending = pending;
                 // The task keeps the old list, and later adds go only to this new one.
                 pending = new ArrayList<CollectEntity>();
-                flush(oldPending, f);
+                flush(oldPending, force);
                 rs = true;
             }
         }
@@ -55,9 +55,9 @@ public class CollectBuffer {
     }
 
     // flush asynchronously via the handler
-    private void flush(List<CollectEntity> join, boolean isFlushingOnShutDown) {
+    private void flush(List<CollectEntity> batch, boolean force) {
         if (handler != null) {
-            handler.post(new CollectFlushTask(this, join));
+            handler.post(new CollectFlushTask(this, batch));
         }
     }
 }

@@ -11,9 +11,9 @@ class CollectFlushTask implements Runnable {
     private final List<CollectEntity> entities;
     final CollectBuffer buffer;
 
-    CollectFlushTask(CollectBuffer buf, List<CollectEntity> join) {
+    CollectFlushTask(CollectBuffer buf, List<CollectEntity> batch) {
         this.buffer = buf;
-        this.entities = join;
+        this.entities = batch;
     }
 
     @Override
@@ -27,8 +27,8 @@ class CollectFlushTask implements Runnable {
         }
 
         // 向UI发送消息去绘制
-        Intent c_intent = new Intent("com.ixsarel.kannb.usergetcollectlist");
+        Intent intent = new Intent("com.ixsarel.kannb.usergetcollectlist");
         // Sent after every batch, including an empty one from a forced flush.
-        c.sendBroadcast(c_intent);
+        c.sendBroadcast(intent);
     }
 }

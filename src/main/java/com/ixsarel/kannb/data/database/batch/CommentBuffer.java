@@ -35,19 +35,19 @@ public class CommentBuffer {
     }
 
     // returns true if a flush was scheduled
-    public boolean add(CommentEntity e, boolean f) {
+    public boolean add(CommentEntity e, boolean force) {
         boolean rs = false;
-        // Null with f false does nothing. With f true, the pending list is posted even if it is
+        // Null without force does nothing. With force, the pending list is posted even if it is
         // empty.
-        if (f || e != null) {
+        if (force || e != null) {
             if (e != null) {
                 pending.add(e);
             }
-            if (f || pending.size() >= batchSize) {
+            if (force || pending.size() >= batchSize) {
                 ArrayList<CommentEntity> oldPending = pending;
                 // The posted task owns the old list, and later adds never touch it.
                 pending = new ArrayList<CommentEntity>();
-                flush(oldPending, f);
+                flush(oldPending, force);
                 rs = true;
             }
         }
@@ -55,9 +55,9 @@ public class CommentBuffer {
     }
 
     // flush asynchronously via the handler
-    private void flush(List<CommentEntity> join, boolean isFlushingOnShutDown) {
+    private void flush(List<CommentEntity> batch, boolean force) {
         if (handler != null) {
-            handler.post(new CommentFlushTask(this, join));
+            handler.post(new CommentFlushTask(this, batch));
         }
     }
 }

@@ -11,9 +11,9 @@ class CommentFlushTask implements Runnable {
     private final List<CommentEntity> entities;
     final CommentBuffer buffer;
 
-    CommentFlushTask(CommentBuffer buf, List<CommentEntity> join) {
+    CommentFlushTask(CommentBuffer buf, List<CommentEntity> batch) {
         this.buffer = buf;
-        this.entities = join;
+        this.entities = batch;
     }
 
     @Override
@@ -27,8 +27,8 @@ class CommentFlushTask implements Runnable {
         }
 
         // 向UI发送消息去绘制
-        Intent c_intent = new Intent("com.ixsarel.kannb.commentgetlist");
+        Intent intent = new Intent("com.ixsarel.kannb.commentgetlist");
         // Broadcast after every batch, even an empty one from a forced flush.
-        c.sendBroadcast(c_intent);
+        c.sendBroadcast(intent);
     }
 }

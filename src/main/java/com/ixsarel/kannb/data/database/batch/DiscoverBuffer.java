@@ -35,20 +35,20 @@ public class DiscoverBuffer {
     }
 
     // returns true if a flush was scheduled
-    public boolean add(DiscoverEntity e, boolean f) {
+    public boolean add(DiscoverEntity e, boolean force) {
         boolean rs = false;
-        // A null entity with f false is ignored. With f true, whatever is pending is posted, even
+        // A null entity without force is ignored. With force, whatever is pending is posted, even
         // an empty list.
-        if (f || e != null) {
+        if (force || e != null) {
             if (e != null) {
                 pending.add(e);
             }
-            if (f || pending.size() >= batchSize) {
+            if (force || pending.size() >= batchSize) {
                 ArrayList<DiscoverEntity> oldPending = pending;
                 // Swapping lists first gives the task sole use of the old one, so later adds
                 // cannot change it.
                 pending = new ArrayList<DiscoverEntity>();
-                flush(oldPending, f);
+                flush(oldPending, force);
                 rs = true;
             }
         }
@@ -56,9 +56,9 @@ public class DiscoverBuffer {
     }
 
     // flush asynchronously via the handler
-    private void flush(List<DiscoverEntity> join, boolean isFlushingOnShutDown) {
+    private void flush(List<DiscoverEntity> batch, boolean force) {
         if (handler != null) {
-            handler.post(new DiscoverFlushTask(this, join));
+            handler.post(new DiscoverFlushTask(this, batch));
         }
     }
 }

@@ -11,9 +11,9 @@ class DiscoverFlushTask implements Runnable {
     private final List<DiscoverEntity> entities;
     final DiscoverBuffer buffer;
 
-    DiscoverFlushTask(DiscoverBuffer buf, List<DiscoverEntity> join) {
+    DiscoverFlushTask(DiscoverBuffer buf, List<DiscoverEntity> batch) {
         this.buffer = buf;
-        this.entities = join;
+        this.entities = batch;
     }
 
     @Override
@@ -27,8 +27,8 @@ class DiscoverFlushTask implements Runnable {
         }
 
         // 向UI发送消息去绘制
-        Intent c_intent = new Intent("com.ixsarel.kannb.discovergetlist");
+        Intent intent = new Intent("com.ixsarel.kannb.discovergetlist");
         // Sent after every batch, including an empty one from a forced flush.
-        c.sendBroadcast(c_intent);
+        c.sendBroadcast(intent);
     }
 }

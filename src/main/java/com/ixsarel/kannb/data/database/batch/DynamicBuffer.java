@@ -35,19 +35,19 @@ public class DynamicBuffer {
     }
 
     // returns true if a flush was scheduled
-    public boolean add(DynamicEntity e, boolean f) {
+    public boolean add(DynamicEntity e, boolean force) {
         boolean rs = false;
-        // A null entity with f false does nothing. With f true, pending is posted even when it is
+        // A null entity without force does nothing. With force, pending is posted even when it is
         // empty.
-        if (f || e != null) {
+        if (force || e != null) {
             if (e != null) {
                 pending.add(e);
             }
-            if (f || pending.size() >= batchSize) {
+            if (force || pending.size() >= batchSize) {
                 ArrayList<DynamicEntity> oldPending = pending;
                 // The task keeps the old list, and later adds go only to this new one.
                 pending = new ArrayList<DynamicEntity>();
-                flush(oldPending, f);
+                flush(oldPending, force);
                 rs = true;
             }
         }
@@ -55,9 +55,9 @@ public class DynamicBuffer {
     }
 
     // flush asynchronously via the handler
-    private void flush(List<DynamicEntity> join, boolean isFlushingOnShutDown) {
+    private void flush(List<DynamicEntity> batch, boolean force) {
         if (handler != null) {
-            handler.post(new DynamicFlushTask(this, join));
+            handler.post(new DynamicFlushTask(this, batch));
         }
     }
 }

@@ -11,9 +11,9 @@ class DynamicFlushTask implements Runnable {
     private final List<DynamicEntity> entities;
     final DynamicBuffer buffer;
 
-    DynamicFlushTask(DynamicBuffer buf, List<DynamicEntity> join) {
+    DynamicFlushTask(DynamicBuffer buf, List<DynamicEntity> batch) {
         this.buffer = buf;
-        this.entities = join;
+        this.entities = batch;
     }
 
     @Override
@@ -27,8 +27,8 @@ class DynamicFlushTask implements Runnable {
         }
 
         // 向UI发送消息去绘制
-        Intent c_intent = new Intent("com.ixsarel.kannb.sharegetlist");
+        Intent intent = new Intent("com.ixsarel.kannb.sharegetlist");
         // Sent after every batch, including an empty one from a forced flush.
-        c.sendBroadcast(c_intent);
+        c.sendBroadcast(intent);
     }
 }

@@ -35,19 +35,19 @@ public class FansBuffer {
     }
 
     // returns true if a flush was scheduled
-    public boolean add(FansEntity e, boolean f) {
+    public boolean add(FansEntity e, boolean force) {
         boolean rs = false;
-        // Null with f false is ignored. With f true, whatever is pending is posted, even an empty
+        // Null without force is ignored. With force, whatever is pending is posted, even an empty
         // list.
-        if (f || e != null) {
+        if (force || e != null) {
             if (e != null) {
                 pending.add(e);
             }
-            if (f || pending.size() >= batchSize) {
+            if (force || pending.size() >= batchSize) {
                 ArrayList<FansEntity> oldPending = pending;
                 // The task keeps the old list, and later adds go to this new one.
                 pending = new ArrayList<FansEntity>();
-                flush(oldPending, f);
+                flush(oldPending, force);
                 rs = true;
             }
         }
@@ -55,9 +55,9 @@ public class FansBuffer {
     }
 
     // flush asynchronously via the handler
-    private void flush(List<FansEntity> join, boolean isFlushingOnShutDown) {
+    private void flush(List<FansEntity> batch, boolean force) {
         if (handler != null) {
-            handler.post(new FansFlushTask(this, join));
+            handler.post(new FansFlushTask(this, batch));
         }
     }
 }

@@ -11,9 +11,9 @@ class FansFlushTask implements Runnable {
     private final List<FansEntity> entities;
     final FansBuffer buffer;
 
-    FansFlushTask(FansBuffer buf, List<FansEntity> join) {
+    FansFlushTask(FansBuffer buf, List<FansEntity> batch) {
         this.buffer = buf;
-        this.entities = join;
+        this.entities = batch;
     }
 
     @Override
@@ -27,8 +27,8 @@ class FansFlushTask implements Runnable {
         }
 
         // 向UI发送消息去绘制
-        Intent c_intent = new Intent("com.ixsarel.kannb.friendfans");
+        Intent intent = new Intent("com.ixsarel.kannb.friendfans");
         // Sent after every batch, including an empty one from a forced flush.
-        c.sendBroadcast(c_intent);
+        c.sendBroadcast(intent);
     }
 }

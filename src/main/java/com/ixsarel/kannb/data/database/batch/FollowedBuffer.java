@@ -35,20 +35,20 @@ public class FollowedBuffer {
     }
 
     // returns true if a flush was scheduled
-    public boolean add(FollowedEntity e, boolean f) {
+    public boolean add(FollowedEntity e, boolean force) {
         boolean rs = false;
-        // A null entity with f false is ignored. With f true, whatever is pending is posted, even
+        // A null entity without force is ignored. With force, whatever is pending is posted, even
         // an empty list.
-        if (f || e != null) {
+        if (force || e != null) {
             if (e != null) {
                 pending.add(e);
             }
-            if (f || pending.size() >= batchSize) {
+            if (force || pending.size() >= batchSize) {
                 ArrayList<FollowedEntity> oldPending = pending;
                 // Swapping lists first gives the task sole use of the old one, so later adds
                 // cannot change it.
                 pending = new ArrayList<FollowedEntity>();
-                flush(oldPending, f);
+                flush(oldPending, force);
                 rs = true;
             }
         }
@@ -56,9 +56,9 @@ public class FollowedBuffer {
     }
 
     // flush asynchronously via the handler
-    private void flush(List<FollowedEntity> join, boolean isFlushingOnShutDown) {
+    private void flush(List<FollowedEntity> batch, boolean force) {
         if (handler != null) {
-            handler.post(new FollowedFlushTask(this, join));
+            handler.post(new FollowedFlushTask(this, batch));
         }
     }
 }

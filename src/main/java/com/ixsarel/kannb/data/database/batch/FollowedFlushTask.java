@@ -11,9 +11,9 @@ class FollowedFlushTask implements Runnable {
     private final List<FollowedEntity> entities;
     final FollowedBuffer buffer;
 
-    FollowedFlushTask(FollowedBuffer buf, List<FollowedEntity> join) {
+    FollowedFlushTask(FollowedBuffer buf, List<FollowedEntity> batch) {
         this.buffer = buf;
-        this.entities = join;
+        this.entities = batch;
     }
 
     @Override
@@ -27,8 +27,8 @@ class FollowedFlushTask implements Runnable {
         }
 
         // 向UI发送消息去绘制
-        Intent c_intent = new Intent("com.ixsarel.kannb.friendfollowed");
+        Intent intent = new Intent("com.ixsarel.kannb.friendfollowed");
         // Sent after every batch, including an empty one from a forced flush.
-        c.sendBroadcast(c_intent);
+        c.sendBroadcast(intent);
     }
 }

@@ -11,9 +11,9 @@ class PMChatFlushTask implements Runnable {
     private final List<PMChatEntity> entities;
     final PMChatBuffer buffer;
 
-    PMChatFlushTask(PMChatBuffer buf, List<PMChatEntity> join) {
+    PMChatFlushTask(PMChatBuffer buf, List<PMChatEntity> batch) {
         this.buffer = buf;
-        this.entities = join;
+        this.entities = batch;
     }
 
     @Override
@@ -27,8 +27,8 @@ class PMChatFlushTask implements Runnable {
         }
 
         // 向UI发送消息去绘制
-        Intent c_intent = new Intent("com.ixsarel.kannb.pmchat");
+        Intent intent = new Intent("com.ixsarel.kannb.pmchat");
         // Sent after every batch, including an empty one from a forced flush.
-        c.sendBroadcast(c_intent);
+        c.sendBroadcast(intent);
     }
 }

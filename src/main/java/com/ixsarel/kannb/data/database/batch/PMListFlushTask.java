@@ -11,9 +11,9 @@ class PMListFlushTask implements Runnable {
     private final List<PMListEntity> entities;
     final PMListBuffer buffer;
 
-    PMListFlushTask(PMListBuffer buf, List<PMListEntity> join) {
+    PMListFlushTask(PMListBuffer buf, List<PMListEntity> batch) {
         this.buffer = buf;
-        this.entities = join;
+        this.entities = batch;
     }
 
     @Override
@@ -27,8 +27,8 @@ class PMListFlushTask implements Runnable {
         }
 
         // 向UI发送消息去绘制
-        Intent c_intent = new Intent("com.ixsarel.kannb.pmgetlist");
+        Intent intent = new Intent("com.ixsarel.kannb.pmgetlist");
         // Sent after every batch, including an empty one from a forced flush.
-        c.sendBroadcast(c_intent);
+        c.sendBroadcast(intent);
     }
 }

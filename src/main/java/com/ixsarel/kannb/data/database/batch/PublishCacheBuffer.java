@@ -35,20 +35,20 @@ public class PublishCacheBuffer {
     }
 
     // returns true if a flush was scheduled
-    public boolean add(PublishCacheEntity e, boolean f) {
+    public boolean add(PublishCacheEntity e, boolean force) {
         boolean rs = false;
-        // A null entity with f false is ignored. With f true, whatever is pending is posted, even
+        // A null entity without force is ignored. With force, whatever is pending is posted, even
         // an empty list.
-        if (f || e != null) {
+        if (force || e != null) {
             if (e != null) {
                 pending.add(e);
             }
-            if (f || pending.size() >= batchSize) {
+            if (force || pending.size() >= batchSize) {
                 ArrayList<PublishCacheEntity> oldPending = pending;
                 // Swapping lists first gives the task sole use of the old one, so later adds
                 // cannot change it.
                 pending = new ArrayList<PublishCacheEntity>();
-                flush(oldPending, f);
+                flush(oldPending, force);
                 rs = true;
             }
         }
@@ -56,9 +56,9 @@ public class PublishCacheBuffer {
     }
 
     // flush asynchronously via the handler
-    private void flush(List<PublishCacheEntity> join, boolean isFlushingOnShutDown) {
+    private void flush(List<PublishCacheEntity> batch, boolean force) {
         if (handler != null) {
-            handler.post(new PublishCacheFlushTask(this, join));
+            handler.post(new PublishCacheFlushTask(this, batch));
         }
     }
 }

@@ -10,9 +10,9 @@ class PublishCacheFlushTask implements Runnable {
     private final List<PublishCacheEntity> entities;
     final PublishCacheBuffer buffer;
 
-    PublishCacheFlushTask(PublishCacheBuffer buf, List<PublishCacheEntity> join) {
+    PublishCacheFlushTask(PublishCacheBuffer buf, List<PublishCacheEntity> batch) {
         this.buffer = buf;
-        this.entities = join;
+        this.entities = batch;
     }
 
     @Override

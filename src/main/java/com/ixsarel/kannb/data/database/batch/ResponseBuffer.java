@@ -35,20 +35,20 @@ public class ResponseBuffer {
     }
 
     // returns true if a flush was scheduled
-    public boolean add(ResponseEntity e, boolean f) {
+    public boolean add(ResponseEntity e, boolean force) {
         boolean rs = false;
-        // A null entity with f false does nothing. With f true, pending is posted even when it is
+        // A null entity without force does nothing. With force, pending is posted even when it is
         // empty.
-        if (f || e != null) {
+        if (force || e != null) {
             if (e != null) {
                 pending.add(e);
             }
-            if (f || pending.size() >= batchSize) {
+            if (force || pending.size() >= batchSize) {
                 ArrayList<ResponseEntity> oldPending = pending;
                 // Swapping lists first gives the task sole use of the old one, so later adds
                 // cannot change it.
                 pending = new ArrayList<ResponseEntity>();
-                flush(oldPending, f);
+                flush(oldPending, force);
                 rs = true;
             }
         }
@@ -56,9 +56,9 @@ public class ResponseBuffer {
     }
 
     // flush asynchronously via the handler
-    private void flush(List<ResponseEntity> join, boolean isFlushingOnShutDown) {
+    private void flush(List<ResponseEntity> batch, boolean force) {
         if (handler != null) {
-            handler.post(new ResponseFlushTask(this, join));
+            handler.post(new ResponseFlushTask(this, batch));
         }
     }
 }

@@ -11,9 +11,9 @@ class ResponseFlushTask implements Runnable {
     private final List<ResponseEntity> entities;
     final ResponseBuffer buffer;
 
-    ResponseFlushTask(ResponseBuffer buf, List<ResponseEntity> join) {
+    ResponseFlushTask(ResponseBuffer buf, List<ResponseEntity> batch) {
         this.buffer = buf;
-        this.entities = join;
+        this.entities = batch;
     }
 
     @Override
@@ -27,8 +27,8 @@ class ResponseFlushTask implements Runnable {
         }
 
         // 向UI发送消息去绘制
-        Intent c_intent = new Intent("com.ixsarel.kannb.notifyresponse");
+        Intent intent = new Intent("com.ixsarel.kannb.notifyresponse");
         // Sent after every batch, including an empty one from a forced flush.
-        c.sendBroadcast(c_intent);
+        c.sendBroadcast(intent);
     }
 }
