@@ -64,11 +64,11 @@ public class SystemBatchWriter {
 				if (forceStore || pending.size() >= batchSize) {
 					// The full list goes to the task and a fresh list replaces it, so later adds
 					// never touch a batch that is being written.
-					final ArrayList<SystemEntity> temp = pending;
+					final ArrayList<SystemEntity> oldPending = pending;
 					pending = new ArrayList<SystemEntity>();
 
 					// Hand the batch over to the handler for writing
-					dispatch(temp, forceStore);
+					dispatch(oldPending, forceStore);
 					stored = true;
 				}
 			}
