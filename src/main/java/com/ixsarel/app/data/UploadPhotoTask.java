@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -63,14 +64,14 @@ class UploadPhotoTask implements Runnable {
                 reqEntity.addPart("file", new FileBody(params.file));
             }
             reqEntity.addPart("token", new StringBody(params.token, CharsetUtils.get("UTF-8")));
-            // fieldName is sent as "desc" and fileName as "shareid". A null or empty value leaves
-            // that part out.
-            if (params.fieldName != null && params.fieldName.length() > 0) {
-                reqEntity.addPart("desc", new StringBody(params.fieldName, CharsetUtils.get("UTF-8")));
+            // desc is sent as "desc" and shareId as "shareid". A null or empty value leaves that
+            // part out.
+            if (params.desc != null && params.desc.length() > 0) {
+                reqEntity.addPart("desc", new StringBody(params.desc, CharsetUtils.get("UTF-8")));
             }
-            if(params.fileName != null && params.fileName.length() >0)
+            if(params.shareId != null && params.shareId.length() >0)
             {
-                reqEntity.addPart("shareid", new StringBody(params.fileName, CharsetUtils.get("UTF-8")));
+                reqEntity.addPart("shareid", new StringBody(params.shareId, CharsetUtils.get("UTF-8")));
             }
             httppost.setEntity(reqEntity);
 
@@ -82,7 +83,7 @@ class UploadPhotoTask implements Runnable {
             LogUtil.info("HttpTest", "resCode = " + resCode);
             LogUtil.info("HttpTest", "result = " + result);
 
-            if(resCode == 200){
+            if(resCode == HttpStatus.SC_OK){
 
                 JSONObject jsonObject = new JSONObject(result);
 

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -64,7 +65,7 @@ class UploadSharePhotosTask implements Runnable {
             // Set when an empty share is being deleted. It stops the photo loop and suppresses the
             // final callback, so ShareResultCallback gives the reply instead.
             boolean isDeletedEmptyShare = false;
-            if(resCode == 200){
+            if(resCode == HttpStatus.SC_OK){
 
                 JSONObject jsonObject = new JSONObject(result);
 
@@ -74,14 +75,14 @@ class UploadSharePhotosTask implements Runnable {
                     // because the delete call parses it with Integer.valueOf.
                     String shareId = jsonObject.getString("data");
                     if(photoPaths.size()>0){
-                        int failcount = 0;
+                        int doneCount = 0;
 
 
 
 
                         // Before the first photo the callback gets the usersharephoto tag with
                         // count 0. After each photo that was compressed it gets the running
-                        // failcount. Photos whose compressed file is missing are counted but skip
+                        // doneCount. Photos whose compressed file is missing are counted but skip
                         // that callback.
                         if (callback != null) {
                             callback.onResponse(resCode, 0, "com.ixsarel.kannb.usersharephoto");
@@ -90,9 +91,9 @@ class UploadSharePhotosTask implements Runnable {
                             String shareLocalPhoto = (String)path;
                             if(isDeletedEmptyShare) break;
 
-                            final HttpPost httpPost2 = new HttpPost(ApiUrls.USER_UPLOAD_URL);
+                            final HttpPost photoPost = new HttpPost(ApiUrls.USER_UPLOAD_URL);
                             MultipartEntity reqEntity = new MultipartEntity();
-                            // A null or missing compressed file counts as a failure, and that
+                            // A null or missing compressed file is counted as done, and that
                             // photo is skipped without any request.
                             File newFile = ImageCompressor.compress(shareLocalPhoto, 720, 1280);
                             if(newFile!= null && newFile.exists()){
@@ -103,34 +104,34 @@ class UploadSharePhotosTask implements Runnable {
                                     reqEntity.addPart("desc", new StringBody(desc, CharsetUtils.get("UTF-8")));
                                 }
                                 reqEntity.addPart("shareid", new StringBody(shareId, CharsetUtils.get("UTF-8")));
-                                httpPost2.setEntity(reqEntity);
+                                photoPost.setEntity(reqEntity);
 
 
 
                                 // Makes up to three attempts. A refusal on the third deletes
                                 // the share.
                                 for(int i=0; i<3; i++){
-                                    HttpResponse res2 = RequestDispatcher.application.getHttpClient().execute(httpPost2);
-                                    int resCode2 = res2.getStatusLine().getStatusCode();
-                                    String result2 = EntityUtils.toString(res2.getEntity(), "utf-8");
-                                    LogUtil.info("HttpTest", "resCode = " + resCode2);
-                                    LogUtil.info("HttpTest", "result = " + result2);
+                                    HttpResponse photoRes = RequestDispatcher.application.getHttpClient().execute(photoPost);
+                                    int photoResCode = photoRes.getStatusLine().getStatusCode();
+                                    String photoResult = EntityUtils.toString(photoRes.getEntity(), "utf-8");
+                                    LogUtil.info("HttpTest", "resCode = " + photoResCode);
+                                    LogUtil.info("HttpTest", "result = " + photoResult);
 
-                                    if(resCode2 == 200){
+                                    if(photoResCode == HttpStatus.SC_OK){
 
-                                        JSONObject jsonObject2 = new JSONObject(result2);
+                                        JSONObject photoJson = new JSONObject(photoResult);
 
-                                        int status2 = jsonObject2.getInt("status");
+                                        int photoStatus = photoJson.getInt("status");
                                         // Status 2 sends the re-login reply and prompt, and as in
                                         // the create step it stops the remaining photos.
-                                        if (status2 == 2) {
+                                        if (photoStatus == 2) {
                                             if (callback != null) {
                                                 callback.onResponse(-1, null, null);
                                             }
                                             RequestDispatcher.showLoginRequired(context);
                                             return;
-                                        }else if(status2==0){
-                                            failcount++;
+                                        }else if(photoStatus==0){
+                                            doneCount++;
                                         }else if(i>=2){
                                             ApiCalls.shareDelete(context, new ShareDeleteParams(AppConfig.getToken(context), Integer.valueOf(shareId)).getParams(), new ShareResultCallback(UploadSharePhotosTask.this, callback, context));
                                             isDeletedEmptyShare = true;
@@ -138,19 +139,19 @@ class UploadSharePhotosTask implements Runnable {
 
                                         }
                                         // success or a re-login ends the retries
-                                        if (status2 == 0 || status2 == 2) i=3;
+                                        if (photoStatus == 0 || photoStatus == 2) i=3;
                                     }
                                 }
 
                             }else{
-                                failcount++;
+                                doneCount++;
                                 continue;
                             }
 
 
 
                             if (callback != null) {
-                                callback.onResponse(resCode, failcount, "com.ixsarel.kannb.usersharephoto");
+                                callback.onResponse(resCode, doneCount, "com.ixsarel.kannb.usersharephoto");
                             }
                         }
 
