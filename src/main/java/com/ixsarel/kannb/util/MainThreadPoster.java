@@ -14,15 +14,15 @@ public class MainThreadPoster {
 	}
 
 	public static void postResetCounterAlt(Context context) {
-		post(new ResetCounterFRequest(context));
+		post(new ResetDiscoverCounterTask(context));
 	}
 
 	public static void postResetCounter(Context context) {
-		post(new ResetCounterBTask(context));
+		post(new ResetResponseCounterTask(context));
 	}
 
 	public static void postResetPmCounter(Context context) {
-		post(new ResetCounterFTask(context));
+		post(new ResetPmCounterTask(context));
 	}
 
 	public static void postCounterTaskC(Context context) {
@@ -30,7 +30,7 @@ public class MainThreadPoster {
 	}
 
 	public static void postResetSystemCounter(Context context) {
-		post(new ResetCounterCTask(context));
+		post(new ResetSystemCounterTask(context));
 	}
 
 	public static void postCounterTaskD(Context context) {
@@ -38,7 +38,7 @@ public class MainThreadPoster {
 	}
 
 	public static void postCounterTaskE(Context context) {
-		post(new ResetCounterETask(context));
+		post(new ResetShareCounterTask(context));
 	}
 
 	public static void postSecondTabCounterTask(Context context) {
@@ -46,7 +46,7 @@ public class MainThreadPoster {
 	}
 
 	public static void postResetFansCounter(Context context) {
-		post(new ResetCounterEAltTask(context));
+		post(new ResetFansCounterTask(context));
 	}
 
 	public static void postCounterTaskF(Context context) {

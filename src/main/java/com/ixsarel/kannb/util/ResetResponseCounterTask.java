@@ -6,11 +6,11 @@ import com.ixsarel.social.AppConfig;
 import com.ixsarel.app.data.ApiCalls;
 import com.ixsarel.kannb.data.params.NotifyResetCounterParams;
 
-class ResetCounterBTask implements Runnable {
+class ResetResponseCounterTask implements Runnable {
 
 	private final Context context;
 
-	ResetCounterBTask(Context context) {
+	ResetResponseCounterTask(Context context) {
 		this.context = context;
 	}
 
@@ -18,6 +18,6 @@ class ResetCounterBTask implements Runnable {
 	public void run() {
 		//reset response counter
 		NotifyResetCounterParams params = new NotifyResetCounterParams(AppConfig.getToken(context), 0, -1, -1, -1, -1, -1);
-		ApiCalls.notifyResetCounter(context, params.getParams(), new ResetCounterBCallback(context));
+		ApiCalls.notifyResetCounter(context, params.getParams(), new ResetResponseCounterCallback(context));
 	}
 }

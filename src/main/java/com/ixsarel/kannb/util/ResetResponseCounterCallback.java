@@ -9,11 +9,11 @@ import com.ixsarel.app.data.ApiCalls;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ResetCounterBCallback implements ApiCalls.ResponseCallback {
+class ResetResponseCounterCallback implements ApiCalls.ResponseCallback {
 
 	private final Context context;
 
-	ResetCounterBCallback(Context context) {
+	ResetResponseCounterCallback(Context context) {
 		this.context = context;
 	}
 

@@ -6,21 +6,21 @@ import com.ixsarel.social.AppConfig;
 import com.ixsarel.app.data.ApiCalls;
 import com.ixsarel.kannb.data.params.NotifyResetCounterParams;
 
-class ResetCounterEAltTask implements Runnable {
+class ResetFansCounterTask implements Runnable {
 
 
 	private final Context context;
 	
-	ResetCounterEAltTask( Context context ) {
+	ResetFansCounterTask( Context context ) {
 		 
 		this.context = context;
 	}
 
 	@Override
 	public void run() {
-		//reset E counter
+		//reset new fans counter
 		NotifyResetCounterParams params = new NotifyResetCounterParams(AppConfig.getToken(context), -1, -1, -1, -1, 0, -1); 		
-		ApiCalls.notifyResetCounter(context, params.getParams(), new ResetCounterEAltCallback(this, context));			 
+		ApiCalls.notifyResetCounter(context, params.getParams(), new ResetFansCounterCallback(this, context));			 
 		   
 	}
 	

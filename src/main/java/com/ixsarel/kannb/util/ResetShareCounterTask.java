@@ -6,21 +6,21 @@ import com.ixsarel.social.AppConfig;
 import com.ixsarel.app.data.ApiCalls;
 import com.ixsarel.kannb.data.params.NotifyResetCounterParams;
 
-class ResetCounterETask implements Runnable {
+class ResetShareCounterTask implements Runnable {
 
 
 	private final Context context;
 	
-	ResetCounterETask(Context context ) {
+	ResetShareCounterTask(Context context ) {
 		 
 		this.context = context;
 	}
 
 	@Override
 	public void run() {
-		//reset E counter
+		//reset share counter
 		NotifyResetCounterParams params = new NotifyResetCounterParams(AppConfig.getToken(context), -1, -1, 0, -1, -1, -1); 		
-		ApiCalls.notifyResetCounter(context, params.getParams(), new ResetCounterECallback(this, context));			 
+		ApiCalls.notifyResetCounter(context, params.getParams(), new ResetShareCounterCallback(this, context));			 
 
 	}
 	

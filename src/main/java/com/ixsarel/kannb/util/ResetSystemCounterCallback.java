@@ -9,13 +9,13 @@ import com.ixsarel.app.data.ApiCalls;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ResetCounterACallback implements ApiCalls.ResponseCallback { 
+class ResetSystemCounterCallback implements ApiCalls.ResponseCallback { 
 
 	private final Context context; 
-	final ResetCounterFTask task;  
+	final ResetSystemCounterTask task;  
 	
 	
-	ResetCounterACallback(ResetCounterFTask task, Context context) {
+	ResetSystemCounterCallback(ResetSystemCounterTask task, Context context) {
 		this.task = task;
 		this.context = context;
 		
@@ -30,7 +30,7 @@ class ResetCounterACallback implements ApiCalls.ResponseCallback {
 				JSONObject json = new JSONObject(response);
 				if (json.getInt("status") == 0){
 					 
-					 AppConfig.pmCount = 0;
+					 AppConfig.systemCount = 0;
 					 //notify ui
 					 Intent intent = new Intent("com.ixsarel.kannb.counterchanged");  
 			    	 context.sendBroadcast(intent);

@@ -6,12 +6,12 @@ import com.ixsarel.social.AppConfig;
 import com.ixsarel.app.data.ApiCalls;
 import com.ixsarel.kannb.data.params.NotifyResetCounterParams;
 
-class ResetCounterFTask implements Runnable {
+class ResetPmCounterTask implements Runnable {
 
 
 	private final Context context;
 	
-	ResetCounterFTask( Context context ) {
+	ResetPmCounterTask( Context context ) {
 		 
 		this.context = context;
 	}
@@ -20,9 +20,9 @@ class ResetCounterFTask implements Runnable {
 	public void run() {
 		
 	
-		//reset A counter
+		//reset pm counter
 		NotifyResetCounterParams params = new NotifyResetCounterParams(AppConfig.getToken(context), -1, -1, -1, 0, -1, -1); 		
-		ApiCalls.notifyResetCounter(context, params.getParams(), new ResetCounterACallback(this, context));			 
+		ApiCalls.notifyResetCounter(context, params.getParams(), new ResetPmCounterCallback(this, context));			 
 		 
 	}
 	

@@ -9,13 +9,13 @@ import com.ixsarel.app.data.ApiCalls;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ResetCounterCCallback implements ApiCalls.ResponseCallback { 
+class ResetPmCounterCallback implements ApiCalls.ResponseCallback { 
 
 	private final Context context; 
-	final ResetCounterCTask task;  
+	final ResetPmCounterTask task;  
 	
 	
-	ResetCounterCCallback(ResetCounterCTask task, Context context) {
+	ResetPmCounterCallback(ResetPmCounterTask task, Context context) {
 		this.task = task;
 		this.context = context;
 		
@@ -30,7 +30,7 @@ class ResetCounterCCallback implements ApiCalls.ResponseCallback {
 				JSONObject json = new JSONObject(response);
 				if (json.getInt("status") == 0){
 					 
-					 AppConfig.systemCount = 0;
+					 AppConfig.pmCount = 0;
 					 //notify ui
 					 Intent intent = new Intent("com.ixsarel.kannb.counterchanged");  
 			    	 context.sendBroadcast(intent);

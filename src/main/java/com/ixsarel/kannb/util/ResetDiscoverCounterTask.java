@@ -6,11 +6,11 @@ import com.ixsarel.social.AppConfig;
 import com.ixsarel.app.data.ApiCalls;
 import com.ixsarel.kannb.data.params.NotifyResetCounterParams;
 
-class ResetCounterFRequest implements Runnable {
+class ResetDiscoverCounterTask implements Runnable {
 
 	private final Context context;
 
-	ResetCounterFRequest(Context context) {
+	ResetDiscoverCounterTask(Context context) {
 		this.context = context;
 	}
 
@@ -18,6 +18,6 @@ class ResetCounterFRequest implements Runnable {
 	public void run() {
 		//reset discover counter
 		NotifyResetCounterParams params = new NotifyResetCounterParams(AppConfig.getToken(context), -1, -1, -1, -1, -1, 0);
-		ApiCalls.notifyResetCounter(context, params.getParams(), new ResetCounterFCallback(this, context));
+		ApiCalls.notifyResetCounter(context, params.getParams(), new ResetDiscoverCounterCallback(this, context));
 	}
 }

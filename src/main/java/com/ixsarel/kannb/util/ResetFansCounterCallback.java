@@ -9,13 +9,13 @@ import com.ixsarel.app.data.ApiCalls;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ResetCounterECallback implements ApiCalls.ResponseCallback { 
+class ResetFansCounterCallback implements ApiCalls.ResponseCallback { 
 
 	private final Context context; 
-	final ResetCounterETask task;  
+	final ResetFansCounterTask task;  
 	
 	
-	ResetCounterECallback(ResetCounterETask task, Context context) {
+	ResetFansCounterCallback(ResetFansCounterTask task, Context context) {
 		this.task = task;
 		this.context = context;
 		
@@ -30,7 +30,7 @@ class ResetCounterECallback implements ApiCalls.ResponseCallback {
 				JSONObject json = new JSONObject(response);
 				if (json.getInt("status") == 0){
 					 
-					 AppConfig.shareCount = 0;
+					 AppConfig.newFansCount = 0;
 					 //notify ui
 					 Intent intent = new Intent("com.ixsarel.kannb.counterchanged");  
 			    	 context.sendBroadcast(intent);

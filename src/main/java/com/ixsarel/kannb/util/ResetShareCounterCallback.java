@@ -9,13 +9,13 @@ import com.ixsarel.app.data.ApiCalls;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ResetCounterFCallback implements ApiCalls.ResponseCallback { 
+class ResetShareCounterCallback implements ApiCalls.ResponseCallback { 
 
 	private final Context context; 
-	final ResetCounterFRequest task;  
+	final ResetShareCounterTask task;  
 	
 	
-	ResetCounterFCallback(ResetCounterFRequest task, Context context) {
+	ResetShareCounterCallback(ResetShareCounterTask task, Context context) {
 		this.task = task;
 		this.context = context;
 		
@@ -30,7 +30,7 @@ class ResetCounterFCallback implements ApiCalls.ResponseCallback {
 				JSONObject json = new JSONObject(response);
 				if (json.getInt("status") == 0){
 					 
-					 AppConfig.discoverCount = 0;
+					 AppConfig.shareCount = 0;
 					 //notify ui
 					 Intent intent = new Intent("com.ixsarel.kannb.counterchanged");  
 			    	 context.sendBroadcast(intent);

@@ -9,13 +9,13 @@ import com.ixsarel.app.data.ApiCalls;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ResetCounterEAltCallback implements ApiCalls.ResponseCallback { 
+class ResetDiscoverCounterCallback implements ApiCalls.ResponseCallback { 
 
 	private final Context context; 
-	final ResetCounterEAltTask task;  
+	final ResetDiscoverCounterTask task;  
 	
 	
-	ResetCounterEAltCallback(ResetCounterEAltTask task, Context context) {
+	ResetDiscoverCounterCallback(ResetDiscoverCounterTask task, Context context) {
 		this.task = task;
 		this.context = context;
 		
@@ -30,7 +30,7 @@ class ResetCounterEAltCallback implements ApiCalls.ResponseCallback {
 				JSONObject json = new JSONObject(response);
 				if (json.getInt("status") == 0){
 					 
-					 AppConfig.newFansCount = 0;
+					 AppConfig.discoverCount = 0;
 					 //notify ui
 					 Intent intent = new Intent("com.ixsarel.kannb.counterchanged");  
 			    	 context.sendBroadcast(intent);
