@@ -21,7 +21,7 @@ class FirstTabClickListener implements View.OnClickListener {
         if (AppConfig.discoverCount > 0) {
             activity.switchTab(0);
 
-            MainThreadPoster.postResetCounterAlt(activity.context);
+            MainThreadPoster.postResetDiscoverCounter(activity.context);
         }
         else {
             activity.showTab(0);

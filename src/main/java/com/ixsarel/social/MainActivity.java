@@ -181,13 +181,13 @@ public class MainActivity extends Activity {
         switch (currentIndex) {
             case 0:
                 if (AppConfig.discoverCount > 0) {
-                    MainThreadPoster.postResetCounterAlt(context);
+                    MainThreadPoster.postResetDiscoverCounter(context);
                 }
                 switchTab(0);
                 break;
             case 1:
                 if (AppConfig.shareCount > 0) {
-                    MainThreadPoster.postCounterTaskE(context);
+                    MainThreadPoster.postResetShareCounter(context);
                 }
                 switchTab(1);
                 break;
@@ -243,11 +243,11 @@ public class MainActivity extends Activity {
 
         switch (currentIndex) {
             case 0:
-                MainThreadPoster.postResetCounterAlt(context);
+                MainThreadPoster.postResetDiscoverCounter(context);
                 showTab(0);
                 break;
             case 1:
-                MainThreadPoster.postCounterTaskE(context);
+                MainThreadPoster.postResetShareCounter(context);
                 showTab(1);
                 break;
             case 2:

@@ -124,7 +124,7 @@ public class MessageCenterActivity extends Activity {
 		case 0:
 			if( AppConfig.responseCount > 0  ) {
 				loadPage( 0 );
-				MainThreadPoster.postResetCounter(context);
+				MainThreadPoster.postResetResponseCounter(context);
 			}else{
 				loadPage( 0 );
 			}
@@ -164,7 +164,7 @@ public class MessageCenterActivity extends Activity {
 		case 0:
 			if( AppConfig.responseCount > 0  ) {
 				refreshPage( 0 );
-				MainThreadPoster.postResetCounter(context);
+				MainThreadPoster.postResetResponseCounter(context);
 			}else{
 				loadPage( 0 );
 			}
@@ -362,7 +362,7 @@ public class MessageCenterActivity extends Activity {
 			case 0:
 				if( AppConfig.responseCount > 0  ) {
 					refreshPage( 0 );
-					MainThreadPoster.postResetCounter(context);
+					MainThreadPoster.postResetResponseCounter(context);
 				}else{
 					loadPage( 0 );
 				}

@@ -29,7 +29,7 @@ class SecondTabClickListener implements View.OnClickListener {
             if (AppConfig.shareCount > 0) {
                 activity.switchTab(1);
 
-                MainThreadPoster.postSecondTabCounterTask(activity.context);
+                MainThreadPoster.postResetShareCounter(activity.context);
             }
             else {
                 activity.showTab(1);

@@ -163,7 +163,7 @@ public class DiscoverView extends RelativeLayout {
 					// Newer-first uses the first entry's time with mode 1, older uses the last
 					// entry's time with mode 0. For example, with times from 1500 down to 1200, a
 					// refresh sends (1500, 10, 1) and a load-more sends (1200, 10, 0).
-					MainThreadPoster.postResetCounterAlt(context);
+					MainThreadPoster.postResetDiscoverCounter(context);
 
 					if (entities.size() > 0) {
 						DiscoverEntity firstVo = entities.get(0);

@@ -220,7 +220,7 @@ public class DynamicTab extends RelativeLayout {
                 DynamicTab.this.loadPage(-1, 10, 0);
             } else if (this.refreshing) {
                 // Only a pull for newer entries also posts the counter task.
-                MainThreadPoster.postCounterTaskE(DynamicTab.this.context);
+                MainThreadPoster.postResetShareCounter(DynamicTab.this.context);
                 // A size above 1 means real entries exist beyond the placeholder; index 1 is the
                 // first of them.
                 if (DynamicTab.this.dynamics.size() > 1) {

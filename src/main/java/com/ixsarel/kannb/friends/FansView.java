@@ -104,9 +104,9 @@ public class FansView extends RelativeLayout {
 
         @Override
         protected Void doInBackground(Void... params) {
-            // A forced load calls postCounterTaskF before requesting the page.
+            // A forced load calls postResetFansCounter before requesting the page.
             if(forceRefresh) {
-                MainThreadPoster.postCounterTaskF(context);
+                MainThreadPoster.postResetFansCounter(context);
                 offset = 0;
                 hasMore = true;
             }

@@ -214,7 +214,7 @@ public class PMListView extends RelativeLayout {
     }
 
     /**
-     * A reset or the first load runs postCounterTaskC and starts at offset 0. Otherwise it
+     * A reset or the first load runs postResetPmCounter and starts at offset 0. Otherwise it
      * requests from the current offset. Then it blocks until loading is cleared.
      */
     class PMListLoadTask extends AsyncTask<Void, Void, Void> {
@@ -229,7 +229,7 @@ public class PMListView extends RelativeLayout {
         protected Void doInBackground(Void... params) {
 
             if (firstLoad || reset) {
-                MainThreadPoster.postCounterTaskC(context);
+                MainThreadPoster.postResetPmCounter(context);
                 offset = 0;
                 fetchPage(offset, 10);
             } else {

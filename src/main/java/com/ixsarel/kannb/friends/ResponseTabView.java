@@ -222,7 +222,7 @@ public class ResponseTabView extends RelativeLayout {
                 fetchResponses(-1, 10, 0);
             } else {
                 if (fromTop) {
-                    MainThreadPoster.postResetCounter(context);
+                    MainThreadPoster.postResetResponseCounter(context);
                     if (responses.size() > 0) {
                         // Pull-down pages from the first item's time with direction 1. Pull-up
                         // pages from the last item's time with direction 0.

@@ -137,7 +137,7 @@ public class SystemTab extends RelativeLayout {
                 SystemTab.this.fetchFromServer(-1, 10, 0);
             } else if (this.loadNewer) {
                 // Only a pull for newer messages also posts the counter task.
-                MainThreadPoster.postCounterTaskD(SystemTab.this.context);
+                MainThreadPoster.postResetSystemCounter(SystemTab.this.context);
                 // The first message is the cursor for newer messages, and the last one is the
                 // cursor for older messages, as on line 547.
                 if (SystemTab.this.systemMessages.size() > 0) {

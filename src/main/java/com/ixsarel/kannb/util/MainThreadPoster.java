@@ -13,11 +13,11 @@ public class MainThreadPoster {
 		new Handler(Looper.getMainLooper()).post(task);
 	}
 
-	public static void postResetCounterAlt(Context context) {
+	public static void postResetDiscoverCounter(Context context) {
 		post(new ResetDiscoverCounterTask(context));
 	}
 
-	public static void postResetCounter(Context context) {
+	public static void postResetResponseCounter(Context context) {
 		post(new ResetResponseCounterTask(context));
 	}
 
@@ -25,31 +25,15 @@ public class MainThreadPoster {
 		post(new ResetPmCounterTask(context));
 	}
 
-	public static void postCounterTaskC(Context context) {
-		postResetPmCounter(context);
-	}
-
 	public static void postResetSystemCounter(Context context) {
 		post(new ResetSystemCounterTask(context));
 	}
 
-	public static void postCounterTaskD(Context context) {
-		postResetSystemCounter(context);
-	}
-
-	public static void postCounterTaskE(Context context) {
+	public static void postResetShareCounter(Context context) {
 		post(new ResetShareCounterTask(context));
-	}
-
-	public static void postSecondTabCounterTask(Context context) {
-		postCounterTaskE(context);
 	}
 
 	public static void postResetFansCounter(Context context) {
 		post(new ResetFansCounterTask(context));
-	}
-
-	public static void postCounterTaskF(Context context) {
-		postResetFansCounter(context);
 	}
 }

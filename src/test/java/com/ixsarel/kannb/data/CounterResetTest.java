@@ -36,7 +36,7 @@ public class CounterResetTest {
 		AppTestSupport.settle();
 		AppConfig.responseCount = AppConfig.newFansCount = AppConfig.shareCount = 3;
 
-		MainThreadPoster.postResetCounter(app);
+		MainThreadPoster.postResetResponseCounter(app);
 		AppTestSupport.settle();
 		assertEquals(0, AppConfig.responseCount);
 		assertEquals(3, AppConfig.newFansCount);
