@@ -84,7 +84,7 @@ public class MyCardActivity extends Activity {
 		if( AppConfig.currentUser.codename != null && AppConfig.currentUser.codename.length() > 0 ) {
 			try {
 				int screenWidth = AppUtils2.getDeviceWidthPixels( context );
-				Bitmap  qrBmp = QrCodeEncoder.encode2( AppConfig.currentUser.codename, screenWidth );
+				Bitmap  qrBmp = QrCodeEncoder.encode( AppConfig.currentUser.codename, screenWidth );
 				qrView.setImageBitmap( qrBmp );
 			} catch (WriterException e) {
 				 e.printStackTrace();
@@ -96,7 +96,7 @@ public class MyCardActivity extends Activity {
 					
 					// The tail after the last slash, so a qr of "a/b/xyz" encodes "xyz".
 					String codename = qr.substring( qr.lastIndexOf( "/" ) + 1 );
-					Bitmap qrBmp = QrCodeEncoder.encode2( codename, AppUtils2.getDeviceWidthPixels( context ));
+					Bitmap qrBmp = QrCodeEncoder.encode( codename, AppUtils2.getDeviceWidthPixels( context ));
 					qrView.setImageBitmap( qrBmp );
 				} catch (WriterException e) {
 					 e.printStackTrace();

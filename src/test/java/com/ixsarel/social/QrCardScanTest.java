@@ -64,7 +64,7 @@ public class QrCardScanTest {
 		byte[] data = new byte[size.width * size.height * 3 / 2];
 		Arrays.fill(data, (byte) 200);
 		if (text != null) {
-			Bitmap qr = QrCodeEncoder.encode2(text, 200);
+			Bitmap qr = QrCodeEncoder.encode(text, 200);
 			int x0 = (size.width - 200) / 2, y0 = (size.height - 200) / 2;
 			for (int y = 0; y < 200; y++)
 				for (int x = 0; x < 200; x++)

@@ -18,7 +18,7 @@ public final class QrCodeEncoder {
      * Returns a qrcodeLength-square bitmap with set modules opaque black and every other pixel
      * left 0, which in ARGB_8888 is fully transparent.
      */
-    public static Bitmap encode2(String contents, int qrcodeLength) throws WriterException {
+    public static Bitmap encode(String contents, int qrcodeLength) throws WriterException {
         // 按照指定的宽度、高度和设置生成位矩阵 
         Hashtable<EncodeHintType, Object> hints = new Hashtable<EncodeHintType, Object>();
         // Without this hint, non-ASCII contents would be encoded in the writer's default character
