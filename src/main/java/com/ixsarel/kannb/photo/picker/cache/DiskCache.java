@@ -188,9 +188,8 @@ public class DiskCache {
 		return path;
 	}
 	
-	public String getPath2(String key) {
-		String path = buildPath(directory, key);
-		return path;
+	public String getPath(String key) {
+		return buildPath(directory, key);
 	}
 
 	public void setCompression(Bitmap.CompressFormat format, int quality) {
