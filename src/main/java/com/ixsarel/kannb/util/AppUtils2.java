@@ -419,7 +419,7 @@ public class AppUtils2 {
 		return versionCode;
 	}
 
-    public static String getLanguage2() {
+    public static String getLanguage() {
         String languageCode = null;
         try {
             Locale locale = Locale.getDefault(); //Get the system language
