@@ -14,23 +14,22 @@ class NotifyHandlerCallback implements Handler.Callback {
 
 	@Override
 	public boolean handleMessage(Message msg) {
-		// 1 and 0 are MSG_COUNTER and MSG_PUSH. Removing pending copies first keeps one 30 s timer
-		// per kind.
+		// Removing pending copies first keeps one 30 s timer per kind.
 		switch (msg.what) {
 			// counter polling
-			case 1:
-				if (service.handler.hasMessages(1)) {
-					service.handler.removeMessages(1);
+			case NotifyService.MSG_COUNTER:
+				if (service.handler.hasMessages(NotifyService.MSG_COUNTER)) {
+					service.handler.removeMessages(NotifyService.MSG_COUNTER);
 				}
-				service.handler.sendEmptyMessageDelayed(1, 30000);
+				service.handler.sendEmptyMessageDelayed(NotifyService.MSG_COUNTER, 30000);
 				service.fetchCounters();
 				break;
 			// push polling
-			case 0:
-				if (service.handler.hasMessages(0)) {
-					service.handler.removeMessages(0);
+			case NotifyService.MSG_PUSH:
+				if (service.handler.hasMessages(NotifyService.MSG_PUSH)) {
+					service.handler.removeMessages(NotifyService.MSG_PUSH);
 				}
-				service.handler.sendEmptyMessageDelayed(0, 30000);
+				service.handler.sendEmptyMessageDelayed(NotifyService.MSG_PUSH, 30000);
 				// The request is skipped when all four toggles are off, but polling keeps
 				// rescheduling.
 				if (AppConfig.autoPlayEnabled || AppConfig.notifyEnabled || AppConfig.soundEnabled || AppConfig.vibrateEnabled) {

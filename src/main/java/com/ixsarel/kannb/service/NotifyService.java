@@ -44,8 +44,8 @@ public class NotifyService extends Service {
      * Static and shared across service instances; it is assigned only on the first onCreate.
      */
     private static MyApplication app;
-    private static final int MSG_PUSH = 0;
-    private static final int MSG_COUNTER = 1;
+    static final int MSG_PUSH = 0;
+    static final int MSG_COUNTER = 1;
     private static final int MSG_SPLASH = 2;
     /**
      * Raw JSON text of every push already handled. It grows for the service's whole lifetime.
