@@ -68,14 +68,14 @@ public class NotifyService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        LogUtil.error(TAG, "============> TestService.onBind");
+        LogUtil.error(TAG, "============> NotifyService.onBind");
         // Binding is not supported; the service only works when started.
         return null;
     }
 
     @Override
     public void onCreate() {
-        LogUtil.error(TAG, "============> TestService.onCreate");
+        LogUtil.error(TAG, "============> NotifyService.onCreate");
         if (app == null) {
             app = (MyApplication) getApplicationContext();
         }
@@ -113,7 +113,7 @@ public class NotifyService extends Service {
                 handler.removeMessages(MSG_PUSH);
             }
         }
-        LogUtil.error(TAG, "============> TestService.onDestroy");
+        LogUtil.error(TAG, "============> NotifyService.onDestroy");
     }
 
     final void postNotification(String iconUrl, String title, String text, long time, PendingIntent contentIntent, int notificationId) {
