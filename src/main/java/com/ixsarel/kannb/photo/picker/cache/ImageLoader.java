@@ -31,10 +31,7 @@ import org.apache.http.util.EntityUtils;
 // 在子线程中异步加载图片，在UI线程中显示并带渐变动画
 public class ImageLoader {
 
-	/**
-	 * Must equal the case label 2 in ResultHandler.
-	 */
-	private static final int MSG_RESULT = 2;
+	static final int MSG_RESULT = 2;
 
 	private static ImageLoader instance;
 	private static MyApplication app;

@@ -24,7 +24,7 @@ class ResultHandler extends Handler {
 			switch (msg.what) {
 
 			// 加载结果
-			case 2:
+			case ImageLoader.MSG_RESULT:
 
 				ImageLoader.LoadTask current = loader.inFlight.remove();
 				{
