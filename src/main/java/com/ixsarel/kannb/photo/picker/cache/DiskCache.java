@@ -19,10 +19,7 @@ import java.util.Map;
 
 public class DiskCache {
 
-	/**
-	 * Must match the prefix in CacheFileFilter, or clear() and clearCache() miss these files.
-	 */
-	private static final String PREFIX = "cache_";
+	static final String PREFIX = "cache_";
 	private static final int INITIAL_CAPACITY = 32;
 	private static final float LOAD_FACTOR = 0.75f;
 	private static final FilenameFilter CACHE_FILTER = new CacheFileFilter();
