@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ToggleButton;
 
 import com.ixsarel.social.R;
+import com.ixsarel.kannb.photo.PhotoConfig;
 import com.ixsarel.kannb.util.AppUtils2;
 
 /**
@@ -24,11 +25,11 @@ class CheckTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		ToggleButton checkBox = (ToggleButton) v;
-		if (adapter.selected.size() >= 9 && !checkBox.isChecked()) {
+		if (adapter.selected.size() >= PhotoConfig.MAX_COUNT && !checkBox.isChecked()) {
 			AppUtils2.showToast(
 					adapter.context,
 					String.format(adapter.context.getResources().getString(
-							R.string.photoPickerMax), 9));
+							R.string.photoPickerMax), PhotoConfig.MAX_COUNT));
 			return true;
 		}
 		return false;

@@ -10,6 +10,7 @@ import android.widget.GridView;
 import android.widget.ToggleButton;
 
 import com.ixsarel.social.R;
+import com.ixsarel.kannb.photo.PhotoConfig;
 import com.ixsarel.kannb.photo.picker.cache.ImageLoader;
 import com.ixsarel.kannb.ui.MyImageView;
 import com.ixsarel.kannb.util.AppUtils2;
@@ -126,13 +127,13 @@ public class ImageGridAdapter extends BaseAdapter implements View.OnClickListene
 				selected.remove(path);
 				
 			} else if (checked && !selected.contains(path)) {
-				if (selected.size() < 9) {
+				if (selected.size() < PhotoConfig.MAX_COUNT) {
 					selected.add(path);
 				} else {
 					AppUtils2.showToast(
 							context,
 							String.format(context.getResources().getString(
-									R.string.photoPickerMax), 9));
+									R.string.photoPickerMax), PhotoConfig.MAX_COUNT));
 				}
 			}
 		}
