@@ -107,8 +107,8 @@ public class SwitchButton extends CheckBox {
 
 		// 350 dp and 15 dp rounded to pixels. At density 2 animRange is 700 px per second and
 		// topPadding is 30 px.
-		animRange = (int) (350f * density + 0.5f);
-		topPadding = (int) (15f * density + 0.5f);
+		animRange = (int) (animDistanceDp * density + 0.5f);
+		topPadding = (int) (topPaddingDp * density + 0.5f);
 
 		
 		bounds = new RectF(0, topPadding, maskBitmap.getWidth(),
