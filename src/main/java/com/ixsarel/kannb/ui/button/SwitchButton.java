@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -78,7 +79,7 @@ public class SwitchButton extends CheckBox {
 
 	private void init(Context context) {
 		paint = new Paint();
-		paint.setColor(0xffffffff);
+		paint.setColor(Color.WHITE);
 		Resources res = context.getResources();
 
 		// A touch counts as a tap only if it ends within pressed-state duration plus tap timeout
