@@ -8,9 +8,9 @@ class CacheMessageCallback
 {
 	final SettingMainActivity activity;
 
-	CacheMessageCallback(SettingMainActivity paramSettingMainActivity)
+	CacheMessageCallback(SettingMainActivity activity)
 	{
-		this.activity = paramSettingMainActivity;
+		this.activity = activity;
 	}
 
 	@Override

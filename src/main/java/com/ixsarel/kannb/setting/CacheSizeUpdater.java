@@ -9,10 +9,10 @@ class CacheSizeUpdater
 	final SettingMainActivity.CacheSizeTask task;
 	private final float sizeMb;
 
-	CacheSizeUpdater(SettingMainActivity.CacheSizeTask paramCacheSizeTask, float paramFloat)
+	CacheSizeUpdater(SettingMainActivity.CacheSizeTask task, float sizeMb)
 	{
-		this.task = paramCacheSizeTask;
-		this.sizeMb = paramFloat;
+		this.task = task;
+		this.sizeMb = sizeMb;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ class CheckUpdateClickListener
 {
 	final SettingMainActivity activity;
 
-	CheckUpdateClickListener(SettingMainActivity paramSettingMainActivity)
+	CheckUpdateClickListener(SettingMainActivity activity)
 	{
-		activity = paramSettingMainActivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 class ClearCacheCancelListener
 		implements DialogInterface.OnClickListener
 {
-	ClearCacheCancelListener(ClearCacheClickListener paramClearCacheClickListener)
+	ClearCacheCancelListener(ClearCacheClickListener clickListener)
 	{
 	}
 

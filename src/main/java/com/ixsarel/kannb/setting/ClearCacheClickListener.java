@@ -9,9 +9,9 @@ class ClearCacheClickListener
 {
 	final SettingMainActivity activity;
 
-	ClearCacheClickListener(SettingMainActivity paramSettingMainActivity)
+	ClearCacheClickListener(SettingMainActivity activity)
 	{
-		this.activity = paramSettingMainActivity;
+		this.activity = activity;
 	}
 
 	@Override

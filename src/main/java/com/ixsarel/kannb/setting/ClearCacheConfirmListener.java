@@ -7,9 +7,9 @@ class ClearCacheConfirmListener
 {
 	final ClearCacheClickListener clickListener;
 
-	ClearCacheConfirmListener(ClearCacheClickListener paramClearCacheClickListener)
+	ClearCacheConfirmListener(ClearCacheClickListener clickListener)
 	{
-		this.clickListener = paramClearCacheClickListener;
+		this.clickListener = clickListener;
 	}
 
 	@Override

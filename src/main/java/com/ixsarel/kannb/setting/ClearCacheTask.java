@@ -7,9 +7,9 @@ class ClearCacheTask
 {
 	final ClearCacheConfirmListener confirmListener;
 
-	ClearCacheTask(ClearCacheConfirmListener paramClearCacheConfirmListener)
+	ClearCacheTask(ClearCacheConfirmListener confirmListener)
 	{
-		this.confirmListener = paramClearCacheConfirmListener;
+		this.confirmListener = confirmListener;
 	}
 
 	@Override

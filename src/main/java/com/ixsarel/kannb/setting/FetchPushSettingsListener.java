@@ -15,9 +15,9 @@ class FetchPushSettingsListener
 {
 	final FetchPushSettingsTask task;
 
-	FetchPushSettingsListener(FetchPushSettingsTask paramFetchPushSettingsTask)
+	FetchPushSettingsListener(FetchPushSettingsTask task)
 	{
-		this.task = paramFetchPushSettingsTask;
+		this.task = task;
 	}
 
 	@Override

@@ -12,9 +12,9 @@ class FetchPushSettingsTask
 {
 	final SettingPushActivity activity;
 
-	FetchPushSettingsTask(SettingPushActivity paramSettingPushActivity)
+	FetchPushSettingsTask(SettingPushActivity activity)
 	{
-		this.activity = paramSettingPushActivity;
+		this.activity = activity;
 	}
 
 	@Override

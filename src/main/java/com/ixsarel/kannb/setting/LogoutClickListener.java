@@ -10,9 +10,9 @@ class LogoutClickListener
 {
 	final SettingMainActivity activity;
 
-	LogoutClickListener(SettingMainActivity paramSettingMainActivity)
+	LogoutClickListener(SettingMainActivity activity)
 	{
-		this.activity = paramSettingMainActivity;
+		this.activity = activity;
 	}
 
 	@Override

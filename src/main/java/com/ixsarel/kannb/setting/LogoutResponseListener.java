@@ -30,17 +30,17 @@ class LogoutResponseListener
 		// clears the session, broadcasts "com.ixsarel.kannb.userlogout" and finishes.
 		if (code == 200)
 		{
-			String localObject = (String)data;
+			String response = (String)data;
 			try {
-				JSONObject localJSONObject = new JSONObject(localObject);
-				localJSONObject.getInt("status");
-			} catch (JSONException localJSONException) {
-				localJSONException.printStackTrace();
+				JSONObject json = new JSONObject(response);
+				json.getInt("status");
+			} catch (JSONException e) {
+				e.printStackTrace();
 			} finally {
 				AppUtils2.putStringPref(this.confirmListener.clickListener.activity, "com.ixsarel.kannb.password", "");
 				AppConfig.clearSession();
-				Intent localIntent = new Intent("com.ixsarel.kannb.userlogout");
-				this.confirmListener.clickListener.activity.context.sendBroadcast(localIntent);
+				Intent intent = new Intent("com.ixsarel.kannb.userlogout");
+				this.confirmListener.clickListener.activity.context.sendBroadcast(intent);
 
 				this.confirmListener.clickListener.activity.finish();
 			}

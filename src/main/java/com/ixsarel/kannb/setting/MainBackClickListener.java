@@ -9,9 +9,9 @@ class MainBackClickListener implements View.OnClickListener{
 
     final SettingMainActivity activity;
 
-    MainBackClickListener(SettingMainActivity paramSettingMainActivity)
+    MainBackClickListener(SettingMainActivity activity)
     {
-        this.activity = paramSettingMainActivity;
+        this.activity = activity;
     }
 
     @Override

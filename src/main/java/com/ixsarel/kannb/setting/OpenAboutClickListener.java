@@ -11,9 +11,9 @@ class OpenAboutClickListener
 {
 	final SettingMainActivity activity;
 
-	OpenAboutClickListener(SettingMainActivity paramSettingMainActivity)
+	OpenAboutClickListener(SettingMainActivity activity)
 	{
-		this.activity = paramSettingMainActivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ class OpenPushClickListener
 {
 	final SettingMainActivity activity;
 
-	OpenPushClickListener(SettingMainActivity paramSettingMainActivity)
+	OpenPushClickListener(SettingMainActivity activity)
 	{
-		this.activity = paramSettingMainActivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ class PushSwitchSyncTask
 {
 	final SettingPushActivity activity;
 
-	PushSwitchSyncTask(SettingPushActivity paramSettingPushActivity)
+	PushSwitchSyncTask(SettingPushActivity activity)
 	{
-		this.activity = paramSettingPushActivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -107,7 +107,7 @@ public class SettingMainActivity extends Activity {
 		}
 
 		@Override
-		protected Void doInBackground(Void[] paramVarArgs)
+		protected Void doInBackground(Void[] params)
 		{
 			// Bytes to megabytes, e.g. 3145728 / 1024 / 1024 = 3.0.
 			float size = com.ixsarel.kannb.util.AppUtils.calcSize(getCacheDir()) / 1024.0F / 1024.0F;

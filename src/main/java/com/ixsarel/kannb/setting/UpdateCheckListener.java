@@ -12,9 +12,9 @@ class UpdateCheckListener
 {
 	final CheckUpdateClickListener clickListener;
 
-	UpdateCheckListener(CheckUpdateClickListener paramCheckUpdateClickListener)
+	UpdateCheckListener(CheckUpdateClickListener clickListener)
 	{
-		this.clickListener = paramCheckUpdateClickListener;
+		this.clickListener = clickListener;
 	}
 
 	@Override

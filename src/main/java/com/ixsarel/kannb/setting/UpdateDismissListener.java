@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 class UpdateDismissListener
 		implements DialogInterface.OnClickListener
 {
-	UpdateDismissListener(UpdateCheckListener paramUpdateCheckListener)
+	UpdateDismissListener(UpdateCheckListener checkListener)
 	{
 	}
 
