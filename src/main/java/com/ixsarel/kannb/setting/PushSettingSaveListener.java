@@ -18,16 +18,13 @@ class PushSettingSaveListener
 	private final String systemValue;
 	final SettingPushActivity activity;
 
-	/**
-	 * The push argument is stored as systemValue.
-	 */
-	PushSettingSaveListener(SettingPushActivity activity, String response, String pm, String newfans, String push)
+	PushSettingSaveListener(SettingPushActivity activity, String response, String pm, String newfans, String system)
 	{
 		this.activity = activity;
 		this.responseValue = response;
 		this.pmValue = pm;
 		this.newfansValue = newfans;
-		this.systemValue = push;
+		this.systemValue = system;
 	}
 
 	@Override
