@@ -16,20 +16,20 @@ class ViewPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // The progress bar shows only for pages whose image has not arrived yet. descriptions must
         // have an entry for every index.
-        if (activity.loadedUrls.contains(activity.imageUrls.get(i))) {
+        if (activity.loadedUrls.contains(activity.imageUrls.get(position))) {
             activity.progressBar.setVisibility(View.GONE);
         } else {
             activity.progressBar.setVisibility(View.VISIBLE);
         }
-        activity.descText.setText(activity.descriptions.get(i));
+        activity.descText.setText(activity.descriptions.get(position));
     }
 
 }
