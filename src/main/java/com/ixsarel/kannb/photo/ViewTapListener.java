@@ -13,7 +13,7 @@ class ViewTapListener implements PhotoViewAttacher.OnViewTapListener {
 
     @Override
     public void onViewTap(View view, float x, float y) {
-        // Any tap closes the screen, with no j() check and no result set.
+        // Any tap closes the screen, with no scale check and no result set.
         adapter.activity.finish();
     }
 }
