@@ -134,9 +134,9 @@ public class PictureActivityUtil {
 			// The image source is chosen in this order: the "filePath" extra, then the data URI,
 			// or the shared photo file when data is null.
 			if (data != null) {
-				String e = data.getStringExtra("filePath");
-				if (!TextUtils.isEmpty(e)) {
-					uri = Uri.fromFile(new File(e));
+				String filePath = data.getStringExtra("filePath");
+				if (!TextUtils.isEmpty(filePath)) {
+					uri = Uri.fromFile(new File(filePath));
 				} else if (data.getData() != null) {
 					uri = data.getData();
 				}
@@ -168,9 +168,9 @@ public class PictureActivityUtil {
 			final Intent intent = new Intent("com.android.camera.action.CROP");
 			Uri uri = null;
 			if (data != null) {
-				String e = data.getStringExtra("filePath");
-				if (!TextUtils.isEmpty(e)) {
-					uri = Uri.fromFile(new File(e));
+				String filePath = data.getStringExtra("filePath");
+				if (!TextUtils.isEmpty(filePath)) {
+					uri = Uri.fromFile(new File(filePath));
 				} else if (data.getData() != null) {
 					uri = data.getData();
 				}
@@ -236,7 +236,6 @@ public class PictureActivityUtil {
 		if (data != null) {
 			Uri retUri = data.getData();
 			if (retUri == null) {
-				String action = data.getAction();
 				// With no data URI, the shared photo file's URI is queried instead.
 				retUri = Uri.fromFile(createPhotoFile());
 			}
