@@ -65,10 +65,10 @@ public final class StrictHostnameVerifier implements HostnameVerifier {
         return false;
     }
 
-    private boolean verifyDnsName(String hp, X509Certificate certificate) {
+    private boolean verifyDnsName(String hostname, X509Certificate certificate) {
         boolean hasSan = false;
         // Locale.US keeps lower-casing independent of the device locale.
-        String dnsName = hp.toLowerCase(Locale.US);
+        String dnsName = hostname.toLowerCase(Locale.US);
         for (String altName : getSubjectAltNames(certificate, DNS_NAME_TYPE)) {
             if (matchesDnsPattern(dnsName, altName)) {
                 return true;
@@ -91,12 +91,10 @@ public final class StrictHostnameVerifier implements HostnameVerifier {
      */
     private List<String> getSubjectAltNames(X509Certificate certificate, int type) {
         List<String> result = new ArrayList();
-        List<String> emptyList;
         try {
             Collection<List<?>> subjectAltNames = certificate.getSubjectAlternativeNames();
             if (subjectAltNames == null) {
-                emptyList = Collections.emptyList();
-                return emptyList;
+                return Collections.emptyList();
             }
             for (List<?> entry : subjectAltNames) {
                 if (entry != null) {
@@ -113,42 +111,40 @@ public final class StrictHostnameVerifier implements HostnameVerifier {
                     }
                 }
             }
-            emptyList = result;
-            return emptyList;
+            return result;
         } catch (CertificateParsingException e) {
-            emptyList = Collections.emptyList();
-            return emptyList;
+            return Collections.emptyList();
         }
     }
 
     /**
-     * hn must already be lower case; only the pattern is lowered here.
+     * hostname must already be lower case; only the pattern is lowered here.
      */
-    public boolean matchesDnsPattern(String hn, String pattern) {
-        if (hn == null || hn.length() == 0 || pattern == null || pattern.length() == 0) {
+    public boolean matchesDnsPattern(String hostname, String pattern) {
+        if (hostname == null || hostname.length() == 0 || pattern == null || pattern.length() == 0) {
             return false;
         }
         pattern = pattern.toLowerCase(Locale.US);
         if (!pattern.contains("*")) {
-            return hn.equals(pattern);
+            return hostname.equals(pattern);
         }
         // "*.example.com" also matches the bare host "example.com".
-        if (pattern.startsWith("*.") && hn.length() == pattern.length() - 2 && hn.regionMatches(0, pattern, 2, pattern.length() - 2)) {
+        if (pattern.startsWith("*.") && hostname.length() == pattern.length() - 2 && hostname.regionMatches(0, pattern, 2, pattern.length() - 2)) {
             return true;
         }
-        int asterisk = pattern.indexOf(42);
+        int asterisk = pattern.indexOf('*');
         // The wildcard must lie in the first label, and the host must share the text before it.
-        if (asterisk > pattern.indexOf(46) || !hn.regionMatches(0, pattern, 0, asterisk)) {
+        if (asterisk > pattern.indexOf('.') || !hostname.regionMatches(0, pattern, 0, asterisk)) {
             return false;
         }
         int suffixLength = pattern.length() - (asterisk + 1);
-        int suffixStart = hn.length() - suffixLength;
+        int suffixStart = hostname.length() - suffixLength;
         // The wildcard may not span a dot. For pattern "*.a.com" and host "x.y.a.com", suffixStart
         // is 3 and the dot at index 1 rejects the match.
-        boolean dot = hn.indexOf(46, asterisk) < suffixStart;
-        boolean google = hn.endsWith(".clients.google.com");
+        boolean dot = hostname.indexOf('.', asterisk) < suffixStart;
+        boolean google = hostname.endsWith(".clients.google.com");
         if (!dot || google) {
-            return hn.regionMatches(suffixStart, pattern, asterisk + 1, suffixLength);
+            return hostname.regionMatches(suffixStart, pattern, asterisk + 1, suffixLength);
         }
         return false;
     }
