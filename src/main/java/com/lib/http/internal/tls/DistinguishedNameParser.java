@@ -116,10 +116,8 @@ final class DistinguishedNameParser {
                 break;
             } else {
                 if (this.chars[this.pos] >= 'A' && this.chars[this.pos] <= 'F') {
-                    char[] cArr = this.chars;
-                    int i = this.pos;
                     // Adding 32 (the value of ' ') maps 'A'..'F' to 'a'..'f'.
-                    cArr[i] = (char) (cArr[i] + ' ');
+                    this.chars[this.pos] = (char) (this.chars[this.pos] + ' ');
                 }
                 this.pos++;
             }
@@ -143,7 +141,6 @@ final class DistinguishedNameParser {
      * dropped using lastSpace. For example, "a b  ," yields "a b".
      */
     private String nextUnquotedValue() {
-        String result;
         this.tokenStart = this.pos;
         this.tokenEnd = this.pos;
         while (this.pos < this.dnLength) {
@@ -152,45 +149,30 @@ final class DistinguishedNameParser {
                     // lastSpace records where the current run of spaces starts in the output.
                     this.lastSpace = this.tokenEnd;
                     this.pos++;
-                    char[] cArr = this.chars;
-                    int i = this.tokenEnd;
-                    this.tokenEnd = i + 1;
-                    cArr[i] = ' ';
+                    this.chars[this.tokenEnd++] = ' ';
                     while (this.pos < this.dnLength && this.chars[this.pos] == ' ') {
-                        char[] cArr2 = this.chars;
-                        int i2 = this.tokenEnd;
-                        this.tokenEnd = i2 + 1;
-                        cArr2[i2] = ' ';
+                        this.chars[this.tokenEnd++] = ' ';
                         this.pos++;
                     }
                     if (this.pos == this.dnLength || this.chars[this.pos] == ',' || this.chars[this.pos] == '+' || this.chars[this.pos] == ';') {
-                        result = new String(this.chars, this.tokenStart, this.lastSpace - this.tokenStart);
-                        return result;
+                        return new String(this.chars, this.tokenStart, this.lastSpace - this.tokenStart);
                     }
                     break;
                 case '+':
                 case ',':
                 case ';':
-                    result = new String(this.chars, this.tokenStart, this.tokenEnd - this.tokenStart);
-                    return result;
+                    return new String(this.chars, this.tokenStart, this.tokenEnd - this.tokenStart);
                 case '\\':
-                    char[] cArr3 = this.chars;
-                    int i3 = this.tokenEnd;
-                    this.tokenEnd = i3 + 1;
-                    cArr3[i3] = readEscapedChar();
+                    this.chars[this.tokenEnd++] = readEscapedChar();
                     this.pos++;
                     break;
                 default:
-                    char[] cArr4 = this.chars;
-                    int i4 = this.tokenEnd;
-                    this.tokenEnd = i4 + 1;
-                    cArr4[i4] = this.chars[this.pos];
+                    this.chars[this.tokenEnd++] = this.chars[this.pos];
                     this.pos++;
                     break;
             }
         }
-        result = new String(this.chars, this.tokenStart, this.tokenEnd - this.tokenStart);
-        return result;
+        return new String(this.chars, this.tokenStart, this.tokenEnd - this.tokenStart);
     }
 
     /**
