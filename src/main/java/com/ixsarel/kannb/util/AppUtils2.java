@@ -151,18 +151,18 @@ public class AppUtils2 {
 						if (temp) {
 							String[] numbers = ipaddress.split("\\.");
 							if (numbers.length == 4) {
-								boolean tempst = false;
+								boolean allInRange = false;
 								for (int i = 0; i < 4; i++) {
 									if (Integer.parseInt(numbers[i]) >= 0
 											&& Integer.parseInt(numbers[i]) < 256) {
 										if (i == 3) {
-											tempst = true;
+											allInRange = true;
 										}
 									} else {
 										break;
 									}
 								}
-								if (tempst) {
+								if (allInRange) {
 									valid = true;
 									break;
 								}
@@ -186,15 +186,15 @@ public class AppUtils2 {
 		showToast(context, context.getResources().getString(stringId));
 	}
 
-	public static void showToast(Context context, final String displayName) {
+	public static void showToast(Context context, final String text) {
 		// Only the application context is queued, so the pending toast keeps no reference to a
 		// caller's Activity.
-		showToastWithDuration(context.getApplicationContext(), displayName,
+		showToastWithDuration(context.getApplicationContext(), text,
 				Toast.LENGTH_SHORT);
 	}
 	
-	public static void showLongToast(Context context, final String displayName) {
-		showToastWithDuration(context.getApplicationContext(), displayName,
+	public static void showLongToast(Context context, final String text) {
+		showToastWithDuration(context.getApplicationContext(), text,
 				Toast.LENGTH_LONG);
 	}
 
@@ -203,9 +203,9 @@ public class AppUtils2 {
 	 * handler later.
 	 */
 	public static void showToastWithDuration(Context context,
-			final String displayName, final int duration) {
+			final String text, final int duration) {
         // A worker thread hands the toast over to the main thread handler
-        new Thread(new ToastDispatcher(displayName, duration, context)).start();	
+        new Thread(new ToastDispatcher(text, duration, context)).start();	
 	}
 
     public static void showKeyboard(Context context, View v ){
@@ -230,12 +230,12 @@ public class AppUtils2 {
 
 	public static void showTwoButtonDialog(final Context context,
 			final int titleResId,
-			final int message1ResId, final int positiveResId,
+			final int messageResId, final int positiveResId,
 			final int negativeResId, final DialogInterface.OnClickListener positive,
 			final DialogInterface.OnClickListener negative) {
 		AlertDialog dialog = UiUtils.createAlertDialogBuilder(context)
 				.setTitle(context.getResources().getString(titleResId))
-				.setMessage(message1ResId)
+				.setMessage(messageResId)
 				.setPositiveButton( context.getResources().getString(positiveResId), positive)
 				.setNegativeButton( context.getResources().getString(negativeResId), negative)
 				        .create();
@@ -247,7 +247,7 @@ public class AppUtils2 {
 
 	public static void showOneButtonDialog(final Context context,
 			final int titleResId, int messageResId,
-			final int negative,
+			final int negativeResId,
 			final DialogInterface.OnClickListener negativeListener) {
 		AlertDialog dialog;
 		// Any exception from building or showing is ignored, so the dialog may not appear and the
@@ -256,7 +256,7 @@ public class AppUtils2 {
 			dialog = UiUtils.createAlertDialogBuilder(context)
 					.setTitle(context.getResources().getString(titleResId))
 					.setMessage(messageResId)
-					.setNegativeButton(context.getResources().getString(negative), negativeListener)
+					.setNegativeButton(context.getResources().getString(negativeResId), negativeListener)
 					.create();
 			dialog.setCancelable(false);
 			dialog.show();
@@ -315,9 +315,9 @@ public class AppUtils2 {
 	public static int getDeviceHeightPixels(Context context) {
 		if (heightPixels < 0){
 			SharedPreferences pref = context.getSharedPreferences("GeneralInfo", 0);
-			int newWidthPixel = pref.getInt("com.ixsarel.kannb.DeviceHeightPixel", -1);
-			if (newWidthPixel > 0){
-				heightPixels = newWidthPixel;
+			int newHeightPixel = pref.getInt("com.ixsarel.kannb.DeviceHeightPixel", -1);
+			if (newHeightPixel > 0){
+				heightPixels = newHeightPixel;
 			}else if (context instanceof Activity){
 				DisplayMetrics metrics = new DisplayMetrics();
 				((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
