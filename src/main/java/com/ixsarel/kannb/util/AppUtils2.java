@@ -147,8 +147,7 @@ public class AppUtils2 {
 						Pattern p = Pattern
 								.compile("[0-9]{1,3}+.[0-9]{1,3}+.[0-9]{1,3}+.[0-9]{1,3}");
 						Matcher m = p.matcher(ipaddress);
-						boolean temp = m.matches();
-						if (temp) {
+						if (m.matches()) {
 							String[] numbers = ipaddress.split("\\.");
 							if (numbers.length == 4) {
 								boolean allInRange = false;
@@ -356,28 +355,24 @@ public class AppUtils2 {
 	public static String getStringPref(Context context, String key){
 		SharedPreferences pref = context.getSharedPreferences("GeneralInfo", 0);
 		// Missing keys read as an empty string.
-		String ret = pref.getString(key, "");
-		return ret;
+		return pref.getString(key, "");
 	}
 
 	public static boolean getBooleanPref(Context context, String key){
 		SharedPreferences pref = context.getSharedPreferences("GeneralInfo", 0);
 		// Missing keys read as true.
-		boolean ret = pref.getBoolean(key, true);
-		return ret;
+		return pref.getBoolean(key, true);
 	}
 
 	public static boolean putStringPref(Context context, String key, String value){
 		SharedPreferences pref = context.getSharedPreferences("GeneralInfo", 0);
 		// commit writes synchronously and returns whether the write succeeded.
-		boolean ret = pref.edit().putString(key,value).commit();
-		return ret;
+		return pref.edit().putString(key,value).commit();
 	}
 
 	public static boolean putBooleanPref(Context context, String key, boolean value){
 		SharedPreferences pref = context.getSharedPreferences("GeneralInfo", 0);
-		boolean ret = pref.edit().putBoolean(key,value).commit();
-		return ret;
+		return pref.edit().putBoolean(key,value).commit();
 	}
 
 	public static String getAppName(Context context) {
