@@ -275,7 +275,7 @@ public class AppUtils2 {
 		// through an Activity. The measurement is stored so later calls from any context can reuse
 		// it.
 		if (density < 0){
-			SharedPreferences pref = context.getSharedPreferences("GeneralInfo", 0);
+			SharedPreferences pref = context.getSharedPreferences("GeneralInfo", Context.MODE_PRIVATE);
 			float newDensity = pref.getFloat("com.ixsarel.kannb.DeviceDensity", -1);
 			if (newDensity > 0){
 				density = newDensity;
@@ -295,7 +295,7 @@ public class AppUtils2 {
 	
 	public static int getDeviceWidthPixels(Context context) {
 		if (widthPixels < 0){
-			SharedPreferences pref = context.getSharedPreferences("GeneralInfo", 0);
+			SharedPreferences pref = context.getSharedPreferences("GeneralInfo", Context.MODE_PRIVATE);
 			int newWidthPixel = pref.getInt("com.ixsarel.kannb.DeviceWidthPixel", -1);
 			if (newWidthPixel > 0){
 				widthPixels = newWidthPixel;
@@ -313,7 +313,7 @@ public class AppUtils2 {
 	
 	public static int getDeviceHeightPixels(Context context) {
 		if (heightPixels < 0){
-			SharedPreferences pref = context.getSharedPreferences("GeneralInfo", 0);
+			SharedPreferences pref = context.getSharedPreferences("GeneralInfo", Context.MODE_PRIVATE);
 			int newHeightPixel = pref.getInt("com.ixsarel.kannb.DeviceHeightPixel", -1);
 			if (newHeightPixel > 0){
 				heightPixels = newHeightPixel;
@@ -330,7 +330,7 @@ public class AppUtils2 {
 	}
 	
 	public static boolean isAppFirstLaunch(Context context){
-		SharedPreferences pref = context.getSharedPreferences("GeneralInfo", 0);
+		SharedPreferences pref = context.getSharedPreferences("GeneralInfo", Context.MODE_PRIVATE);
 		boolean firstLaunch = pref.getBoolean("com.ixsarel.kannb.AppIsFirstLaunch", true);
 		// The flag is cleared only when called with an Activity. Checks from other contexts still
 		// report first launch without consuming it.
@@ -341,7 +341,7 @@ public class AppUtils2 {
 	}
 
 	public static int getLastVersionCode(Context context){
-		SharedPreferences pref = context.getSharedPreferences("GeneralInfo", 0);
+		SharedPreferences pref = context.getSharedPreferences("GeneralInfo", Context.MODE_PRIVATE);
 		int versionCode = pref.getInt("com.ixsarel.kannb.DeviceVersionCode", 0);
 		// Returns the code stored by the previous Activity call, or 0 if none was stored, then
 		// overwrites it with the current code. A second call in the same run therefore returns the
@@ -353,25 +353,25 @@ public class AppUtils2 {
 	}
 
 	public static String getStringPref(Context context, String key){
-		SharedPreferences pref = context.getSharedPreferences("GeneralInfo", 0);
+		SharedPreferences pref = context.getSharedPreferences("GeneralInfo", Context.MODE_PRIVATE);
 		// Missing keys read as an empty string.
 		return pref.getString(key, "");
 	}
 
 	public static boolean getBooleanPref(Context context, String key){
-		SharedPreferences pref = context.getSharedPreferences("GeneralInfo", 0);
+		SharedPreferences pref = context.getSharedPreferences("GeneralInfo", Context.MODE_PRIVATE);
 		// Missing keys read as true.
 		return pref.getBoolean(key, true);
 	}
 
 	public static boolean putStringPref(Context context, String key, String value){
-		SharedPreferences pref = context.getSharedPreferences("GeneralInfo", 0);
+		SharedPreferences pref = context.getSharedPreferences("GeneralInfo", Context.MODE_PRIVATE);
 		// commit writes synchronously and returns whether the write succeeded.
 		return pref.edit().putString(key,value).commit();
 	}
 
 	public static boolean putBooleanPref(Context context, String key, boolean value){
-		SharedPreferences pref = context.getSharedPreferences("GeneralInfo", 0);
+		SharedPreferences pref = context.getSharedPreferences("GeneralInfo", Context.MODE_PRIVATE);
 		return pref.edit().putBoolean(key,value).commit();
 	}
 
