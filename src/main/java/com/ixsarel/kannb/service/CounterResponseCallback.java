@@ -24,7 +24,7 @@ class CounterResponseCallback implements ApiCalls.ResponseCallback {
 
 	@Override
 	public void onResponse(int statusCode, Object result, String errMsg) {
-		CounterInfo push;
+		CounterInfo counters;
 		// A non-200 code, a non-zero status or malformed JSON leaves the counters unchanged and
 		// sends no broadcast.
 		if (statusCode == HttpStatus.SC_OK) {
@@ -32,13 +32,13 @@ class CounterResponseCallback implements ApiCalls.ResponseCallback {
 			try {
 				JSONObject jsonObject = new JSONObject(dataString);
 				if (jsonObject.getInt("status") == 0) {
-					push = new Gson().fromJson(jsonObject.getJSONObject("data").toString(), CounterInfo.class);
-					AppConfig.pmCount = push.pm;
-					AppConfig.responseCount = push.response;
-					AppConfig.systemCount = push.system;
-					AppConfig.newFansCount = push.newfans;
-					AppConfig.shareCount = push.share;
-					AppConfig.discoverCount = push.discover;
+					counters = new Gson().fromJson(jsonObject.getJSONObject("data").toString(), CounterInfo.class);
+					AppConfig.pmCount = counters.pm;
+					AppConfig.responseCount = counters.response;
+					AppConfig.systemCount = counters.system;
+					AppConfig.newFansCount = counters.newfans;
+					AppConfig.shareCount = counters.share;
+					AppConfig.discoverCount = counters.discover;
 					Intent it = new Intent(NotifyService.COUNTER_CHANGED_ACTION);
 					service.sendBroadcast(it);
 				}
