@@ -36,12 +36,12 @@ class NotificationTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			URL icn = new URL(imageUrl);
+			URL iconUrl = new URL(imageUrl);
 			Bitmap bitmap;
 			// Any failure drops the whole notification. That includes a bad URL, a network error,
 			// or an undecodable image, where a null bitmap makes scaling throw.
 			byte[] bitmapData;
-			InputStream in = icn.openStream();
+			InputStream in = iconUrl.openStream();
 			try {
 				bitmapData = NotifyService.readStream(in);
 			} finally {
@@ -51,7 +51,7 @@ class NotificationTask implements Runnable {
 			// The icon is 60 dp square, e.g. density 2.0 gives 120 px.
 			int px = (int) (AppUtils2.getDeviceDensity(service) * 60.f);
 			bitmap = Bitmap.createScaledBitmap(bitmap, px, px, true);
-			Notification n = new NotificationCompat.Builder(service)
+			Notification notification = new NotificationCompat.Builder(service)
 					.setLargeIcon(bitmap)
 					.setContentTitle(title)
 					.setContentText(text)
@@ -60,13 +60,13 @@ class NotificationTask implements Runnable {
 					.setWhen(when)
 					.setSmallIcon(R.drawable.ic_launcher)
 					.getNotification();
-			n.icon = R.drawable.ic_launcher;
+			notification.icon = R.drawable.ic_launcher;
 			// contentIntent is set on the built Notification rather than through the builder.
-			n.contentIntent = contentIntent;
+			notification.contentIntent = contentIntent;
 			// Posting with an existing id replaces that notification.
-			NotifyService.notificationManager.notify(notificationId, n);
-		} catch (Exception e1) {
-			e1.printStackTrace();
+			NotifyService.notificationManager.notify(notificationId, notification);
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }
