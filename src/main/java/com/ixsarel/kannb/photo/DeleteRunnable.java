@@ -19,7 +19,7 @@ class DeleteRunnable implements Runnable {
         if (confirmListener.deleteClickListener.activity.photoList.size() > 0) {
             // A fresh adapter is set instead of calling notifyDataSetChanged. The default
             // getItemPosition keeps existing page views, which would still show the removed photo.
-            confirmListener.deleteClickListener.activity.adapter = confirmListener.deleteClickListener.activity.new SamplePagerAdapter();
+            confirmListener.deleteClickListener.activity.adapter = confirmListener.deleteClickListener.activity.new PhotoPagerAdapter();
             confirmListener.deleteClickListener.activity.viewPager.setAdapter(confirmListener.deleteClickListener.activity.adapter);
             // Shows the page before the removed one. Deleting index 2 of 4 selects index 1, and
             // deleting index 0 selects the new index 0.

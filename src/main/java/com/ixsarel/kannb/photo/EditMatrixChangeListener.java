@@ -13,10 +13,10 @@ import uk.co.senab.photoview.PhotoViewAttacher;
  * Runs on every matrix change of one page, so it fires many times during a single gesture.
  */
 class EditMatrixChangeListener implements PhotoViewAttacher.OnMatrixChangedListener {
-    final PhotoListEditActivity.SamplePagerAdapter adapter;
+    final PhotoListEditActivity.PhotoPagerAdapter adapter;
     private final PhotoView photoView;
 
-    EditMatrixChangeListener(final PhotoListEditActivity.SamplePagerAdapter adapter, final PhotoView photoView) {
+    EditMatrixChangeListener(final PhotoListEditActivity.PhotoPagerAdapter adapter, final PhotoView photoView) {
         this.adapter = adapter;
         this.photoView = photoView;
     }

@@ -8,10 +8,10 @@ import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
 class EditViewTapListener implements PhotoViewAttacher.OnViewTapListener {
-    final PhotoListEditActivity.SamplePagerAdapter adapter;
+    final PhotoListEditActivity.PhotoPagerAdapter adapter;
     private final PhotoView photoView;
 
-    EditViewTapListener(final PhotoListEditActivity.SamplePagerAdapter adapter, final PhotoView photoView) {
+    EditViewTapListener(final PhotoListEditActivity.PhotoPagerAdapter adapter, final PhotoView photoView) {
         this.adapter = adapter;
         this.photoView = photoView;
     }

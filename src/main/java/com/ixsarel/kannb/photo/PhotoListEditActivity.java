@@ -38,7 +38,7 @@ public class PhotoListEditActivity extends Activity {
     ArrayList<String> photoList;
     ArrayList<String> descriptions;
 
-    SamplePagerAdapter adapter;
+    PhotoPagerAdapter adapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -75,7 +75,7 @@ public class PhotoListEditActivity extends Activity {
         // With a missing or empty list no adapter is set, and the pager stays blank.
         if (photoList != null && photoList.size() > 0) {
 
-            adapter = new SamplePagerAdapter();
+            adapter = new PhotoPagerAdapter();
             viewPager.setAdapter(adapter);
             viewPager.setCurrentItem(currentItem);
 
@@ -114,7 +114,7 @@ public class PhotoListEditActivity extends Activity {
      * Creates pages on demand. Each page view is its own key object, so isViewFromObject compares
      * by identity.
      */
-    public class SamplePagerAdapter extends PagerAdapter {
+    public class PhotoPagerAdapter extends PagerAdapter {
 
         // Outer activity, used by the photo view listeners
         final PhotoListEditActivity activity = PhotoListEditActivity.this;

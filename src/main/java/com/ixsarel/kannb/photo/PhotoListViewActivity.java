@@ -83,7 +83,7 @@ public class PhotoListViewActivity extends Activity {
         // A missing or empty list leaves the pager without an adapter. descriptions must have an
         // entry at the start index.
         if (imageUrls != null && imageUrls.size() > 0) {
-            viewPager.setAdapter(new SamplePagerAdapter());
+            viewPager.setAdapter(new PhotoPagerAdapter());
             viewPager.setCurrentItem(currentItem);
 
             descText.setText(descriptions.get(currentItem));
@@ -103,7 +103,7 @@ public class PhotoListViewActivity extends Activity {
         MobclickAgent.onPause(this);
     }
 
-    public class SamplePagerAdapter extends PagerAdapter {
+    public class PhotoPagerAdapter extends PagerAdapter {
 
         // Outer activity, used by the photo view listeners
         final PhotoListViewActivity activity = PhotoListViewActivity.this;

@@ -10,10 +10,10 @@ import uk.co.senab.photoview.PhotoViewAttacher;
  * photoView.getScale() is at or below 1.
  */
 class ViewMatrixChangeListener implements PhotoViewAttacher.OnMatrixChangedListener {
-    final PhotoListViewActivity.SamplePagerAdapter adapter;
+    final PhotoListViewActivity.PhotoPagerAdapter adapter;
     private final PhotoView photoView;
 
-    ViewMatrixChangeListener(final PhotoListViewActivity.SamplePagerAdapter adapter, final PhotoView photoView) {
+    ViewMatrixChangeListener(final PhotoListViewActivity.PhotoPagerAdapter adapter, final PhotoView photoView) {
         this.adapter = adapter;
         this.photoView = photoView;
     }

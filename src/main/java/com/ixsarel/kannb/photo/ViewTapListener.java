@@ -5,9 +5,9 @@ import android.view.View;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
 class ViewTapListener implements PhotoViewAttacher.OnViewTapListener {
-    final PhotoListViewActivity.SamplePagerAdapter adapter;
+    final PhotoListViewActivity.PhotoPagerAdapter adapter;
 
-    ViewTapListener(final PhotoListViewActivity.SamplePagerAdapter adapter) {
+    ViewTapListener(final PhotoListViewActivity.PhotoPagerAdapter adapter) {
         this.adapter = adapter;
     }
 
