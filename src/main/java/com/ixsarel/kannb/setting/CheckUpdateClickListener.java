@@ -23,7 +23,7 @@ class CheckUpdateClickListener
 		com.umeng.update.c.a();
 		com.umeng.update.c.a(false);
 		com.umeng.update.c.b(false);
-		com.umeng.update.c.a(new com.ixsarel.kannb.setting.UpdateCheckListener(this));
+		com.umeng.update.c.a(new UpdateCheckListener(this));
 
 		com.umeng.update.c.b(this.activity);
 	}

@@ -21,6 +21,6 @@ class ClearCacheClickListener
 		// anything.
 		com.ixsarel.kannb.util.AppUtils2.showTwoButtonDialog(this.activity.context,
 				R.string.delete_title, R.string.invalid_msg_clear_cache, R.string.btn_ok, R.string.btn_cancel,
-				new com.ixsarel.kannb.setting.ClearCacheConfirmListener(this), new com.ixsarel.kannb.setting.ClearCacheCancelListener(this));
+				new ClearCacheConfirmListener(this), new ClearCacheCancelListener(this));
 	}
 }

@@ -16,6 +16,6 @@ class ClearCacheConfirmListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		// Deletion runs on a new thread, which keeps the file work off the UI thread.
-		new Thread(new com.ixsarel.kannb.setting.ClearCacheTask(this)).start();
+		new Thread(new ClearCacheTask(this)).start();
 	}
 }

@@ -20,6 +20,6 @@ class FetchPushSettingsTask
 	@Override
 	public void run()
 	{
-		ApiCalls.notifyGetPush(this.activity.context, new NotifyGetPushParams(AppConfig.getToken(this.activity.context)).getParams(), new com.ixsarel.kannb.setting.FetchPushSettingsListener(this));
+		ApiCalls.notifyGetPush(this.activity.context, new NotifyGetPushParams(AppConfig.getToken(this.activity.context)).getParams(), new FetchPushSettingsListener(this));
 	}
 }

@@ -20,6 +20,6 @@ class LogoutClickListener
 	{
 		// Logout needs confirmation. Cancelling leaves the session and the stored token untouched.
 		AppUtils2.showTwoButtonDialog(this.activity.context, R.string.info_title, R.string.invalid_msg_logout,
-				R.string.logout_btn_ensure, R.string.btn_cancel, new com.ixsarel.kannb.setting.LogoutConfirmListener(this), new com.ixsarel.kannb.setting.LogoutCancelListener(this));
+				R.string.logout_btn_ensure, R.string.btn_cancel, new LogoutConfirmListener(this), new LogoutCancelListener(this));
 	}
 }

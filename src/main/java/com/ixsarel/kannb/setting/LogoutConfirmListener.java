@@ -28,6 +28,6 @@ class LogoutConfirmListener
 		// takes its token from AppConfig.getToken.
 		AppUtils2.putStringPref(this.clickListener.activity, "com.ixsarel.kannb.token", "");
 		DialogHelper.showLoadingRes(this.clickListener.activity, R.string.logout_ing);
-		ApiCalls.userLogout(this.clickListener.activity.context, new UserLogoutParams(AppConfig.getToken(this.clickListener.activity.context)).getParams(), new com.ixsarel.kannb.setting.LogoutResponseListener(this));
+		ApiCalls.userLogout(this.clickListener.activity.context, new UserLogoutParams(AppConfig.getToken(this.clickListener.activity.context)).getParams(), new LogoutResponseListener(this));
 	}
 }

@@ -26,11 +26,11 @@ public class SettingAboutActivity extends Activity
 		this.webView = ((WebView)findViewById(R.id.about_web));
 		this.webView.getSettings().setJavaScriptEnabled(true);
 		this.webView.setWebChromeClient(new com.ixsarel.kannb.ui.CustomWebChromeClient());
-		this.webView.setWebViewClient(new com.ixsarel.kannb.setting.AboutWebViewClient(this));
+		this.webView.setWebViewClient(new AboutWebViewClient(this));
 		this.webView.loadUrl(AppConfig.ABOUT_URL);
 		
 		
-		findViewById(R.id.btn_back).setOnClickListener(new com.ixsarel.kannb.setting.AboutBackClickListener(this));
+		findViewById(R.id.btn_back).setOnClickListener(new AboutBackClickListener(this));
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public class SettingMainActivity extends Activity {
 	 * Message 0 on this handler starts a new CacheSizeTask. ClearCacheTask sends it after deleting
 	 * the cache. The handler is built with the activity, so its posts run on the main thread.
 	 */
-	Handler handler = new Handler(new com.ixsarel.kannb.setting.CacheMessageCallback(this));
+	Handler handler = new Handler(new CacheMessageCallback(this));
 	ProgressDialog progressDialog;
 	
 	@Override
@@ -49,29 +49,29 @@ public class SettingMainActivity extends Activity {
 	private void initViews() {
 
 		//	 Listen for button clicks.
-		findViewById(R.id.btn_back).setOnClickListener(new com.ixsarel.kannb.setting.MainBackClickListener(this));
+		findViewById(R.id.btn_back).setOnClickListener(new MainBackClickListener(this));
 
 		this.pushButton = findViewById(R.id.btn_push);
-		this.pushButton.setOnClickListener(new com.ixsarel.kannb.setting.OpenPushClickListener(this));
+		this.pushButton.setOnClickListener(new OpenPushClickListener(this));
 
 		this.cacheSizeText = ((TextView)findViewById(R.id.cache_size));
 		this.versionText = ((TextView)findViewById(R.id.version));
 		this.versionText.setText(com.ixsarel.kannb.util.AppUtils2.getVersionName(this.context));
 
 		this.cacheButton = findViewById(R.id.btn_cache);
-		this.cacheButton.setOnClickListener(new com.ixsarel.kannb.setting.ClearCacheClickListener(this));
+		this.cacheButton.setOnClickListener(new ClearCacheClickListener(this));
 
 		this.updateButton = findViewById(R.id.btn_update);
-		this.updateButton.setOnClickListener(new com.ixsarel.kannb.setting.CheckUpdateClickListener(this));
+		this.updateButton.setOnClickListener(new CheckUpdateClickListener(this));
 
 		this.aboutButton = findViewById(R.id.btn_about);
-		this.aboutButton.setOnClickListener(new com.ixsarel.kannb.setting.OpenAboutClickListener(this));
+		this.aboutButton.setOnClickListener(new OpenAboutClickListener(this));
 
 		this.logoutButton = (Button)findViewById(R.id.logout);
-		this.logoutButton.setOnClickListener(new com.ixsarel.kannb.setting.LogoutClickListener(this));
+		this.logoutButton.setOnClickListener(new LogoutClickListener(this));
 
 		// Fills the cache size label in the background when the screen opens.
-		new com.ixsarel.kannb.setting.SettingMainActivity.CacheSizeTask().execute(new Void[0]);
+		new SettingMainActivity.CacheSizeTask().execute(new Void[0]);
 	}
 
 	@Override

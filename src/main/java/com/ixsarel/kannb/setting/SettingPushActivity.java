@@ -42,19 +42,19 @@ public class SettingPushActivity extends Activity
 	}
 	
 	private void initSwitches() {
-		findViewById(R.id.btn_back).setOnClickListener(new com.ixsarel.kannb.setting.PushBackClickListener(this));
+		findViewById(R.id.btn_back).setOnClickListener(new PushBackClickListener(this));
 
 		responseSwitch = (com.ixsarel.kannb.ui.button.SwitchButton)findViewById(R.id.btn_push_response);
-		responseSwitch.setOnCheckedChangeListener(new com.ixsarel.kannb.setting.PushResponseCheckedListener(this));
+		responseSwitch.setOnCheckedChangeListener(new PushResponseCheckedListener(this));
 
 		pmSwitch = ((com.ixsarel.kannb.ui.button.SwitchButton)findViewById(R.id.btn_push_pm));
-		pmSwitch.setOnCheckedChangeListener(new com.ixsarel.kannb.setting.PushPmCheckedListener(this));
+		pmSwitch.setOnCheckedChangeListener(new PushPmCheckedListener(this));
 
 		newfansSwitch = ((com.ixsarel.kannb.ui.button.SwitchButton)findViewById(R.id.btn_push_newfans));
-		newfansSwitch.setOnCheckedChangeListener(new com.ixsarel.kannb.setting.PushNewfansCheckedListener(this));
+		newfansSwitch.setOnCheckedChangeListener(new PushNewfansCheckedListener(this));
 
 		systemSwitch = ((com.ixsarel.kannb.ui.button.SwitchButton)findViewById(R.id.btn_push_system));
-		systemSwitch.setOnCheckedChangeListener(new com.ixsarel.kannb.setting.PushSystemCheckedListener(this));
+		systemSwitch.setOnCheckedChangeListener(new PushSystemCheckedListener(this));
 	}
 
 	/**
@@ -63,20 +63,20 @@ public class SettingPushActivity extends Activity
 	 */
 	public void savePushSettings(String response, String pm, String newfans, String system)
 	{
-		ApiCalls.notifySetPush(this.context, new NotifySetPushParams(AppConfig.getToken(this.context), response, pm, newfans, system).getParams(), new com.ixsarel.kannb.setting.PushSettingSaveListener(this, response, pm, newfans, system));
+		ApiCalls.notifySetPush(this.context, new NotifySetPushParams(AppConfig.getToken(this.context), response, pm, newfans, system).getParams(), new PushSettingSaveListener(this, response, pm, newfans, system));
 	}
 
 	public void loadPushSettings()
 	{
 		DialogHelper.showLoadingRes(this, R.string.load_ing);
 
-		handler.post(new com.ixsarel.kannb.setting.FetchPushSettingsTask(this));
+		handler.post(new FetchPushSettingsTask(this));
 	}
 
 	public void refreshSwitches() {
 		// Posted to the main-thread handler, so the switches change on the UI thread whatever
 		// thread the response arrives on.
-		handler.post(new com.ixsarel.kannb.setting.PushSwitchSyncTask(this));
+		handler.post(new PushSwitchSyncTask(this));
 	}
 
 

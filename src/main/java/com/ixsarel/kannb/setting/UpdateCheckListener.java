@@ -29,7 +29,7 @@ class UpdateCheckListener
 		// empty. Otherwise nothing more is shown here.
 		if (TextUtils.isEmpty(str)) {
 			com.ixsarel.kannb.util.AppUtils2.showOneButtonDialog(this.clickListener.activity.context, R.string.app_name,
-					R.string.setting_update_msg, R.string.setting_update_btn, new com.ixsarel.kannb.setting.UpdateDismissListener(this));
+					R.string.setting_update_msg, R.string.setting_update_btn, new UpdateDismissListener(this));
 		}
 	}
 }
