@@ -101,25 +101,25 @@ public class ImageLoader {
 			// 如果线程池队列超过最大数量，抛弃掉旧的
 			BlockingQueue<Runnable> queue = threadPool.getQueue();
 			if (queue != null) {
-				int size_ = queue.size();
+				int queuedCount = queue.size();
 				// Keeps the newest queued tasks from position removeCount onward. For example,
 				// with 13 queued and removeCount 3, tasks 3 to 13 stay. Dropped tasks never run,
 				// so their callbacks never fire. Tasks already running are not affected.
-				if (size_ > MAX_QUEUE_SIZE) {
-					int removeCount = size_ - MAX_QUEUE_SIZE;
-					List<Runnable> toRemoveTasks = new ArrayList<Runnable>();
+				if (queuedCount > MAX_QUEUE_SIZE) {
+					int removeCount = queuedCount - MAX_QUEUE_SIZE;
+					List<Runnable> keptTasks = new ArrayList<Runnable>();
 
 					int count = 0;
-					Runnable structRun;
+					Runnable task;
 					// poll, as a pool worker may take the last task at any moment
-					while ((structRun = queue.poll()) != null) {
+					while ((task = queue.poll()) != null) {
 						count++;
 						if (count >= removeCount) {
-							toRemoveTasks.add(structRun);
+							keptTasks.add(task);
 						}
 					}
 					queue.clear();
-					queue.addAll(toRemoveTasks);
+					queue.addAll(keptTasks);
 				}
 			}
 		}
