@@ -125,7 +125,7 @@ public class MessageCenterActivity extends Activity {
 		case 0:
 			if( AppConfig.responseCount > 0  ) {
 				loadPage( 0 );
-				MainThreadPoster.postResetCounter(context);
+				MainThreadPoster.postResetResponseCounter(context);
 			}else{
 				loadPage( 0 );
 			}
@@ -165,7 +165,7 @@ public class MessageCenterActivity extends Activity {
 		case 0:
 			if( AppConfig.responseCount > 0  ) {
 				refreshPage( 0 );
-				MainThreadPoster.postResetCounter(context);
+				MainThreadPoster.postResetResponseCounter(context);
 			}else{
 				loadPage( 0 );
 			}
@@ -363,7 +363,7 @@ public class MessageCenterActivity extends Activity {
 			case 0:
 				if( AppConfig.responseCount > 0  ) {
 					refreshPage( 0 );
-					MainThreadPoster.postResetCounter(context);
+					MainThreadPoster.postResetResponseCounter(context);
 				}else{
 					loadPage( 0 );
 				}

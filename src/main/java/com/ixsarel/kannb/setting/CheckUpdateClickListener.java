@@ -10,9 +10,9 @@ class CheckUpdateClickListener
 {
 	final SettingMainActivity activity;
 
-	CheckUpdateClickListener(SettingMainActivity paramSettingMainActivity)
+	CheckUpdateClickListener(SettingMainActivity activity)
 	{
-		activity = paramSettingMainActivity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -23,7 +23,7 @@ class CheckUpdateClickListener
 		com.umeng.update.UmengUpdateAgent.setDefault();
 		com.umeng.update.UmengUpdateAgent.setUpdateOnlyWifi(false);
 		com.umeng.update.UmengUpdateAgent.setUpdateAutoPopup(false);
-		com.umeng.update.UmengUpdateAgent.setUpdateListener(new com.ixsarel.kannb.setting.UpdateCheckListener(this));
+		com.umeng.update.UmengUpdateAgent.setUpdateListener(new UpdateCheckListener(this));
 
 		com.umeng.update.UmengUpdateAgent.forceUpdate(this.activity);
 	}

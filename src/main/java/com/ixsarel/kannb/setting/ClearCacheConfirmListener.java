@@ -7,15 +7,15 @@ class ClearCacheConfirmListener
 {
 	final ClearCacheClickListener clickListener;
 
-	ClearCacheConfirmListener(ClearCacheClickListener paramClearCacheClickListener)
+	ClearCacheConfirmListener(ClearCacheClickListener clickListener)
 	{
-		this.clickListener = paramClearCacheClickListener;
+		this.clickListener = clickListener;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
 		// Deletion runs on a new thread, which keeps the file work off the UI thread.
-		new Thread(new com.ixsarel.kannb.setting.ClearCacheTask(this)).start();
+		new Thread(new ClearCacheTask(this)).start();
 	}
 }

@@ -12,14 +12,14 @@ class FetchPushSettingsTask
 {
 	final SettingPushActivity activity;
 
-	FetchPushSettingsTask(SettingPushActivity paramSettingPushActivity)
+	FetchPushSettingsTask(SettingPushActivity activity)
 	{
-		this.activity = paramSettingPushActivity;
+		this.activity = activity;
 	}
 
 	@Override
 	public void run()
 	{
-		ApiCalls.notifyGetPush(this.activity.context, new NotifyGetPushParams(AppConfig.getToken(this.activity.context)).getParams(), new com.ixsarel.kannb.setting.FetchPushSettingsListener(this));
+		ApiCalls.notifyGetPush(this.activity.context, new NotifyGetPushParams(AppConfig.getToken(this.activity.context)).getParams(), new FetchPushSettingsListener(this));
 	}
 }

@@ -147,22 +147,21 @@ public class AppUtils2 {
 						Pattern p = Pattern
 								.compile("[0-9]{1,3}+.[0-9]{1,3}+.[0-9]{1,3}+.[0-9]{1,3}");
 						Matcher m = p.matcher(ipaddress);
-						boolean temp = m.matches();
-						if (temp) {
+						if (m.matches()) {
 							String[] numbers = ipaddress.split("\\.");
 							if (numbers.length == 4) {
-								boolean tempst = false;
+								boolean allInRange = false;
 								for (int i = 0; i < 4; i++) {
 									if (Integer.parseInt(numbers[i]) >= 0
 											&& Integer.parseInt(numbers[i]) < 256) {
 										if (i == 3) {
-											tempst = true;
+											allInRange = true;
 										}
 									} else {
 										break;
 									}
 								}
-								if (tempst) {
+								if (allInRange) {
 									valid = true;
 									break;
 								}
@@ -186,15 +185,15 @@ public class AppUtils2 {
 		showToast(context, context.getResources().getString(stringId));
 	}
 
-	public static void showToast(Context context, final String displayName) {
+	public static void showToast(Context context, final String text) {
 		// Only the application context is queued, so the pending toast keeps no reference to a
 		// caller's Activity.
-		showToastWithDuration(context.getApplicationContext(), displayName,
+		showToastWithDuration(context.getApplicationContext(), text,
 				Toast.LENGTH_SHORT);
 	}
 	
-	public static void showLongToast(Context context, final String displayName) {
-		showToastWithDuration(context.getApplicationContext(), displayName,
+	public static void showLongToast(Context context, final String text) {
+		showToastWithDuration(context.getApplicationContext(), text,
 				Toast.LENGTH_LONG);
 	}
 
@@ -203,9 +202,9 @@ public class AppUtils2 {
 	 * handler later.
 	 */
 	public static void showToastWithDuration(Context context,
-			final String displayName, final int duration) {
+			final String text, final int duration) {
         // A worker thread hands the toast over to the main thread handler
-        new Thread(new ToastDispatcher(displayName, duration, context)).start();	
+        new Thread(new ToastDispatcher(text, duration, context)).start();	
 	}
 
     public static void showKeyboard(Context context, View v ){
@@ -230,12 +229,12 @@ public class AppUtils2 {
 
 	public static void showTwoButtonDialog(final Context context,
 			final int titleResId,
-			final int message1ResId, final int positiveResId,
+			final int messageResId, final int positiveResId,
 			final int negativeResId, final DialogInterface.OnClickListener positive,
 			final DialogInterface.OnClickListener negative) {
 		AlertDialog dialog = UiUtils.createAlertDialogBuilder(context)
 				.setTitle(context.getResources().getString(titleResId))
-				.setMessage(message1ResId)
+				.setMessage(messageResId)
 				.setPositiveButton( context.getResources().getString(positiveResId), positive)
 				.setNegativeButton( context.getResources().getString(negativeResId), negative)
 				        .create();
@@ -247,7 +246,7 @@ public class AppUtils2 {
 
 	public static void showOneButtonDialog(final Context context,
 			final int titleResId, int messageResId,
-			final int negative,
+			final int negativeResId,
 			final DialogInterface.OnClickListener negativeListener) {
 		AlertDialog dialog;
 		// Any exception from building or showing is ignored, so the dialog may not appear and the
@@ -256,7 +255,7 @@ public class AppUtils2 {
 			dialog = UiUtils.createAlertDialogBuilder(context)
 					.setTitle(context.getResources().getString(titleResId))
 					.setMessage(messageResId)
-					.setNegativeButton(context.getResources().getString(negative), negativeListener)
+					.setNegativeButton(context.getResources().getString(negativeResId), negativeListener)
 					.create();
 			dialog.setCancelable(false);
 			dialog.show();
@@ -276,7 +275,7 @@ public class AppUtils2 {
 		// through an Activity. The measurement is stored so later calls from any context can reuse
 		// it.
 		if (density < 0){
-			SharedPreferences pref = context.getSharedPreferences("GeneralInfo", 0);
+			SharedPreferences pref = context.getSharedPreferences("GeneralInfo", Context.MODE_PRIVATE);
 			float newDensity = pref.getFloat("com.ixsarel.kannb.DeviceDensity", -1);
 			if (newDensity > 0){
 				density = newDensity;
@@ -296,7 +295,7 @@ public class AppUtils2 {
 	
 	public static int getDeviceWidthPixels(Context context) {
 		if (widthPixels < 0){
-			SharedPreferences pref = context.getSharedPreferences("GeneralInfo", 0);
+			SharedPreferences pref = context.getSharedPreferences("GeneralInfo", Context.MODE_PRIVATE);
 			int newWidthPixel = pref.getInt("com.ixsarel.kannb.DeviceWidthPixel", -1);
 			if (newWidthPixel > 0){
 				widthPixels = newWidthPixel;
@@ -314,10 +313,10 @@ public class AppUtils2 {
 	
 	public static int getDeviceHeightPixels(Context context) {
 		if (heightPixels < 0){
-			SharedPreferences pref = context.getSharedPreferences("GeneralInfo", 0);
-			int newWidthPixel = pref.getInt("com.ixsarel.kannb.DeviceHeightPixel", -1);
-			if (newWidthPixel > 0){
-				heightPixels = newWidthPixel;
+			SharedPreferences pref = context.getSharedPreferences("GeneralInfo", Context.MODE_PRIVATE);
+			int newHeightPixel = pref.getInt("com.ixsarel.kannb.DeviceHeightPixel", -1);
+			if (newHeightPixel > 0){
+				heightPixels = newHeightPixel;
 			}else if (context instanceof Activity){
 				DisplayMetrics metrics = new DisplayMetrics();
 				((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -331,7 +330,7 @@ public class AppUtils2 {
 	}
 	
 	public static boolean isAppFirstLaunch(Context context){
-		SharedPreferences pref = context.getSharedPreferences("GeneralInfo", 0);
+		SharedPreferences pref = context.getSharedPreferences("GeneralInfo", Context.MODE_PRIVATE);
 		boolean firstLaunch = pref.getBoolean("com.ixsarel.kannb.AppIsFirstLaunch", true);
 		// The flag is cleared only when called with an Activity. Checks from other contexts still
 		// report first launch without consuming it.
@@ -342,7 +341,7 @@ public class AppUtils2 {
 	}
 
 	public static int getLastVersionCode(Context context){
-		SharedPreferences pref = context.getSharedPreferences("GeneralInfo", 0);
+		SharedPreferences pref = context.getSharedPreferences("GeneralInfo", Context.MODE_PRIVATE);
 		int versionCode = pref.getInt("com.ixsarel.kannb.DeviceVersionCode", 0);
 		// Returns the code stored by the previous Activity call, or 0 if none was stored, then
 		// overwrites it with the current code. A second call in the same run therefore returns the
@@ -354,30 +353,26 @@ public class AppUtils2 {
 	}
 
 	public static String getStringPref(Context context, String key){
-		SharedPreferences pref = context.getSharedPreferences("GeneralInfo", 0);
+		SharedPreferences pref = context.getSharedPreferences("GeneralInfo", Context.MODE_PRIVATE);
 		// Missing keys read as an empty string.
-		String ret = pref.getString(key, "");
-		return ret;
+		return pref.getString(key, "");
 	}
 
 	public static boolean getBooleanPref(Context context, String key){
-		SharedPreferences pref = context.getSharedPreferences("GeneralInfo", 0);
+		SharedPreferences pref = context.getSharedPreferences("GeneralInfo", Context.MODE_PRIVATE);
 		// Missing keys read as true.
-		boolean ret = pref.getBoolean(key, true);
-		return ret;
+		return pref.getBoolean(key, true);
 	}
 
 	public static boolean putStringPref(Context context, String key, String value){
-		SharedPreferences pref = context.getSharedPreferences("GeneralInfo", 0);
+		SharedPreferences pref = context.getSharedPreferences("GeneralInfo", Context.MODE_PRIVATE);
 		// commit writes synchronously and returns whether the write succeeded.
-		boolean ret = pref.edit().putString(key,value).commit();
-		return ret;
+		return pref.edit().putString(key,value).commit();
 	}
 
 	public static boolean putBooleanPref(Context context, String key, boolean value){
-		SharedPreferences pref = context.getSharedPreferences("GeneralInfo", 0);
-		boolean ret = pref.edit().putBoolean(key,value).commit();
-		return ret;
+		SharedPreferences pref = context.getSharedPreferences("GeneralInfo", Context.MODE_PRIVATE);
+		return pref.edit().putBoolean(key,value).commit();
 	}
 
 	public static String getAppName(Context context) {
@@ -419,7 +414,7 @@ public class AppUtils2 {
 		return versionCode;
 	}
 
-    public static String getLanguage2() {
+    public static String getLanguage() {
         String languageCode = null;
         try {
             Locale locale = Locale.getDefault(); //Get the system language

@@ -13,43 +13,27 @@ public class MainThreadPoster {
 		new Handler(Looper.getMainLooper()).post(task);
 	}
 
-	public static void postResetCounterAlt(Context context) {
-		post(new ResetCounterFRequest(context));
+	public static void postResetDiscoverCounter(Context context) {
+		post(new ResetDiscoverCounterTask(context));
 	}
 
-	public static void postResetCounter(Context context) {
-		post(new ResetCounterBTask(context));
+	public static void postResetResponseCounter(Context context) {
+		post(new ResetResponseCounterTask(context));
 	}
 
 	public static void postResetPmCounter(Context context) {
-		post(new ResetCounterFTask(context));
-	}
-
-	public static void postCounterTaskC(Context context) {
-		postResetPmCounter(context);
+		post(new ResetPmCounterTask(context));
 	}
 
 	public static void postResetSystemCounter(Context context) {
-		post(new ResetCounterCTask(context));
+		post(new ResetSystemCounterTask(context));
 	}
 
-	public static void postCounterTaskD(Context context) {
-		postResetSystemCounter(context);
-	}
-
-	public static void postCounterTaskE(Context context) {
-		post(new ResetCounterETask(context));
-	}
-
-	public static void postSecondTabCounterTask(Context context) {
-		postCounterTaskE(context);
+	public static void postResetShareCounter(Context context) {
+		post(new ResetShareCounterTask(context));
 	}
 
 	public static void postResetFansCounter(Context context) {
-		post(new ResetCounterEAltTask(context));
-	}
-
-	public static void postCounterTaskF(Context context) {
-		postResetFansCounter(context);
+		post(new ResetFansCounterTask(context));
 	}
 }

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -78,7 +79,7 @@ public class SwitchButton extends CheckBox {
 
 	private void init(Context context) {
 		paint = new Paint();
-		paint.setColor(0xffffffff);
+		paint.setColor(Color.WHITE);
 		Resources res = context.getResources();
 
 		// A touch counts as a tap only if it ends within pressed-state duration plus tap timeout
@@ -107,8 +108,8 @@ public class SwitchButton extends CheckBox {
 
 		// 350 dp and 15 dp rounded to pixels. At density 2 animRange is 700 px per second and
 		// topPadding is 30 px.
-		animRange = (int) (350f * density + 0.5f);
-		topPadding = (int) (15f * density + 0.5f);
+		animRange = (int) (animDistanceDp * density + 0.5f);
+		topPadding = (int) (topPaddingDp * density + 0.5f);
 
 		
 		bounds = new RectF(0, topPadding, maskBitmap.getWidth(),
