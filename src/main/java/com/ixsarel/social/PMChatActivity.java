@@ -131,7 +131,7 @@ public class PMChatActivity extends Activity {
 		root.getViewTreeObserver()
 				.addOnGlobalLayoutListener(new KeyboardLayoutListener(this, root));
 
-		deleteButton = (View) findViewById(R.id.delete_btn);
+		deleteButton = findViewById(R.id.delete_btn);
 		deleteButton.setOnClickListener(new DeleteKeyClickListener(this));
 		sendButton = (Button) findViewById(R.id.btn_send);
 		sendButton.setOnClickListener(new SendMessageClickListener(this));
@@ -143,7 +143,7 @@ public class PMChatActivity extends Activity {
 		pageIndicator2 = (ImageView) findViewById(R.id.page2_select);
 		pageIndicator3 = (ImageView) findViewById(R.id.page3_select);
 
-		noContentView = (View) findViewById(R.id.no_content);
+		noContentView = findViewById(R.id.no_content);
 
 		listView = (PullToRefreshListView) findViewById(R.id.listview);
 		listView.setOnRefreshListener(new ChatRefreshListener(this));

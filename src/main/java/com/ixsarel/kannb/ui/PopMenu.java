@@ -24,8 +24,8 @@ public class PopMenu {
     public PopMenu(Context context) {
         this.context = context;
         View popupContent = LayoutInflater.from(context).inflate(R.layout.popmenu, null);
-        myCardButton = (View) popupContent.findViewById(R.id.btn_mycard);
-        qrCodeButton = (View) popupContent.findViewById(R.id.btn_qrcode);
+        myCardButton = popupContent.findViewById(R.id.btn_mycard);
+        qrCodeButton = popupContent.findViewById(R.id.btn_qrcode);
 		popup = new PopupWindow(popupContent, 100, LayoutParams.WRAP_CONTENT);
         popup = new PopupWindow(popupContent, context.getResources().getDimensionPixelSize(R.dimen.popmenu_width), LayoutParams.WRAP_CONTENT);
         // needs a background for outside touch
