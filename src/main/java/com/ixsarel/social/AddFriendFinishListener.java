@@ -2,7 +2,7 @@ package com.ixsarel.social;
 
 import android.view.View;
 
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 /**
  * Hides the keyboard for the focused view, then finishes AddFriendMainActivity.
@@ -17,7 +17,7 @@ class AddFriendFinishListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        AppUtils2.hideKeyboard(activity.context, activity.getWindow().getCurrentFocus());
+        AppUtils.hideKeyboard(activity.context, activity.getWindow().getCurrentFocus());
         activity.finish();
     }
 }

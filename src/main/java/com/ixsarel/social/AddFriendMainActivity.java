@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixsarel.kannb.ui.DialogHelper;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -84,7 +84,7 @@ public class AddFriendMainActivity extends Activity implements View.OnTouchListe
                             this.context.startActivity(intent);
                             return;
                         }
-                        AppUtils2.showToast(this.context, R.string.invalid_msg_search_noexist);
+                        AppUtils.showToast(this.context, R.string.invalid_msg_search_noexist);
                         return;
                     }
                     return;
@@ -124,7 +124,7 @@ public class AddFriendMainActivity extends Activity implements View.OnTouchListe
     final void performSearch() {
         String searchId = this.searchEdit.getText().toString();
         if (searchId == null || searchId.length() <= 0) {
-            AppUtils2.showToast(this.context, R.string.invalid_msg_search_friend);
+            AppUtils.showToast(this.context, R.string.invalid_msg_search_friend);
             return;
         }
         Intent intent = new Intent(this, SearchResultActivity.class);
@@ -134,7 +134,7 @@ public class AddFriendMainActivity extends Activity implements View.OnTouchListe
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        AppUtils2.hideKeyboard(this.context, getWindow().getCurrentFocus());
+        AppUtils.hideKeyboard(this.context, getWindow().getCurrentFocus());
         return super.onTouchEvent(event);
     }
 
@@ -146,13 +146,13 @@ public class AddFriendMainActivity extends Activity implements View.OnTouchListe
                 performSearch();
                 break;
         }
-        AppUtils2.hideKeyboard(this.context, getWindow().getCurrentFocus());
+        AppUtils.hideKeyboard(this.context, getWindow().getCurrentFocus());
         return true;
     }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        AppUtils2.hideKeyboard(this.context, getWindow().getCurrentFocus());
+        AppUtils.hideKeyboard(this.context, getWindow().getCurrentFocus());
         return false;
     }
 }

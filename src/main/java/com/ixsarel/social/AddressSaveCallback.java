@@ -2,7 +2,7 @@ package com.ixsarel.social;
 
 import com.ixsarel.app.data.ApiCalls;
 import com.ixsarel.kannb.data.params.UserSetParams;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,7 +35,7 @@ class AddressSaveCallback implements ApiCalls.ResponseCallback {
 					AppConfig.currentUser.location = params.location;
 					activity.finish();
 				} else {
-					AppUtils2.showToast(activity.context,
+					AppUtils.showToast(activity.context,
 							R.string.invalid_msg_set_failed);
 				}
 			} catch (JSONException e) {
@@ -43,7 +43,7 @@ class AddressSaveCallback implements ApiCalls.ResponseCallback {
 
 			}
 		} else {
-			AppUtils2.showToast(activity.context,
+			AppUtils.showToast(activity.context,
 					R.string.invalid_msg_set_failed);
 		}
 	}

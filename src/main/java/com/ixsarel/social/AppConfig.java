@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ixsarel.kannb.constants.ApiActions;
 import com.ixsarel.kannb.data.entity.UserInfo;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 import com.ixsarel.kannb.util.DesCipher;
 
 /**
@@ -49,7 +49,7 @@ public class AppConfig {
 	/** The session's token: cached, read from the stored pref while the cache is empty. */
 	public static String getToken(Context context) {
 		if (token == null || token.length() == 0) {
-			token = DesCipher.xorDecode(AppUtils2.getStringPref(context, ApiActions.TOKEN));
+			token = DesCipher.xorDecode(AppUtils.getStringPref(context, ApiActions.TOKEN));
 		}
 		return token;
 	}

@@ -12,7 +12,7 @@ import android.widget.Spinner;
 import com.ixsarel.app.data.ApiCalls;
 import com.ixsarel.kannb.data.params.UserSetParams;
 import com.ixsarel.kannb.ui.DialogHelper;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class ChangeAddressActivity extends Activity implements View.OnTouchListe
 	}
 
 	void submit() {
-		AppUtils2.hideKeyboard(context, getWindow().getCurrentFocus());
+		AppUtils.hideKeyboard(context, getWindow().getCurrentFocus());
 		UserSetParams p = new UserSetParams();
 		p.token = AppConfig.getToken(context);
 		p.location = addressEdit.getText().toString();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.ixsarel.app.data.ApiCalls;
 import com.ixsarel.kannb.data.params.UserExistParams;
 import com.ixsarel.kannb.ui.DialogHelper;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -53,11 +53,11 @@ public class ChangeNickNameActivity extends Activity implements TextView.OnEdito
     }
 
     final void saveNickName() {
-        AppUtils2.hideKeyboard(this.context, getWindow().getCurrentFocus());
+        AppUtils.hideKeyboard(this.context, getWindow().getCurrentFocus());
         String nikeName = this.nickEdit.getText().toString();
         // An empty name is rejected with a toast before any request is sent.
         if (nikeName == null || nikeName.length() <= 0) {
-            AppUtils2.showToast(this.context, R.string.invalid_msg_error_nikename);
+            AppUtils.showToast(this.context, R.string.invalid_msg_error_nikename);
             return;
         }
         DialogHelper.showLoadingRes(this.context, R.string.set_ing);

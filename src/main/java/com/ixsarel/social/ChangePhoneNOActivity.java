@@ -12,7 +12,6 @@ import com.ixsarel.app.data.ApiCalls;
 import com.ixsarel.kannb.data.params.UserExistParams;
 import com.ixsarel.kannb.ui.DialogHelper;
 import com.ixsarel.kannb.util.AppUtils;
-import com.ixsarel.kannb.util.AppUtils2;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -55,17 +54,17 @@ public class ChangePhoneNOActivity extends Activity implements TextView.OnEditor
         String phoneNo = this.phoneEdit.getText().toString();
         // A number that AppUtils.isPhoneNumber rejects only gets a toast, and no request is sent.
         if (AppUtils.isPhoneNumber(phoneNo)) {
-            AppUtils2.hideKeyboard(this.context, getWindow().getCurrentFocus());
+            AppUtils.hideKeyboard(this.context, getWindow().getCurrentFocus());
             DialogHelper.showLoadingRes(this, R.string.set_ing);
             if (phoneNo == null || phoneNo.length() <= 0) {
-                AppUtils2.showToast(this.context, R.string.invalid_msg_error_nikename);
+                AppUtils.showToast(this.context, R.string.invalid_msg_error_nikename);
                 return;
             }
             DialogHelper.showLoadingRes(this.context, R.string.set_ing);
             ApiCalls.userExist(this.context, new UserExistParams(null, phoneNo).getParams(), new PhoneExistCallback(this, phoneNo));
             return;
         }
-        AppUtils2.showToast(this, R.string.invalid_msg_error_phone_no);
+        AppUtils.showToast(this, R.string.invalid_msg_error_phone_no);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.ixsarel.app.data.ApiCalls;
 import com.ixsarel.kannb.data.params.UserSetParams;
 import com.ixsarel.kannb.ui.DialogHelper;
 import com.ixsarel.kannb.ui.EditTextFix;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -53,7 +53,7 @@ public class ChangeSignatureActivity extends Activity implements TextView.OnEdit
     }
 
     final void saveSignature() {
-        AppUtils2.hideKeyboard(this.context, getWindow().getCurrentFocus());
+        AppUtils.hideKeyboard(this.context, getWindow().getCurrentFocus());
         DialogHelper.showLoadingRes(this, R.string.set_ing);
         String signature = this.signatureEdit.getText().toString();
         DialogHelper.showLoadingRes(this.context, R.string.set_ing);

@@ -2,7 +2,7 @@ package com.ixsarel.social;
 
 import android.view.View;
 
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 class ChangeSignatureBackListener implements View.OnClickListener {
     final ChangeSignatureActivity activity;
@@ -14,7 +14,7 @@ class ChangeSignatureBackListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The keyboard is hidden first, while the window still has a focused view to hide it from.
-        AppUtils2.hideKeyboard(activity.context, activity.getWindow().getCurrentFocus());
+        AppUtils.hideKeyboard(activity.context, activity.getWindow().getCurrentFocus());
         this.activity.finish();
     }
 }

@@ -2,7 +2,7 @@ package com.ixsarel.social;
 
 import com.ixsarel.app.data.ApiCalls;
 import com.ixsarel.kannb.data.params.UserSetParams;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,14 +31,14 @@ class ChangeSignatureSaveCallback implements ApiCalls.ResponseCallback {
                     AppConfig.currentUser.signature = this.params.signature;
                     activity.finish();
                 } else {
-                    AppUtils2.showToast(activity.context, R.string.invalid_msg_set_failed);
+                    AppUtils.showToast(activity.context, R.string.invalid_msg_set_failed);
                 }
             } catch (JSONException localJSONException) {
                 localJSONException.printStackTrace();
             }
 
         } else {
-            AppUtils2.showToast(activity.context, R.string.invalid_msg_set_failed);
+            AppUtils.showToast(activity.context, R.string.invalid_msg_set_failed);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.ixsarel.kannb.data.database.entity.PMChatEntity;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 class ChatItemMenuListener implements DialogInterface.OnClickListener {
 
@@ -27,7 +27,7 @@ class ChatItemMenuListener implements DialogInterface.OnClickListener {
         // close the dialog.
         switch (which) {
             case 0://copy
-                AppUtils2.copyToClipboard(chatEntity.getContent(), context);
+                AppUtils.copyToClipboard(chatEntity.getContent(), context);
                 break;
             case 1://del
 

@@ -2,7 +2,7 @@ package com.ixsarel.social;
 
 import android.view.View;
 
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 class CloseChatListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ class CloseChatListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The keyboard is hidden before finishing, while the focused view still exists.
-        AppUtils2.hideKeyboard(activity.context, activity.getWindow().getCurrentFocus());
+        AppUtils.hideKeyboard(activity.context, activity.getWindow().getCurrentFocus());
         activity.finish();
     }
 }

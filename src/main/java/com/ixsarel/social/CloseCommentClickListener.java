@@ -2,7 +2,7 @@ package com.ixsarel.social;
 
 import android.view.View;
 
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 class CloseCommentClickListener implements View.OnClickListener {
     final CommentActivity activity;
@@ -14,7 +14,7 @@ class CloseCommentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Hides the keyboard from the focused view before the activity finishes.
-        AppUtils2.hideKeyboard(activity.context, activity.getWindow()
+        AppUtils.hideKeyboard(activity.context, activity.getWindow()
                 .getCurrentFocus());
         activity.finish();
     }

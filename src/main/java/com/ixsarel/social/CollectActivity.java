@@ -23,7 +23,7 @@ import com.ixsarel.kannb.ui.DialogHelper;
 import com.ixsarel.kannb.ui.SwipeListView;
 import com.ixsarel.kannb.ui.pulltorefresh.library.PullToRefreshBase;
 import com.ixsarel.kannb.ui.pulltorefresh.library.PullToRefreshListView;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -152,7 +152,7 @@ public class CollectActivity extends Activity {
 
         public CollectListAdapter(Context context) {
             inflater = LayoutInflater.from(context);
-            density = AppUtils2.getDeviceDensity(context);
+            density = AppUtils.getDeviceDensity(context);
         }
 
         @Override

@@ -3,7 +3,7 @@ package com.ixsarel.social;
 import android.view.View;
 
 import com.ixsarel.kannb.data.database.entity.CollectEntity;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 /**
  * Asks for confirmation before uncollecting. The entity is fixed when the listener is built, so
@@ -20,7 +20,7 @@ class CollectDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils2.showTwoButtonDialog(adapter.activity.context, R.string.delete_title, R.string.delete_collect_ensure,
+        AppUtils.showTwoButtonDialog(adapter.activity.context, R.string.delete_title, R.string.delete_collect_ensure,
                 R.string.btn_ok, R.string.btn_cancel, new CollectDeleteConfirmListener(this, entity), new CollectDeleteCancelListener(this));
     }
 }

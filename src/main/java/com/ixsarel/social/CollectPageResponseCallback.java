@@ -6,7 +6,7 @@ import com.ixsarel.kannb.data.database.batch.CollectBuffer;
 import com.ixsarel.kannb.data.database.dao.CollectDao;
 import com.ixsarel.kannb.data.database.dao.GenericDao;
 import com.ixsarel.kannb.data.database.entity.CollectEntity;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -62,7 +62,7 @@ class CollectPageResponseCallback implements ApiCalls.ResponseCallback {
                         // An empty page reloads from the database and shows the no-more-data
                         // toast.
                         request.activity.loadData();
-                        AppUtils2.showToast(request.activity.context, R.string.invalid_msg_no_more_data);
+                        AppUtils.showToast(request.activity.context, R.string.invalid_msg_no_more_data);
                     }
                     CollectActivity localCollectActivity = request.activity;
                     // loadOffset advances on every status 0 response, including an empty page.
@@ -78,9 +78,9 @@ class CollectPageResponseCallback implements ApiCalls.ResponseCallback {
                         request.activity.refreshFromStart = false;
                         request.activity.loadData();
                     }
-                    AppUtils2.showToast(request.activity.context, R.string.invalid_msg_no_more_data);
+                    AppUtils.showToast(request.activity.context, R.string.invalid_msg_no_more_data);
                 } else {
-                    AppUtils2.showToast(request.activity.context, R.string.invalid_msg_no_more_data);
+                    AppUtils.showToast(request.activity.context, R.string.invalid_msg_no_more_data);
                 }
 
             } catch (JSONException localJSONException) {

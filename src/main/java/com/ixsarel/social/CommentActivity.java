@@ -30,7 +30,7 @@ import com.ixsarel.kannb.ui.EditTextFix;
 import com.ixsarel.kannb.ui.SwipeListView;
 import com.ixsarel.kannb.ui.pulltorefresh.library.PullToRefreshBase;
 import com.ixsarel.kannb.ui.pulltorefresh.library.PullToRefreshListView;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 import com.ixsarel.kannb.util.TimeFormatter;
 import com.umeng.analytics.MobclickAgent;
 
@@ -183,10 +183,10 @@ public class CommentActivity extends Activity {
      */
     final void sendComment() {
         if (inputField.getText().toString().length() <= 0) {
-            AppUtils2.showToast(context, R.string.invalid_msg_not_null);
+            AppUtils.showToast(context, R.string.invalid_msg_not_null);
         } else {
             DialogHelper.showLoadingRes(CommentActivity.this, R.string.send_ing);
-            AppUtils2.hideKeyboard(context, getWindow().getCurrentFocus());
+            AppUtils.hideKeyboard(context, getWindow().getCurrentFocus());
             emojiVisible = false;
             pager.setVisibility(View.GONE);
             pageIndicator.setVisibility(View.GONE);

@@ -3,7 +3,7 @@ package com.ixsarel.social;
 import android.view.View;
 
 import com.ixsarel.kannb.data.database.entity.DynamicEntity;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 class DeleteClickListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ class DeleteClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Nothing is sent until the user confirms: OK runs DeleteConfirmListener, and cancel only
 		// closes the dialog.
-		AppUtils2.showTwoButtonDialog(adapter.activity.context,
+		AppUtils.showTwoButtonDialog(adapter.activity.context,
 				R.string.delete_title, R.string.delete_ensure,
 				R.string.btn_ok, R.string.btn_cancel,
 				new DeleteConfirmListener(this, entity),

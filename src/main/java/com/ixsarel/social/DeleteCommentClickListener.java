@@ -3,7 +3,7 @@ package com.ixsarel.social;
 import android.view.View;
 
 import com.ixsarel.kannb.data.database.entity.CommentEntity;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 class DeleteCommentClickListener implements View.OnClickListener {
     final CommentActivity.CommentListAdapter parent;
@@ -18,6 +18,6 @@ class DeleteCommentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Asks for confirmation first. Only OK sends the delete; cancel just closes the dialog.
-        AppUtils2.showTwoButtonDialog(parent.activity.context, R.string.delete_title, R.string.delete_comment_ensure, R.string.btn_ok, R.string.btn_cancel, new DeleteCommentConfirmListener(this, comment), new CancelDialogListener(this));
+        AppUtils.showTwoButtonDialog(parent.activity.context, R.string.delete_title, R.string.delete_comment_ensure, R.string.btn_ok, R.string.btn_cancel, new DeleteCommentConfirmListener(this, comment), new CancelDialogListener(this));
     }
 }

@@ -6,7 +6,7 @@ import com.ixsarel.kannb.data.database.batch.DynamicBuffer;
 import com.ixsarel.kannb.data.database.dao.DynamicDao;
 import com.ixsarel.kannb.data.database.dao.GenericDao;
 import com.ixsarel.kannb.data.database.entity.DynamicEntity;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -71,7 +71,7 @@ class DynamicListCallback implements ApiCalls.ResponseCallback {
 						}
 					} else {
 						loader.activity.refreshData();
-						AppUtils2.showToast(loader.activity.context,
+						AppUtils.showToast(loader.activity.context,
 								R.string.invalid_msg_no_more_data);
 					}
 				} else if (status == 4) {
@@ -83,10 +83,10 @@ class DynamicListCallback implements ApiCalls.ResponseCallback {
 						loader.activity.firstLoad = false;
 						loader.activity.refreshData();
 					}
-					AppUtils2.showToast(loader.activity.context,
+					AppUtils.showToast(loader.activity.context,
 							R.string.invalid_msg_no_more_data);
 				} else {
-					AppUtils2.showToast(loader.activity.context,
+					AppUtils.showToast(loader.activity.context,
 							R.string.invalid_msg_no_more_data);
 				}
 			} catch (JSONException e) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.ixsarel.app.data.ApiCalls;
 import com.ixsarel.kannb.data.entity.UserInfo;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ class FollowAndOpenProfileCallback implements ApiCalls.ResponseCallback {
                 if (result == 0) {
                     // Add success
                     AppConfig.currentUser.follow = AppConfig.currentUser.follow + 1;
-                    AppUtils2.showToast(context, R.string.friend_add_success);
+                    AppUtils.showToast(context, R.string.friend_add_success);
                     // Open user page
                     Intent profile = new Intent(context, DynamicOtherActivity.class);
                     profile.putExtra("id", userInfo.uid);
@@ -38,7 +38,7 @@ class FollowAndOpenProfileCallback implements ApiCalls.ResponseCallback {
                     context.startActivity(profile);
                 } else if (result == 3) {
                     // Add repeat
-                    AppUtils2.showToast(context, R.string.friend_add_repeat);
+                    AppUtils.showToast(context, R.string.friend_add_repeat);
                     // Open user page
                     Intent profile = new Intent(context, DynamicOtherActivity.class);
                     profile.putExtra("id", userInfo.uid);
@@ -47,7 +47,7 @@ class FollowAndOpenProfileCallback implements ApiCalls.ResponseCallback {
                     context.startActivity(profile);
                 } else {
                     // Failed
-                    AppUtils2.showToast(context, R.string.friend_add_failed);
+                    AppUtils.showToast(context, R.string.friend_add_failed);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -1,7 +1,7 @@
 package com.ixsarel.social;
 
 import com.ixsarel.app.data.ApiCalls;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,13 +28,13 @@ class FriendAddCallback implements ApiCalls.ResponseCallback {
 					// Only status 0 bumps the local follow count; status 3 shows the repeat
 					// message and leaves the count unchanged.
 					AppConfig.currentUser.follow += 1;
-					AppUtils2.showToast(parent.task.activity.context,
+					AppUtils.showToast(parent.task.activity.context,
 							R.string.friend_add_success);
 				} else if (status == 3) {
-					AppUtils2.showToast(parent.task.activity.context,
+					AppUtils.showToast(parent.task.activity.context,
 							R.string.friend_add_repeat);
 				} else {
-					AppUtils2.showToast(parent.task.activity.context,
+					AppUtils.showToast(parent.task.activity.context,
 							R.string.friend_add_failed);
 				}
 			} catch (JSONException e) {

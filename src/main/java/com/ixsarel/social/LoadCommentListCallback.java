@@ -6,7 +6,7 @@ import com.ixsarel.kannb.data.database.batch.CommentBuffer;
 import com.ixsarel.kannb.data.database.dao.CommentDao;
 import com.ixsarel.kannb.data.database.dao.GenericDao;
 import com.ixsarel.kannb.data.database.entity.CommentEntity;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -58,7 +58,7 @@ class LoadCommentListCallback implements ApiCalls.ResponseCallback {
                         // An empty page reloads from the cache and tells the user there is no more
                         // data.
                         parent.activity.loadData();
-                        AppUtils2.showToast(parent.activity.context, R.string.invalid_msg_no_more_data);
+                        AppUtils.showToast(parent.activity.context, R.string.invalid_msg_no_more_data);
                     }
                 } else if (errorCode == 4) {
                     // Status 4 on first load also clears the cache and reloads, so stale comments
@@ -69,9 +69,9 @@ class LoadCommentListCallback implements ApiCalls.ResponseCallback {
                         parent.activity.firstLoad = false;
                         parent.activity.loadData();
                     }
-                    AppUtils2.showToast(parent.activity.context, R.string.invalid_msg_no_more_data);
+                    AppUtils.showToast(parent.activity.context, R.string.invalid_msg_no_more_data);
                 } else {
-                    AppUtils2.showToast(parent.activity.context, R.string.invalid_msg_no_more_data);
+                    AppUtils.showToast(parent.activity.context, R.string.invalid_msg_no_more_data);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -15,7 +15,6 @@ import com.ixsarel.app.data.ApiCalls;
 import com.ixsarel.kannb.data.params.NotifyGetPushParams;
 import com.ixsarel.kannb.ui.DialogHelper;
 import com.ixsarel.kannb.util.AppUtils;
-import com.ixsarel.kannb.util.AppUtils2;
 import com.ixsarel.kannb.util.DesCipher;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.controller.UMSocialService;
@@ -69,11 +68,11 @@ public class LoginActivity extends Activity {
 
     private void initViews() {
         // Stored credentials are kept encoded and decoded before display
-        String savedUser = AppUtils2.getStringPref(this, SNS_USER);
+        String savedUser = AppUtils.getStringPref(this, SNS_USER);
         if (savedUser != null && savedUser.length() > 0) {
             savedUser = DesCipher.xorDecode(savedUser);
         }
-        String savedPass = AppUtils2.getStringPref(this, SNS_PASSWORD);
+        String savedPass = AppUtils.getStringPref(this, SNS_PASSWORD);
         if (savedPass != null && savedPass.length() > 0) {
             savedPass = DesCipher.xorDecode(savedPass);
         }
@@ -101,14 +100,14 @@ public class LoginActivity extends Activity {
     }
 
     final void loginWithToken(String token) {
-        AppUtils2.hideKeyboard(this, this.getWindow().getCurrentFocus());
+        AppUtils.hideKeyboard(this, this.getWindow().getCurrentFocus());
         AppConfig.sessionKey = token;
         DialogHelper.showLoadingRes(this, R.string.login_ing);
         handler.post(new WeiboLoginRunnable(this, token));
     }
 
     void loginWithUserInfo(String token, JSONObject wechatUserInfo) {
-        AppUtils2.hideKeyboard(this, this.getWindow().getCurrentFocus());
+        AppUtils.hideKeyboard(this, this.getWindow().getCurrentFocus());
         AppConfig.sessionKey = token;
         DialogHelper.showLoadingRes(this, R.string.login_ing);
         handler.post(new WeChatUserLoginRunnable(this, token,
@@ -116,21 +115,21 @@ public class LoginActivity extends Activity {
     }
 
     final void attemptLogin() {
-        AppUtils2.hideKeyboard(this, this.getWindow().getCurrentFocus());
+        AppUtils.hideKeyboard(this, this.getWindow().getCurrentFocus());
 
         String username = userInput.getEditableText().toString();
         String password = passwordInput.getEditableText().toString();
 
         if (TextUtils.isEmpty(username)) {
-            AppUtils2.showToast(this, R.string.invalid_msg_error_no);
+            AppUtils.showToast(this, R.string.invalid_msg_error_no);
         } else if (TextUtils.isEmpty(password)) {
-            AppUtils2.showToast(this, R.string.invalid_msg_error_no);
+            AppUtils.showToast(this, R.string.invalid_msg_error_no);
         } else if (!AppUtils.isPhoneNumber(username)) {
-            AppUtils2.showToast(this, R.string.invalid_msg_error_phone_no);
+            AppUtils.showToast(this, R.string.invalid_msg_error_phone_no);
         } else if (!AppUtils.isPasswordLengthValid(password)) {
-            AppUtils2.showToast(this, R.string.invalid_msg_error_password);
+            AppUtils.showToast(this, R.string.invalid_msg_error_password);
         } else {
-            AppUtils2.putStringPref(this, "com.ixsarel.kannb.token", "");
+            AppUtils.putStringPref(this, "com.ixsarel.kannb.token", "");
             AppConfig.sessionKey = username;
             DialogHelper.showLoadingRes(this, R.string.login_ing);
             handler.post(new MobileLoginTask(this, username, password));

@@ -2,7 +2,7 @@ package com.ixsarel.social;
 
 import com.ixsarel.app.data.ApiCalls;
 import com.ixsarel.kannb.data.params.OtherUserLogParams;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 import com.ixsarel.kannb.util.DesCipher;
 
 import org.json.JSONException;
@@ -27,7 +27,7 @@ class LoginResultCallback implements ApiCalls.ResponseCallback {
                     JSONObject content = json.getJSONObject("data");
                     String token = content.getString("token");
 
-                    AppUtils2.putStringPref(activity, "com.ixsarel.kannb.token",
+                    AppUtils.putStringPref(activity, "com.ixsarel.kannb.token",
                             DesCipher.xorEncode(token));
 
                     // other user log

@@ -13,7 +13,7 @@ import com.google.zxing.WriterException;
 import com.ixsarel.kannb.qrcode.encode.QrCodeEncoder;
 import com.ixsarel.kannb.ui.CircleImageView;
 import com.ixsarel.kannb.ui.DialogHelper;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Collections;
@@ -84,7 +84,7 @@ public class MyCardActivity extends Activity {
 		// of qr.
 		if( AppConfig.currentUser.codename != null && AppConfig.currentUser.codename.length() > 0 ) {
 			try {
-				int screenWidth = AppUtils2.getDeviceWidthPixels( context );
+				int screenWidth = AppUtils.getDeviceWidthPixels( context );
 				Bitmap  qrBmp = QrCodeEncoder.encode( AppConfig.currentUser.codename, screenWidth );
 				qrView.setImageBitmap( qrBmp );
 			} catch (WriterException e) {
@@ -97,7 +97,7 @@ public class MyCardActivity extends Activity {
 					
 					// The tail after the last slash, so a qr of "a/b/xyz" encodes "xyz".
 					String codename = qr.substring( qr.lastIndexOf( "/" ) + 1 );
-					Bitmap qrBmp = QrCodeEncoder.encode( codename, AppUtils2.getDeviceWidthPixels( context ));
+					Bitmap qrBmp = QrCodeEncoder.encode( codename, AppUtils.getDeviceWidthPixels( context ));
 					qrView.setImageBitmap( qrBmp );
 				} catch (WriterException e) {
 					 e.printStackTrace();

@@ -2,7 +2,7 @@ package com.ixsarel.social;
 
 import android.view.View;
 
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 /**
  * Cancels nickname editing.
@@ -17,7 +17,7 @@ class NickNameCancelListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The keyboard is hidden before finish, while the window still has its focused view.
-		AppUtils2.hideKeyboard(activity.context, activity.getWindow().getCurrentFocus());
+		AppUtils.hideKeyboard(activity.context, activity.getWindow().getCurrentFocus());
 		activity.finish();
 	}
 }

@@ -2,7 +2,7 @@ package com.ixsarel.social;
 
 import com.ixsarel.app.data.ApiCalls;
 import com.ixsarel.kannb.data.params.UserSetParams;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,14 +33,14 @@ class NickNameSetCallback implements ApiCalls.ResponseCallback {
                     AppConfig.currentUser.name = params.name;
                     parent.activity.finish();
                 } else {
-                    AppUtils2.showToast(parent.activity.context, R.string.invalid_msg_set_failed);
+                    AppUtils.showToast(parent.activity.context, R.string.invalid_msg_set_failed);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                AppUtils2.showToast(parent.activity.context, R.string.invalid_msg_set_failed);
+                AppUtils.showToast(parent.activity.context, R.string.invalid_msg_set_failed);
             }
         } else {
-            AppUtils2.showToast(parent.activity.context, R.string.invalid_msg_set_failed);
+            AppUtils.showToast(parent.activity.context, R.string.invalid_msg_set_failed);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.ixsarel.social;
 
 import com.ixsarel.app.data.ApiCalls;
 import com.ixsarel.kannb.data.params.UserSetParams;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,7 +38,7 @@ class NickNameUpdateCallback implements ApiCalls.ResponseCallback {
                             activity.context,
                             sp.getParams(),new NickNameSetCallback(this,sp));
                 } else {
-                    AppUtils2.showToast(activity.context, R.string.invalid_msg_error_nikeexist);
+                    AppUtils.showToast(activity.context, R.string.invalid_msg_error_nikeexist);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -34,7 +34,7 @@ import com.ixsarel.kannb.ui.EditTextFix;
 import com.ixsarel.kannb.ui.SwipeListView;
 import com.ixsarel.kannb.ui.pulltorefresh.library.PullToRefreshBase;
 import com.ixsarel.kannb.ui.pulltorefresh.library.PullToRefreshListView;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 import com.ixsarel.kannb.util.TimeFormatter;
 import com.ixsarel.kannb.util.UiUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -188,12 +188,12 @@ public class PMChatActivity extends Activity {
 		String msg = messageInput.getText().toString();
 		// Only an empty string is rejected; whitespace-only text is sent.
 		if (msg.length() <= 0) {
-			AppUtils2.showToast(context, R.string.invalid_msg_not_null);
+			AppUtils.showToast(context, R.string.invalid_msg_not_null);
 		} else {
 			DialogHelper.showLoadingRes(this, R.string.send_ing);
 			// The keyboard and emoji panel are closed and the emoji button is restored before the
 			// send is posted, so the input bar is back in text mode.
-			AppUtils2.hideKeyboard(context, getWindow().getCurrentFocus());
+			AppUtils.hideKeyboard(context, getWindow().getCurrentFocus());
 			isEmojiPanelShown = false;
 			viewPager.setVisibility(View.GONE);
 			pageSelectLayout.setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.ixsarel.app.data.ApiCalls;
 import com.ixsarel.kannb.data.params.OtherUserLogParams;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 import com.ixsarel.kannb.util.DesCipher;
 
 import org.json.JSONException;
@@ -29,9 +29,9 @@ class PasswordLoginCallback implements ApiCalls.ResponseCallback {
                 JSONObject object = new JSONObject(data);
                 if (object.getInt("status") == 0) {
                     // Save username & token; the password is not kept
-                    AppUtils2.putStringPref(owner.activity, "com.ixsarel.kannb.user", DesCipher.xorEncode(user));
-                    AppUtils2.putStringPref(owner.activity, "com.ixsarel.kannb.password", "");
-                    AppUtils2.putStringPref(owner.activity, "com.ixsarel.kannb.token", DesCipher.xorEncode(object.getJSONObject("data").getString("token")));
+                    AppUtils.putStringPref(owner.activity, "com.ixsarel.kannb.user", DesCipher.xorEncode(user));
+                    AppUtils.putStringPref(owner.activity, "com.ixsarel.kannb.password", "");
+                    AppUtils.putStringPref(owner.activity, "com.ixsarel.kannb.token", DesCipher.xorEncode(object.getJSONObject("data").getString("token")));
 
                     OtherUserLogParams logParams = new OtherUserLogParams(AppConfig.getToken(owner.activity.context), AppConfig.longitude, AppConfig.latitude, (int) (System.currentTimeMillis() / 1000));
                     ApiCalls.otherLocationLog(owner.activity.context, logParams.getParams(), null);
@@ -44,13 +44,13 @@ class PasswordLoginCallback implements ApiCalls.ResponseCallback {
                     // Close login
                     owner.activity.finish();
                 } else {
-                    AppUtils2.showToast(owner.activity.context, R.string.login_error_1);
+                    AppUtils.showToast(owner.activity.context, R.string.login_error_1);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else {
-            AppUtils2.showToast(owner.activity.context, R.string.login_error_2);
+            AppUtils.showToast(owner.activity.context, R.string.login_error_2);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.ixsarel.social;
 import com.ixsarel.app.data.ApiCalls;
 import com.ixsarel.kannb.data.params.UserSetParams;
 
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,7 +34,7 @@ class PhoneExistCallback implements ApiCalls.ResponseCallback {
                     params.mobile = this.phoneNumber;
                     ApiCalls.userSet(this.activity.context, params.getParams(), new PhoneSetCallback(this, params));
                 } else {
-                    AppUtils2.showToast(this.activity.context,R.string.invalid_msg_error_phoneexist);
+                    AppUtils.showToast(this.activity.context,R.string.invalid_msg_error_phoneexist);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

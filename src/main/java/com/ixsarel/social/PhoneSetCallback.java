@@ -3,7 +3,7 @@ package com.ixsarel.social;
 import com.ixsarel.app.data.ApiCalls;
 import com.ixsarel.kannb.data.params.UserSetParams;
 
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,14 +32,14 @@ class PhoneSetCallback implements ApiCalls.ResponseCallback {
                     AppConfig.currentUser.mobile = this.params.mobile;
                     this.parent.activity.finish();
                 } else {
-                    AppUtils2.showToast(this.parent.activity.context,R.string.invalid_msg_set_failed);
+                    AppUtils.showToast(this.parent.activity.context,R.string.invalid_msg_set_failed);
                 }
             } catch (JSONException e) {
                 // A body that fails to parse shows no message and leaves the activity open.
                 e.printStackTrace();
             }
         } else {
-            AppUtils2.showToast(this.parent.activity.context,R.string.invalid_msg_set_failed);
+            AppUtils.showToast(this.parent.activity.context,R.string.invalid_msg_set_failed);
         }
     }
 }

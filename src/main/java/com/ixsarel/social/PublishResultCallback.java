@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.ixsarel.app.data.ApiCalls;
 import com.ixsarel.app.data.ApiUrls;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 import org.json.JSONObject;
 
@@ -36,7 +36,7 @@ class PublishResultCallback implements ApiCalls.ResponseCallback {
 				activity.sendBroadcast(new Intent("com.ixsarel.kannb.usershare"));
 				activity.finish();
 			} else {
-				AppUtils2.showToast(activity, R.string.share_failed);
+				AppUtils.showToast(activity, R.string.share_failed);
 			}
 		}
 	}

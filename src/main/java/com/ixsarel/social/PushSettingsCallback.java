@@ -1,7 +1,7 @@
 package com.ixsarel.social;
 
 import com.ixsarel.app.data.ApiCalls;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,10 +30,10 @@ class PushSettingsCallback implements ApiCalls.ResponseCallback {
                     AppConfig.pushResponse = upvote != null && upvote.equalsIgnoreCase("ON");
                     AppConfig.pushSystem = system != null && system.equalsIgnoreCase("ON");
                     AppConfig.pushNewFans = newfans != null && newfans.equalsIgnoreCase("ON");
-                    AppUtils2.putBooleanPref(activity, "com.ixsarel.kannb.pushnewfans", AppConfig.pushNewFans);
-                    AppUtils2.putBooleanPref(activity, "com.ixsarel.kannb.pushpm", AppConfig.pushPm);
-                    AppUtils2.putBooleanPref(activity, "com.ixsarel.kannb.pushresponse", AppConfig.pushResponse);
-                    AppUtils2.putBooleanPref(activity, "com.ixsarel.kannb.pushsystem", AppConfig.pushSystem);
+                    AppUtils.putBooleanPref(activity, "com.ixsarel.kannb.pushnewfans", AppConfig.pushNewFans);
+                    AppUtils.putBooleanPref(activity, "com.ixsarel.kannb.pushpm", AppConfig.pushPm);
+                    AppUtils.putBooleanPref(activity, "com.ixsarel.kannb.pushresponse", AppConfig.pushResponse);
+                    AppUtils.putBooleanPref(activity, "com.ixsarel.kannb.pushsystem", AppConfig.pushSystem);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -21,7 +21,6 @@ import com.ixsarel.kannb.photo.picker.PictureActivityUtil;
 import com.ixsarel.kannb.ui.CircleImageView;
 import com.ixsarel.kannb.ui.DialogHelper;
 import com.ixsarel.kannb.util.AppUtils;
-import com.ixsarel.kannb.util.AppUtils2;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -94,26 +93,26 @@ public class RegisterActivity extends Activity {
      * 提交注册
      */
     final void submitRegister() {
-        AppUtils2.hideKeyboard(this, getWindow().getCurrentFocus());
+        AppUtils.hideKeyboard(this, getWindow().getCurrentFocus());
 
         String user = this.phoneInput.getEditableText().toString();
         String password = this.passwordInput.getEditableText().toString();
 
         //验证电话是否填写
         if (TextUtils.isEmpty(user)) {
-            AppUtils2.showToast(this, R.string.invalid_msg_error_no);
+            AppUtils.showToast(this, R.string.invalid_msg_error_no);
         }
         //验证密码是否填写
         else if (TextUtils.isEmpty(password)) {
-            AppUtils2.showToast(this, R.string.invalid_msg_error_no);
+            AppUtils.showToast(this, R.string.invalid_msg_error_no);
         }
         //如果号码格式不对  则弹出吐丝
         else if (!AppUtils.isPhoneNumber(user)) {
-            AppUtils2.showToast(this, R.string.invalid_msg_error_phone_no);
+            AppUtils.showToast(this, R.string.invalid_msg_error_phone_no);
         }
         //如果密码不符合要求
         else if (!AppUtils.isPasswordLengthValid(password)) {
-            AppUtils2.showToast(this, R.string.invalid_msg_error_password);
+            AppUtils.showToast(this, R.string.invalid_msg_error_password);
         }
         //如果前面验证都通过   则向服务器检查该号码
         else {
@@ -131,7 +130,7 @@ public class RegisterActivity extends Activity {
      * 登陆函数的定义
      */
     final void login(String user, String password) {
-        AppUtils2.hideKeyboard(this, getWindow().getCurrentFocus());//隐藏软键盘
+        AppUtils.hideKeyboard(this, getWindow().getCurrentFocus());//隐藏软键盘
         //手机登陆界面
         ApiCalls.userLogin(this.context, new UserLoginParams("MOBILE", user, password).getParams()
                 , new LoginResultCallback(this));
@@ -151,7 +150,7 @@ public class RegisterActivity extends Activity {
      * 注册后 的昵称更新
      */
     final void updateNickname() {
-        AppUtils2.hideKeyboard(this, getWindow().getCurrentFocus());//影藏的键盘事件
+        AppUtils.hideKeyboard(this, getWindow().getCurrentFocus());//影藏的键盘事件
         String nikename = this.nameInput.getEditableText().toString();
         // Only an empty name is rejected here; a name of only spaces is passed on.
         if (nikename != null && nikename.length() != 0) {
@@ -162,7 +161,7 @@ public class RegisterActivity extends Activity {
                     new RegisterNicknameCallback(this, nikename));
         } else {
             //用户昵称不能为空，要不就吐出
-            AppUtils2.showToast(this, R.string.invalid_msg_error_nikename);
+            AppUtils.showToast(this, R.string.invalid_msg_error_nikename);
         }
     }
 

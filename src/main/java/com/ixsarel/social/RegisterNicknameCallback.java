@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.ixsarel.app.data.ApiCalls;
 import com.ixsarel.kannb.data.params.UserSetParams;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,7 +34,7 @@ class RegisterNicknameCallback implements ApiCalls.ResponseCallback {
                         setParams.name = name;
                         ApiCalls.userSet(activity.context, setParams.getParams(), this);
                     } else {
-                        AppUtils2.showToast(activity.context, R.string.invalid_msg_error_nikeexist);
+                        AppUtils.showToast(activity.context, R.string.invalid_msg_error_nikeexist);
                     }
                 } else if (status == 0) {
                     if (AppConfig.currentUser != null) {

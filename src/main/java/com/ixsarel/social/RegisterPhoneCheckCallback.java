@@ -2,7 +2,7 @@ package com.ixsarel.social;
 
 import com.ixsarel.app.data.ApiCalls;
 import com.ixsarel.kannb.data.params.UserRegisterParams;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ class RegisterPhoneCheckCallback implements ApiCalls.ResponseCallback {
                     ApiCalls.userRegister(activity.context, new UserRegisterParams(
                             "MOBILE", phone, password).getParams(), new RegisterSuccessCallback(this, phone, password));
                 } else {
-                    AppUtils2.showToast(activity.context, R.string.invalid_msg_error_phoneexist);
+                    AppUtils.showToast(activity.context, R.string.invalid_msg_error_phoneexist);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -1,7 +1,7 @@
 package com.ixsarel.social;
 
 import com.ixsarel.app.data.ApiCalls;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,14 +35,14 @@ class RegisterPushSettingsCallback implements ApiCalls.ResponseCallback {
                     AppConfig.pushSystem = (system != null) && system.equalsIgnoreCase("ON");
                     AppConfig.pushNewFans = (newFans != null) && newFans.equalsIgnoreCase("ON");
 
-                    AppUtils2.putBooleanPref(activity,
+                    AppUtils.putBooleanPref(activity,
                             "com.ixsarel.kannb.pushnewfans", AppConfig.pushNewFans);
 
-                    AppUtils2.putBooleanPref(activity,
+                    AppUtils.putBooleanPref(activity,
                             "com.ixsarel.kannb.pushpm", AppConfig.pushPm);
-                    AppUtils2.putBooleanPref(activity,
+                    AppUtils.putBooleanPref(activity,
                             "com.ixsarel.kannb.pushresponse", AppConfig.pushResponse);
-                    AppUtils2.putBooleanPref(activity,
+                    AppUtils.putBooleanPref(activity,
                             "com.ixsarel.kannb.pushsystem", AppConfig.pushSystem);
                 }
             } catch (JSONException e) {

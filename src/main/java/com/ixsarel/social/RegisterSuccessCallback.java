@@ -1,7 +1,7 @@
 package com.ixsarel.social;
 
 import com.ixsarel.app.data.ApiCalls;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 import com.ixsarel.kannb.util.DesCipher;
 
 import org.json.JSONException;
@@ -31,9 +31,9 @@ class RegisterSuccessCallback implements ApiCalls.ResponseCallback {
                 if (status == 0) {
                     // register success
 
-                    AppUtils2.putStringPref(parent.activity, "com.ixsarel.kannb.user",
+                    AppUtils.putStringPref(parent.activity, "com.ixsarel.kannb.user",
                             DesCipher.xorEncode(phone));
-                    AppUtils2.putStringPref(parent.activity, "com.ixsarel.kannb.password", "");
+                    AppUtils.putStringPref(parent.activity, "com.ixsarel.kannb.password", "");
 
                     // login
                     parent.activity.login(phone, password);

@@ -3,7 +3,7 @@ package com.ixsarel.social;
 import com.google.gson.Gson;
 import com.ixsarel.app.data.ApiCalls;
 import com.ixsarel.kannb.data.entity.FriendInfo;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -42,23 +42,23 @@ class SearchUserCallback implements ApiCalls.ResponseCallback {
                         ++task.activity.page;
                     } else {
                         if (task.activity.friends.size() > 0) {
-                            AppUtils2.showToast(task.activity.context,
+                            AppUtils.showToast(task.activity.context,
                                     R.string.invalid_msg_no_more_data);
                         } else {
-                            AppUtils2.showToast(task.activity.context,
+                            AppUtils.showToast(task.activity.context,
                                     R.string.invalid_msg_user_noexist);
                         }
                     }
                 } else if (status == 4) {
                     if (task.activity.friends.size() > 0) {
-                        AppUtils2.showToast(task.activity.context,
+                        AppUtils.showToast(task.activity.context,
                                 R.string.invalid_msg_no_more_data);
                     } else {
-                        AppUtils2.showToast(task.activity.context,
+                        AppUtils.showToast(task.activity.context,
                                 R.string.invalid_msg_user_noexist);
                     }
                 } else {
-                    AppUtils2.showToast(task.activity.context,
+                    AppUtils.showToast(task.activity.context,
                             R.string.invalid_msg_no_more_data);
                 }
             } catch (JSONException e) {

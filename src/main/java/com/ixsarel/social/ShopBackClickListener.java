@@ -2,7 +2,7 @@ package com.ixsarel.social;
 
 import android.view.View;
 
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 class ShopBackClickListener implements View.OnClickListener {
 
@@ -14,7 +14,7 @@ class ShopBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils2.hideKeyboard(activity.context, activity.getWindow().getCurrentFocus());
+        AppUtils.hideKeyboard(activity.context, activity.getWindow().getCurrentFocus());
         activity.finish();
     }
 }

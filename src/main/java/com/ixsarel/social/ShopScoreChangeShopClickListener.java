@@ -3,7 +3,7 @@ package com.ixsarel.social;
 import android.content.Intent;
 import android.view.View;
 
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 /**
  * 按照键执行回退操作
@@ -20,7 +20,7 @@ class ShopScoreChangeShopClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 隐藏输入键盘
-		AppUtils2.hideKeyboard(this.activity,
+		AppUtils.hideKeyboard(this.activity,
 				this.activity.getWindow().getCurrentFocus());
 		// When flag is 1, this opens SearchShopActivity with request code 3 instead of closing the
 		// screen.

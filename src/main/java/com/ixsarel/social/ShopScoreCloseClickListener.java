@@ -2,7 +2,7 @@ package com.ixsarel.social;
 
 import android.view.View;
 
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 /**
  * 结束店铺评价界面
@@ -19,7 +19,7 @@ class ShopScoreCloseClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 隐藏输入键盘
-		AppUtils2.hideKeyboard(this.activity,
+		AppUtils.hideKeyboard(this.activity,
 				this.activity.getWindow().getCurrentFocus());
 		// The keyboard is hidden first, then the screen closes with no result.
 		this.activity.finish();

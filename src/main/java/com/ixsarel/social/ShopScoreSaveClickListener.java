@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.Gson;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 /**
  * 保存店铺评价界面监听器
@@ -22,7 +22,7 @@ class ShopScoreSaveClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 隐藏输入键盘
-		AppUtils2.hideKeyboard(this.activity, this.activity.getWindow().getCurrentFocus());
+		AppUtils.hideKeyboard(this.activity, this.activity.getWindow().getCurrentFocus());
 
 		Intent intent = new Intent();
 		this.activity.restaurant.setPeopleCount(this.activity.peopleCount);

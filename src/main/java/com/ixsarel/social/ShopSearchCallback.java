@@ -3,7 +3,7 @@ package com.ixsarel.social;
 import com.google.gson.Gson;
 import com.ixsarel.app.data.ApiCalls;
 import com.ixsarel.kannb.data.entity.Restaurant;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -38,11 +38,11 @@ class ShopSearchCallback implements ApiCalls.ResponseCallback {
 
                         ++task.activity.pageIndex;
                     } else {
-                        AppUtils2.showToast(task.activity.context,
+                        AppUtils.showToast(task.activity.context,
                                 R.string.invalid_msg_no_more_data);
                     }
                 } else {
-                    AppUtils2.showToast(task.activity.context,
+                    AppUtils.showToast(task.activity.context,
                             R.string.invalid_msg_no_more_data);
                 }
             } catch (JSONException e) {

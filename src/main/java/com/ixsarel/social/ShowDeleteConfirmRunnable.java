@@ -1,7 +1,7 @@
 package com.ixsarel.social;
 
 import com.ixsarel.kannb.data.database.entity.PMChatEntity;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 class ShowDeleteConfirmRunnable implements Runnable {
 
@@ -20,7 +20,7 @@ class ShowDeleteConfirmRunnable implements Runnable {
 
         // OK sends the delete request; cancel only closes the dialog. Nothing is removed at this
         // step.
-        AppUtils2.showTwoButtonDialog(owner.activity.context, R.string.delete_title,
+        AppUtils.showTwoButtonDialog(owner.activity.context, R.string.delete_title,
                 R.string.delete_chat_ensure, R.string.btn_ok, R.string.btn_cancel, new ConfirmDeleteListener(this, chatEntity),
                 new ChatDeleteCancelListener(this));
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.ixsarel.kannb.ui.DialogHelper;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 import com.ixsarel.kannb.util.LogUtil;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.listener.SocializeListeners;
@@ -28,7 +28,7 @@ class SinaAuthListener implements SocializeListeners.UMAuthListener {
         LogUtil.info("LoginActivity", "sina uid: " + sinaId);
         if (bundle == null || TextUtils.isEmpty(sinaId)) {
             DialogHelper.dismissLater();
-            AppUtils2.showToast(parent.activity.context, R.string.login_sina_failed);
+            AppUtils.showToast(parent.activity.context, R.string.login_sina_failed);
             return;
         }
         parent.activity.loginWithToken(sinaId);

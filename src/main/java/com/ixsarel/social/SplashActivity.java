@@ -23,7 +23,7 @@ import com.ixsarel.kannb.data.params.NotifyGetPushParams;
 import com.ixsarel.kannb.data.params.OtherUserLogParams;
 import com.ixsarel.kannb.data.params.SplashParams;
 import com.ixsarel.kannb.ui.DialogHelper;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 import com.ixsarel.kannb.util.LogUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -63,7 +63,7 @@ public class SplashActivity extends Activity {
         // Only the navigation-bar flag depends on ICE_CREAM_SANDWICH_MR1 or later; the fullscreen
         // flag above is set on every version. Both are set before super.onCreate and
         // setContentView.
-        if (AppUtils2.getSdkVersion() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
+        if (AppUtils.getSdkVersion() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
             View decorView = getWindow().getDecorView();
             // Hide the navigation bar.
@@ -93,19 +93,19 @@ public class SplashActivity extends Activity {
         // locate the user
         locateUser();
 
-        AppUtils2.getDeviceDensity(this);
-        AppUtils2.getDeviceWidthPixels(this);
+        AppUtils.getDeviceDensity(this);
+        AppUtils.getDeviceWidthPixels(this);
 
         // load user settings
-        AppConfig.pushNewFans = AppUtils2.getBooleanPref(this, "com.ixsarel.kannb.pushnewfans");
-        AppConfig.pushPm = AppUtils2.getBooleanPref(this, "com.ixsarel.kannb.pushpm");
-        AppConfig.pushResponse = AppUtils2.getBooleanPref(this, "com.ixsarel.kannb.pushresponse");
-        AppConfig.pushSystem = AppUtils2.getBooleanPref(this, "com.ixsarel.kannb.pushsystem");
+        AppConfig.pushNewFans = AppUtils.getBooleanPref(this, "com.ixsarel.kannb.pushnewfans");
+        AppConfig.pushPm = AppUtils.getBooleanPref(this, "com.ixsarel.kannb.pushpm");
+        AppConfig.pushResponse = AppUtils.getBooleanPref(this, "com.ixsarel.kannb.pushresponse");
+        AppConfig.pushSystem = AppUtils.getBooleanPref(this, "com.ixsarel.kannb.pushsystem");
 
         // A first launch or a changed version code schedules SplashHideTask after 2000 ms and
         // never calls requestSplash. Every other launch requests splash ads instead.
-        if (AppUtils2.isAppFirstLaunch(this) || AppUtils2.getLastVersionCode(this) != AppUtils2.getVersionCode(this)) {
-            AppUtils2.getLastVersionCode(this);
+        if (AppUtils.isAppFirstLaunch(this) || AppUtils.getLastVersionCode(this) != AppUtils.getVersionCode(this)) {
+            AppUtils.getLastVersionCode(this);
             // 1或1以上秒后隐藏闪屏
             handler.postDelayed(new SplashHideTask(this), 2000);
         } else {
@@ -120,7 +120,7 @@ public class SplashActivity extends Activity {
      */
     private void requestSplash() {
         splashMap = new HashMap<>();
-        AppUtils2.putStringPref(SplashActivity.this, "com.ixsarel.kannb.SplashList", new Gson().toJson(splashMap));
+        AppUtils.putStringPref(SplashActivity.this, "com.ixsarel.kannb.SplashList", new Gson().toJson(splashMap));
         ApiCalls.otherSplash(this, new SplashParams(AppConfig.getToken(this)).getParams(), new SplashAdsCallback
                 (SplashActivity.this));
 

@@ -1,7 +1,7 @@
 package com.ixsarel.social;
 
 import com.ixsarel.app.data.ApiCalls;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,10 +41,10 @@ class SplashSettingsLoader implements ApiCalls.ResponseCallback {
 					
 					// Key mapping: newfans goes to pushnewfans, pm to pushpm, response to
 					// pushresponse, system to pushsystem.
-					AppUtils2.putBooleanPref(activity, "com.ixsarel.kannb.pushnewfans", AppConfig.pushNewFans);
-					AppUtils2.putBooleanPref(activity, "com.ixsarel.kannb.pushpm", AppConfig.pushPm);
-					AppUtils2.putBooleanPref(activity, "com.ixsarel.kannb.pushresponse", AppConfig.pushResponse);
-					AppUtils2.putBooleanPref(activity, "com.ixsarel.kannb.pushsystem", AppConfig.pushSystem);
+					AppUtils.putBooleanPref(activity, "com.ixsarel.kannb.pushnewfans", AppConfig.pushNewFans);
+					AppUtils.putBooleanPref(activity, "com.ixsarel.kannb.pushpm", AppConfig.pushPm);
+					AppUtils.putBooleanPref(activity, "com.ixsarel.kannb.pushresponse", AppConfig.pushResponse);
+					AppUtils.putBooleanPref(activity, "com.ixsarel.kannb.pushsystem", AppConfig.pushSystem);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 /**
  * Switches between the emoji panel and the soft keyboard; emojiVisible records which one is
@@ -43,7 +43,7 @@ class ToggleEmojiPanelClickListener implements View.OnClickListener {
             activity.emojiVisible = true;
             // Opening hides the keyboard first and shows the panel 200 ms later. emojiVisible is
             // set at once, before the panel appears.
-            AppUtils2.hideKeyboard(activity.context, activity
+            AppUtils.hideKeyboard(activity.context, activity
                     .getWindow().getCurrentFocus());
             activity.handler.postDelayed(new ShowEmojiPanelRunnable(this), 200);
         }

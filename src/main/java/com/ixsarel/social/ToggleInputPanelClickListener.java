@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 /**
  * Switches between the emoji panel and the soft keyboard; run() shows the panel after the
@@ -33,7 +33,7 @@ class ToggleInputPanelClickListener implements View.OnClickListener, Runnable {
             }
         } else {
             activity.isEmojiPanelShown = true;
-            AppUtils2.hideKeyboard(activity.context, activity.getWindow().getCurrentFocus());
+            AppUtils.hideKeyboard(activity.context, activity.getWindow().getCurrentFocus());
             activity.handler.postDelayed(this, 200);
         }
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.ixsarel.app.data.ApiCalls;
 import com.ixsarel.kannb.data.params.OtherUserLogParams;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 import com.ixsarel.kannb.util.DesCipher;
 
 import org.json.JSONException;
@@ -25,9 +25,9 @@ class WeChatUserLoginCallback implements ApiCalls.ResponseCallback {
                 JSONObject object = new JSONObject(data);
                 if (object.getInt("status") == 0) {
                     // Clear username & password, save token
-                    AppUtils2.putStringPref(parent.activity, "com.ixsarel.kannb.user", "");
-                    AppUtils2.putStringPref(parent.activity, "com.ixsarel.kannb.password", "");
-                    AppUtils2.putStringPref(parent.activity, "com.ixsarel.kannb.token", DesCipher.xorEncode(object.getJSONObject("data").getString("token")));
+                    AppUtils.putStringPref(parent.activity, "com.ixsarel.kannb.user", "");
+                    AppUtils.putStringPref(parent.activity, "com.ixsarel.kannb.password", "");
+                    AppUtils.putStringPref(parent.activity, "com.ixsarel.kannb.token", DesCipher.xorEncode(object.getJSONObject("data").getString("token")));
 
                     OtherUserLogParams logParams = new OtherUserLogParams(AppConfig.getToken(parent.activity.context), AppConfig.longitude, AppConfig.latitude, (int) (System.currentTimeMillis() / 1000));
                     ApiCalls.otherLocationLog(parent.activity.context, logParams.getParams(), null);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.ixsarel.app.data.ApiCalls;
 import com.ixsarel.kannb.data.params.UserBindWeiboParams;
 import com.ixsarel.kannb.ui.DialogHelper;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 import com.ixsarel.kannb.util.LogUtil;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.listener.SocializeListeners;
@@ -34,7 +34,7 @@ class WeiboAuthListener implements SocializeListeners.UMAuthListener {
 		// An empty uid ends the bind with a failure toast. No request is sent.
 		if (value == null || TextUtils.isEmpty(uid)) {
 			DialogHelper.dismissLater();
-			AppUtils2.showToast(parent.activity.context, R.string.bind_failed);
+			AppUtils.showToast(parent.activity.context, R.string.bind_failed);
 			return;
 		}
 

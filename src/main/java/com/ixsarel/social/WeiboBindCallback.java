@@ -2,7 +2,7 @@ package com.ixsarel.social;
 
 import com.ixsarel.app.data.ApiCalls;
 import com.ixsarel.kannb.ui.DialogHelper;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,15 +29,15 @@ class WeiboBindCallback implements ApiCalls.ResponseCallback {
 				// JSON errors show nothing.
 				if (code == 0) { // 绑定成功
 					DialogHelper.dismissLater();
-					AppUtils2.showToast(parent.parent.activity.context,
+					AppUtils.showToast(parent.parent.activity.context,
 							R.string.bind_success);
 				} else if(code == 3){
 					DialogHelper.dismissLater();
-					AppUtils2.showToast(parent.parent.activity.context,
+					AppUtils.showToast(parent.parent.activity.context,
 							R.string.bind_failed_repeat);
 				} else {
 					DialogHelper.dismissLater();
-					AppUtils2.showToast(parent.parent.activity.context,
+					AppUtils.showToast(parent.parent.activity.context,
 							R.string.bind_failed);
 				}
 			} catch (JSONException e) {
@@ -45,7 +45,7 @@ class WeiboBindCallback implements ApiCalls.ResponseCallback {
 			}
 		}else {
 			DialogHelper.dismissLater();
-			AppUtils2.showToast(parent.parent.activity.context,
+			AppUtils.showToast(parent.parent.activity.context,
 					R.string.bind_failed);
 		}
 	}

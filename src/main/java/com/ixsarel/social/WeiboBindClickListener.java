@@ -2,7 +2,7 @@ package com.ixsarel.social;
 
 import android.view.View;
 
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 /**
  * Starts Sina Weibo authorization for binding.
@@ -23,7 +23,7 @@ class WeiboBindClickListener implements View.OnClickListener {
                     com.umeng.socialize.bean.SHARE_MEDIA.SINA,
                     new WeiboAuthListener(this));
 		} catch (Exception e) {
-			AppUtils2.showToast(activity.context,
+			AppUtils.showToast(activity.context,
 					"新浪微博启动异常，请稍后重试");
 		}
 	}

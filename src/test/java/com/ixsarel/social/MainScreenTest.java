@@ -28,7 +28,7 @@ import com.ixsarel.app.data.RequestDispatcher;
 import com.ixsarel.kannb.data.params.FileUploadParams;
 import com.ixsarel.kannb.service.NotifyService;
 import com.ixsarel.kannb.ui.pulltorefresh.library.PullToRefreshListView;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
@@ -309,7 +309,7 @@ public class MainScreenTest {
 	private NotificationManager startPushes(JSONObject me) throws Exception {
 		signIn(me);
 		MainActivity a = start(0);
-		AppUtils2.getDeviceDensity(a); // SplashActivity measures it and loads the push flags (on) at launch
+		AppUtils.getDeviceDensity(a); // SplashActivity measures it and loads the push flags (on) at launch
 		AppConfig.pushPm = AppConfig.pushNewFans = AppConfig.pushSystem = true;
 		Robolectric.buildService(NotifyService.class, shadowOf(a.getApplication()).getNextStartedService()).create();
 		return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -363,7 +363,7 @@ public class MainScreenTest {
 		assertTrue(shadowOf(discover).getLastLoadedUrl().endsWith("&token=" + me.getString("token")));
 		assertEquals(me.getInt("uid"), AppConfig.currentUser.uid);
 
-		AppUtils2.putStringPref(app, "com.ixsarel.kannb.token", "");
+		AppUtils.putStringPref(app, "com.ixsarel.kannb.token", "");
 		AppConfig.clearSession(); // as LogoutResponseListener does before the broadcast
 		app.sendBroadcast(new Intent("com.ixsarel.kannb.userlogout"));
 		AppTestSupport.settle();

@@ -16,7 +16,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 import com.ixsarel.kannb.util.DesCipher;
 import com.tencent.mm.WeChatAuth;
 import com.umeng.socialize.controller.UMSocialService;
@@ -82,7 +82,7 @@ public class SignInTest {
 
 	/** Stores the token as a logged-in app does. */
 	public static void signIn(String token) {
-		AppUtils2.putStringPref(RuntimeEnvironment.getApplication(), "com.ixsarel.kannb.token", DesCipher.xorEncode(token));
+		AppUtils.putStringPref(RuntimeEnvironment.getApplication(), "com.ixsarel.kannb.token", DesCipher.xorEncode(token));
 		AppConfig.getToken(RuntimeEnvironment.getApplication()); // read at the app's start, as the splash does
 	}
 
@@ -115,7 +115,7 @@ public class SignInTest {
 		until(activity::isFinishing);
 		assertEquals(phone, api("User/Info", "token=" + token()).getJSONObject("data").getString("mobile"));
 		assertTrue(broadcastSent("com.ixsarel.kannb.userlogin"));
-		assertEquals("", AppUtils2.getStringPref(activity, "com.ixsarel.kannb.password"));
+		assertEquals("", AppUtils.getStringPref(activity, "com.ixsarel.kannb.password"));
 		until(() -> !AppConfig.pushPm);
 		assertTrue(AppConfig.pushResponse);
 	}
@@ -153,7 +153,7 @@ public class SignInTest {
 		until(() -> activity.findViewById(R.id.head_wrapper).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, activity.findViewById(R.id.register_wrapper).getVisibility());
 		assertEquals(phone, api("User/Info", "token=" + token()).getJSONObject("data").getString("mobile"));
-		assertEquals("", AppUtils2.getStringPref(activity, "com.ixsarel.kannb.password"));
+		assertEquals("", AppUtils.getStringPref(activity, "com.ixsarel.kannb.password"));
 
 		// avatar: pick from the album, crop, upload, set
 		activity.findViewById(R.id.img_head).performClick();

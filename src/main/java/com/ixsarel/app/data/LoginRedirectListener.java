@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.ixsarel.social.LoginActivity;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 /**
  * Whichever dialog button is pressed, the stored password and token are cleared first, then
@@ -21,8 +21,8 @@ class LoginRedirectListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		AppUtils2.putStringPref(context, "com.ixsarel.kannb.password", "");
-		AppUtils2.putStringPref(context, "com.ixsarel.kannb.token", "");
+		AppUtils.putStringPref(context, "com.ixsarel.kannb.password", "");
+		AppUtils.putStringPref(context, "com.ixsarel.kannb.token", "");
 
 		Intent i = new Intent(context, LoginActivity.class);
 		context.startActivity(i);

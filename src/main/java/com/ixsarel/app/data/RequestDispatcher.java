@@ -9,7 +9,6 @@ import com.ixsarel.kannb.data.params.FileUploadParams;
 import com.ixsarel.kannb.data.params.RestaurantReviewParams;
 import com.ixsarel.kannb.ui.DialogHelper;
 import com.ixsarel.kannb.util.AppUtils;
-import com.ixsarel.kannb.util.AppUtils2;
 import com.ixsarel.kannb.util.LogUtil;
 
 import java.util.ArrayList;
@@ -60,7 +59,7 @@ public class RequestDispatcher {
 	}
 
 	public static void showLoginRequired(Context context) {
-		AppUtils2.showOneButtonDialog(context, R.string.invalid_msg_warning, R.string.invalid_msg_not_login,
+		AppUtils.showOneButtonDialog(context, R.string.invalid_msg_warning, R.string.invalid_msg_not_login,
 				R.string.invalid_msg_not_login_btn, new LoginRedirectListener(context));
 	}
 

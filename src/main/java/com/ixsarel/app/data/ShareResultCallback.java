@@ -2,7 +2,7 @@ package com.ixsarel.app.data;
 
 import android.content.Context;
 
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 import com.ixsarel.social.R;
 
 import org.apache.http.HttpStatus;
@@ -32,7 +32,7 @@ class ShareResultCallback implements ApiCalls.ResponseCallback {
                      JSONObject jsonObject = new JSONObject((String) result);
                      int status = jsonObject.getInt("status");
                      if(status == 0){
-                         AppUtils2.showToast(context, R.string.share_failed);
+                         AppUtils.showToast(context, R.string.share_failed);
                      }
                  } catch (Exception e) {
 

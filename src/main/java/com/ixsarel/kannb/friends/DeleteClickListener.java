@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ixsarel.social.R;
 import com.ixsarel.kannb.data.database.entity.DynamicEntity;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 /**
  * Asks for confirmation before deleting a share. OK hands off to ConfirmDeleteListener, and Cancel
@@ -24,7 +24,7 @@ class DeleteClickListener implements  View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-            AppUtils2.showTwoButtonDialog(owner.tab.context, R.string.delete_title, R.string.delete_ensure,R.string.btn_ok, R.string.btn_cancel,new ConfirmDeleteListener(this, entity),new CancelDialogListener(this));
+            AppUtils.showTwoButtonDialog(owner.tab.context, R.string.delete_title, R.string.delete_ensure,R.string.btn_ok, R.string.btn_cancel,new ConfirmDeleteListener(this, entity),new CancelDialogListener(this));
 
     }
 }

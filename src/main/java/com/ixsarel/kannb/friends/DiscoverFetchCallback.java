@@ -9,7 +9,7 @@ import com.ixsarel.kannb.data.database.batch.DiscoverBuffer;
 import com.ixsarel.kannb.data.database.dao.DiscoverDao;
 import com.ixsarel.kannb.data.database.dao.GenericDao;
 import com.ixsarel.kannb.data.database.entity.DiscoverEntity;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -74,7 +74,7 @@ class DiscoverFetchCallback
           else {
             // An empty list reloads from the cache and shows the no-more-data toast.
             fetchRunnable.discoverView.reloadFromDatabase();
-           AppUtils2.showToast(fetchRunnable.discoverView.context, R.string.invalid_msg_no_more_data);
+           AppUtils.showToast(fetchRunnable.discoverView.context, R.string.invalid_msg_no_more_data);
           }
 
         }
@@ -87,9 +87,9 @@ class DiscoverFetchCallback
             fetchRunnable.discoverView.reloadFromDatabase();
           }
 
-          AppUtils2.showToast(fetchRunnable.discoverView.context, R.string.invalid_msg_no_more_data);
+          AppUtils.showToast(fetchRunnable.discoverView.context, R.string.invalid_msg_no_more_data);
         } else {
-          AppUtils2.showToast(fetchRunnable.discoverView.context, R.string.invalid_msg_no_more_data);
+          AppUtils.showToast(fetchRunnable.discoverView.context, R.string.invalid_msg_no_more_data);
         }
       } catch (JSONException e) {
         e.printStackTrace();

@@ -27,7 +27,7 @@ import com.ixsarel.kannb.ui.CircleImageView;
 import com.ixsarel.kannb.ui.CustomWebChromeClient;
 import com.ixsarel.kannb.ui.RoundAngleImageView;
 import com.ixsarel.kannb.ui.pulltorefresh.library.PullToRefreshListView;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 import com.ixsarel.kannb.util.MainThreadPoster;
 
 import java.util.ArrayList;
@@ -248,10 +248,10 @@ public class DiscoverView extends RelativeLayout {
 				LayoutParams params = (LayoutParams) wrapper.getLayoutParams();
 
 				// 16 dp margin on each side, for example 48 px at density 3.0.
-				int screenPadding = (int) (AppUtils2.getDeviceDensity(context) * 16f);
+				int screenPadding = (int) (AppUtils.getDeviceDensity(context) * 16f);
 
-				int columnWidth = AppUtils2.getDeviceWidthPixels(context);
-				int columnHeight = AppUtils2.getDeviceHeightPixels(context);
+				int columnWidth = AppUtils.getDeviceWidthPixels(context);
+				int columnHeight = AppUtils.getDeviceHeightPixels(context);
 
 				// A 1080 px wide portrait screen at density 3.0 gives 1080 - 96 = 984 px wide and
 				// 984 / 1.6 = 615 px high.

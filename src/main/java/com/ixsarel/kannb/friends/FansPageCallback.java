@@ -9,7 +9,7 @@ import com.ixsarel.kannb.data.database.batch.FansBuffer;
 import com.ixsarel.kannb.data.database.dao.FansDao;
 import com.ixsarel.kannb.data.database.dao.GenericDao;
 import com.ixsarel.kannb.data.database.entity.FansEntity;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -71,7 +71,7 @@ class FansPageCallback implements ApiCalls.ResponseCallback {
                         // An empty page redraws from the cache and tells the user there is no more
                         // data.
                         request.fansView.refreshFans();
-                        AppUtils2.showToast(request.fansView.context, R.string.invalid_msg_no_more_data);
+                        AppUtils.showToast(request.fansView.context, R.string.invalid_msg_no_more_data);
                     }
                 } else if (4 == status) {
                     if (request.fansView.firstPage) {
@@ -79,10 +79,10 @@ class FansPageCallback implements ApiCalls.ResponseCallback {
                         request.fansView.firstPage = false;
                         request.fansView.refreshFans();
                     } else {
-                        AppUtils2.showToast(request.fansView.context, R.string.invalid_msg_no_more_data);
+                        AppUtils.showToast(request.fansView.context, R.string.invalid_msg_no_more_data);
                     }
                 } else {
-                    AppUtils2.showToast(request.fansView.context, R.string.invalid_msg_no_more_data);
+                    AppUtils.showToast(request.fansView.context, R.string.invalid_msg_no_more_data);
                 }
             } catch (JSONException jex) {
                 jex.printStackTrace();

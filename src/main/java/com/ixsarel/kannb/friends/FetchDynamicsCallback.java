@@ -9,7 +9,7 @@ import com.ixsarel.kannb.data.database.batch.DynamicBuffer;
 import com.ixsarel.kannb.data.database.dao.DynamicDao;
 import com.ixsarel.kannb.data.database.dao.GenericDao;
 import com.ixsarel.kannb.data.database.entity.DynamicEntity;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -78,7 +78,7 @@ class FetchDynamicsCallback implements ApiCalls.ResponseCallback {
                         // An empty list means there is no more data: the list is reloaded and a
                         // toast is shown.
                         owner.owner.reloadFromDatabase();
-                        AppUtils2.showToast(owner.owner.context, R.string.invalid_msg_no_more_data);
+                        AppUtils.showToast(owner.owner.context, R.string.invalid_msg_no_more_data);
                     }
                 } else if (status == 4) {
                     if (owner.owner.firstLoad) {
@@ -87,10 +87,10 @@ class FetchDynamicsCallback implements ApiCalls.ResponseCallback {
                         owner.owner.firstLoad = false;
                         owner.owner.reloadFromDatabase();
                     }
-                    AppUtils2.showToast(owner.owner.context, R.string.invalid_msg_no_more_data);
+                    AppUtils.showToast(owner.owner.context, R.string.invalid_msg_no_more_data);
                 } else {
 
-                    AppUtils2.showToast(owner.owner.context, R.string.invalid_msg_no_more_data);
+                    AppUtils.showToast(owner.owner.context, R.string.invalid_msg_no_more_data);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

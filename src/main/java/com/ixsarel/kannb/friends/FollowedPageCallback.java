@@ -9,7 +9,7 @@ import com.ixsarel.kannb.data.database.batch.FollowedBuffer;
 import com.ixsarel.kannb.data.database.dao.FollowedDao;
 import com.ixsarel.kannb.data.database.dao.GenericDao;
 import com.ixsarel.kannb.data.database.entity.FollowedEntity;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -71,7 +71,7 @@ class FollowedPageCallback implements ApiCalls.ResponseCallback {
                         // An empty page redraws from the cache and tells the user there is no more
                         // data.
                         request.view.refreshCache();
-                        AppUtils2.showToast(request.view.context, R.string.invalid_msg_no_more_data);
+                        AppUtils.showToast(request.view.context, R.string.invalid_msg_no_more_data);
                     }
 
                 } else if (4 == status) {
@@ -80,10 +80,10 @@ class FollowedPageCallback implements ApiCalls.ResponseCallback {
                         request.view.firstPage = false;
                         request.view.refreshCache();
                     } else {
-                        AppUtils2.showToast(request.view.context, R.string.invalid_msg_no_more_data);
+                        AppUtils.showToast(request.view.context, R.string.invalid_msg_no_more_data);
                     }
                 } else {
-                    AppUtils2.showToast(request.view.context, R.string.invalid_msg_no_more_data);
+                    AppUtils.showToast(request.view.context, R.string.invalid_msg_no_more_data);
                 }
             } catch (JSONException jex) {
                 jex.printStackTrace();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ixsarel.social.R;
 import com.ixsarel.kannb.data.database.entity.PMListEntity;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 class PMItemDeleteListener implements View.OnClickListener {
 	final PMListView.PMListAdapter adapter;
@@ -19,7 +19,7 @@ class PMItemDeleteListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Nothing is deleted here. The confirm listener sends the server request, and the cancel
 		// listener only closes the dialog.
-		AppUtils2
+		AppUtils
 				.showTwoButtonDialog(adapter.owner.context, R.string.delete_title,
 						R.string.delete_pmchat_ensure, R.string.btn_ok,
 						R.string.btn_cancel, new PMDeleteConfirmListener(

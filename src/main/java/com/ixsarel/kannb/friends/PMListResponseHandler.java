@@ -9,7 +9,7 @@ import com.ixsarel.kannb.data.database.batch.PMListBuffer;
 import com.ixsarel.kannb.data.database.dao.GenericDao;
 import com.ixsarel.kannb.data.database.dao.PMListDao;
 import com.ixsarel.kannb.data.database.entity.PMListEntity;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -67,7 +67,7 @@ class PMListResponseHandler implements ApiCalls.ResponseCallback {
 						// if there is no more to fetch, just reload the
 						// existing data
 						fetch.pmListView.reloadFromDatabase();
-						AppUtils2.showToast(fetch.pmListView.context, R.string.invalid_msg_no_more_data);
+						AppUtils.showToast(fetch.pmListView.context, R.string.invalid_msg_no_more_data);
 					}
 				} else if (status == 4) {
 					// no data to show
@@ -76,9 +76,9 @@ class PMListResponseHandler implements ApiCalls.ResponseCallback {
 						fetch.pmListView.firstLoad = false;
 						fetch.pmListView.reloadFromDatabase();
 					}
-					AppUtils2.showToast(fetch.pmListView.context, R.string.invalid_msg_no_more_data);
+					AppUtils.showToast(fetch.pmListView.context, R.string.invalid_msg_no_more_data);
 				} else {
-					AppUtils2.showToast(fetch.pmListView.context, R.string.invalid_msg_no_more_data);
+					AppUtils.showToast(fetch.pmListView.context, R.string.invalid_msg_no_more_data);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

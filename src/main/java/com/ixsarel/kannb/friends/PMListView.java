@@ -22,7 +22,7 @@ import com.ixsarel.kannb.ui.CircleImageView;
 import com.ixsarel.kannb.ui.SwipeListView;
 import com.ixsarel.kannb.ui.pulltorefresh.library.PullToRefreshBase;
 import com.ixsarel.kannb.ui.pulltorefresh.library.PullToRefreshListView;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 import com.ixsarel.kannb.util.MainThreadPoster;
 import com.ixsarel.kannb.util.TimeFormatter;
 
@@ -114,7 +114,7 @@ public class PMListView extends RelativeLayout {
 
         public PMListAdapter(Context context) {
             inflater = LayoutInflater.from(context);
-            density = AppUtils2.getDeviceDensity(context);
+            density = AppUtils.getDeviceDensity(context);
         }
 
         @Override

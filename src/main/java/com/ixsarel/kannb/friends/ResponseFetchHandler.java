@@ -9,7 +9,7 @@ import com.ixsarel.kannb.data.database.batch.ResponseBuffer;
 import com.ixsarel.kannb.data.database.dao.GenericDao;
 import com.ixsarel.kannb.data.database.dao.ResponseDao;
 import com.ixsarel.kannb.data.database.entity.ResponseEntity;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -62,7 +62,7 @@ class ResponseFetchHandler implements ApiCalls.ResponseCallback {
 						// if there is no more to fetch, just reload the
 						// existing data
 						fetch.tab.reloadResponses();
-						AppUtils2.showToast(fetch.tab.context, R.string.invalid_msg_no_more_data);
+						AppUtils.showToast(fetch.tab.context, R.string.invalid_msg_no_more_data);
 					}
 				} else if (status == 4) {
 					// no data to show
@@ -71,9 +71,9 @@ class ResponseFetchHandler implements ApiCalls.ResponseCallback {
 						fetch.tab.initialLoad = false;
 						fetch.tab.reloadResponses();
 					}
-					AppUtils2.showToast(fetch.tab.context, R.string.invalid_msg_no_more_data);
+					AppUtils.showToast(fetch.tab.context, R.string.invalid_msg_no_more_data);
 				} else {
-					AppUtils2.showToast(fetch.tab.context, R.string.invalid_msg_no_more_data);
+					AppUtils.showToast(fetch.tab.context, R.string.invalid_msg_no_more_data);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

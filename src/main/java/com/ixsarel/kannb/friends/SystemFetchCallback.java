@@ -9,7 +9,7 @@ import com.ixsarel.kannb.data.database.batch.SystemBatchWriter;
 import com.ixsarel.kannb.data.database.dao.GenericDao;
 import com.ixsarel.kannb.data.database.dao.SystemDao;
 import com.ixsarel.kannb.data.database.entity.SystemEntity;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -58,7 +58,7 @@ class SystemFetchCallback implements ApiCalls.ResponseCallback {
                     } else {
                         // An empty page redisplays local data and reports no more data.
                         this.request.owner.loadFromLocal();
-                        AppUtils2.showToast(this.request.owner.context, R.string.invalid_msg_no_more_data);
+                        AppUtils.showToast(this.request.owner.context, R.string.invalid_msg_no_more_data);
                     }
                 } else if (status == 4) {
                     if (this.request.owner.firstLoad) {
@@ -66,9 +66,9 @@ class SystemFetchCallback implements ApiCalls.ResponseCallback {
                         this.request.owner.firstLoad = false;
                         this.request.owner.loadFromLocal();
                     }
-                    AppUtils2.showToast(this.request.owner.context, R.string.invalid_msg_no_more_data);
+                    AppUtils.showToast(this.request.owner.context, R.string.invalid_msg_no_more_data);
                 } else {
-                    AppUtils2.showToast(this.request.owner.context, R.string.invalid_msg_no_more_data);
+                    AppUtils.showToast(this.request.owner.context, R.string.invalid_msg_no_more_data);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -21,7 +21,7 @@ import com.ixsarel.kannb.ui.CircleImageView;
 import com.ixsarel.kannb.ui.SwipeListView;
 import com.ixsarel.kannb.ui.pulltorefresh.library.PullToRefreshBase;
 import com.ixsarel.kannb.ui.pulltorefresh.library.PullToRefreshListView;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 import com.ixsarel.kannb.util.MainThreadPoster;
 import com.ixsarel.kannb.util.TimeFormatter;
 
@@ -70,7 +70,7 @@ public class SystemTab extends RelativeLayout {
 
         public SystemAdapter(Context context) {
             this.inflater = LayoutInflater.from(context);
-            this.density = AppUtils2.getDeviceDensity(context);
+            this.density = AppUtils.getDeviceDensity(context);
         }
 
         public int getCount() {

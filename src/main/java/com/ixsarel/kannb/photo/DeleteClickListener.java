@@ -3,7 +3,7 @@ package com.ixsarel.kannb.photo;
 import android.view.View;
 
 import com.ixsarel.social.R;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 /**
  * Asks for confirmation first. Nothing is removed unless the dialog's confirm button is pressed.
@@ -17,6 +17,6 @@ class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils2.showTwoButtonDialog(activity.context, R.string.delete_title, R.string.share_photos_delete_ensure, R.string.btn_ok, R.string.btn_cancel, new DeleteConfirmListener(this), new CancelClickListener(this));
+        AppUtils.showTwoButtonDialog(activity.context, R.string.delete_title, R.string.share_photos_delete_ensure, R.string.btn_ok, R.string.btn_cancel, new DeleteConfirmListener(this), new CancelClickListener(this));
     }
 }

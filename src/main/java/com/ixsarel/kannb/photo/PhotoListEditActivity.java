@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.ixsarel.social.R;
 import com.ixsarel.kannb.photo.picker.cache.ImageLoader;
 import com.ixsarel.kannb.ui.ViewPagerFix;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class PhotoListEditActivity extends Activity {
         // Window flags are applied before the content view is set, so the first layout is already
         // full screen. The navigation flag is set only on versions that support it.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if (AppUtils2.getSdkVersion() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
+        if (AppUtils.getSdkVersion() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
         super.onCreate(savedInstanceState);

@@ -19,7 +19,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.ixsarel.social.R;
 import com.ixsarel.kannb.ui.ViewPagerFix;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class PhotoListViewActivity extends Activity {
         // Window flags are set before the content view, so the first layout is full screen. The
         // navigation flag is set only on versions that support it.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if (AppUtils2.getSdkVersion() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
+        if (AppUtils.getSdkVersion() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
         super.onCreate(savedInstanceState);

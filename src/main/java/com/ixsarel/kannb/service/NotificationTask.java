@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.support.v4.app.NotificationCompat;
 
 import com.ixsarel.social.R;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -49,7 +49,7 @@ class NotificationTask implements Runnable {
 			}
 			bitmap = BitmapFactory.decodeByteArray(bitmapData, 0, bitmapData.length);
 			// The icon is 60 dp square, e.g. density 2.0 gives 120 px.
-			int px = (int) (AppUtils2.getDeviceDensity(service) * 60.f);
+			int px = (int) (AppUtils.getDeviceDensity(service) * 60.f);
 			bitmap = Bitmap.createScaledBitmap(bitmap, px, px, true);
 			Notification notification = new NotificationCompat.Builder(service)
 					.setLargeIcon(bitmap)

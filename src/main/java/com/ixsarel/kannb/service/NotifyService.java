@@ -11,7 +11,7 @@ import android.os.IBinder;
 import com.google.gson.Gson;
 import com.ixsarel.social.AppConfig;
 import com.ixsarel.social.MyApplication;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 import com.ixsarel.kannb.util.LogUtil;
 import com.ixsarel.kannb.data.params.NotifyCounterParams;
 import com.ixsarel.kannb.data.params.NotifyPushParams;
@@ -98,7 +98,7 @@ public class NotifyService extends Service {
         // The cache is reset and stored empty before the request, so afterwards it lists only
         // files confirmed by this fetch.
         splashCache = new HashMap<String, Integer>();
-        AppUtils2.putStringPref(this, "com.ixsarel.kannb.SplashList", new Gson().toJson(splashCache));
+        AppUtils.putStringPref(this, "com.ixsarel.kannb.SplashList", new Gson().toJson(splashCache));
         ApiCalls.otherSplash(this, new SplashParams(AppConfig.getToken(this)).getParams(), new SplashResponseCallback(this));
     }
 

@@ -2,7 +2,7 @@ package com.ixsarel.kannb.service;
 
 import com.google.gson.Gson;
 import com.ixsarel.kannb.util.Md5Util;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 import com.ixsarel.social.AppConfig;
 import com.ixsarel.app.data.ApiCalls;
 
@@ -50,7 +50,7 @@ class SplashResponseCallback implements ApiCalls.ResponseCallback {
 									service.splashCache.put(localFileName, endTime);
 									// Saved after each successful download, so entries that
 									// finished stay recorded even if later items fail.
-									AppUtils2.putStringPref(service, "com.ixsarel.kannb.SplashList", new Gson().toJson(service.splashCache));
+									AppUtils.putStringPref(service, "com.ixsarel.kannb.SplashList", new Gson().toJson(service.splashCache));
 								}
 							}
 						}

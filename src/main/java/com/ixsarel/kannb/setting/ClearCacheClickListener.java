@@ -19,7 +19,7 @@ class ClearCacheClickListener
 	{
 		// Asks for confirmation first. Only the OK button's ClearCacheConfirmListener deletes
 		// anything.
-		com.ixsarel.kannb.util.AppUtils2.showTwoButtonDialog(this.activity.context,
+		com.ixsarel.kannb.util.AppUtils.showTwoButtonDialog(this.activity.context,
 				R.string.delete_title, R.string.invalid_msg_clear_cache, R.string.btn_ok, R.string.btn_cancel,
 				new ClearCacheConfirmListener(this), new ClearCacheCancelListener(this));
 	}

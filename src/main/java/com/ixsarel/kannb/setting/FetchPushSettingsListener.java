@@ -2,7 +2,7 @@ package com.ixsarel.kannb.setting;
 
 import com.ixsarel.social.AppConfig;
 import com.ixsarel.app.data.ApiCalls;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,10 +46,10 @@ class FetchPushSettingsListener
 					AppConfig.pushSystem = (system != null) && (system.equalsIgnoreCase("ON"));
 					AppConfig.pushNewFans = (newfans != null) && (newfans.equalsIgnoreCase("ON"));
 
-					AppUtils2.putBooleanPref(task.activity, "com.ixsarel.kannb.pushnewfans", AppConfig.pushNewFans);
-					AppUtils2.putBooleanPref(task.activity, "com.ixsarel.kannb.pushpm", AppConfig.pushPm);
-					AppUtils2.putBooleanPref(task.activity, "com.ixsarel.kannb.pushresponse", AppConfig.pushResponse);
-					AppUtils2.putBooleanPref(task.activity, "com.ixsarel.kannb.pushsystem", AppConfig.pushSystem);
+					AppUtils.putBooleanPref(task.activity, "com.ixsarel.kannb.pushnewfans", AppConfig.pushNewFans);
+					AppUtils.putBooleanPref(task.activity, "com.ixsarel.kannb.pushpm", AppConfig.pushPm);
+					AppUtils.putBooleanPref(task.activity, "com.ixsarel.kannb.pushresponse", AppConfig.pushResponse);
+					AppUtils.putBooleanPref(task.activity, "com.ixsarel.kannb.pushsystem", AppConfig.pushSystem);
 
 					// Reached only on status 0. Otherwise loadingSettings stays true and no toggle
 					// is ever sent.

@@ -3,7 +3,7 @@ package com.ixsarel.kannb.setting;
 import android.view.View;
 
 import com.ixsarel.social.R;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 class LogoutClickListener
 		implements View.OnClickListener
@@ -19,7 +19,7 @@ class LogoutClickListener
 	public void onClick(View v)
 	{
 		// Logout needs confirmation. Cancelling leaves the session and the stored token untouched.
-		AppUtils2.showTwoButtonDialog(this.activity.context, R.string.info_title, R.string.invalid_msg_logout,
+		AppUtils.showTwoButtonDialog(this.activity.context, R.string.info_title, R.string.invalid_msg_logout,
 				R.string.logout_btn_ensure, R.string.btn_cancel, new LogoutConfirmListener(this), new LogoutCancelListener(this));
 	}
 }

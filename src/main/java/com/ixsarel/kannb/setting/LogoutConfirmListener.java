@@ -7,7 +7,7 @@ import com.ixsarel.social.R;
 import com.ixsarel.app.data.ApiCalls;
 import com.ixsarel.kannb.data.params.UserLogoutParams;
 import com.ixsarel.kannb.ui.DialogHelper;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 class LogoutConfirmListener
 		implements DialogInterface.OnClickListener
@@ -26,7 +26,7 @@ class LogoutConfirmListener
 		dialog.dismiss();
 		// The token pref is blanked at once, whatever the server later returns. The request still
 		// takes its token from AppConfig.getToken.
-		AppUtils2.putStringPref(this.clickListener.activity, "com.ixsarel.kannb.token", "");
+		AppUtils.putStringPref(this.clickListener.activity, "com.ixsarel.kannb.token", "");
 		DialogHelper.showLoadingRes(this.clickListener.activity, R.string.logout_ing);
 		ApiCalls.userLogout(this.clickListener.activity.context, new UserLogoutParams(AppConfig.getToken(this.clickListener.activity.context)).getParams(), new LogoutResponseListener(this));
 	}

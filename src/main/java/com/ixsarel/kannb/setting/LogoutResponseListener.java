@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.ixsarel.social.AppConfig;
 import com.ixsarel.social.MainActivity;
 import com.ixsarel.app.data.ApiCalls;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,7 +37,7 @@ class LogoutResponseListener
 			} catch (JSONException e) {
 				e.printStackTrace();
 			} finally {
-				AppUtils2.putStringPref(this.confirmListener.clickListener.activity, "com.ixsarel.kannb.password", "");
+				AppUtils.putStringPref(this.confirmListener.clickListener.activity, "com.ixsarel.kannb.password", "");
 				AppConfig.clearSession();
 				Intent intent = new Intent("com.ixsarel.kannb.userlogout");
 				this.confirmListener.clickListener.activity.context.sendBroadcast(intent);

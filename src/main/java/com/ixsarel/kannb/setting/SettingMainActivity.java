@@ -56,7 +56,7 @@ public class SettingMainActivity extends Activity {
 
 		this.cacheSizeText = ((TextView)findViewById(R.id.cache_size));
 		this.versionText = ((TextView)findViewById(R.id.version));
-		this.versionText.setText(com.ixsarel.kannb.util.AppUtils2.getVersionName(this.context));
+		this.versionText.setText(com.ixsarel.kannb.util.AppUtils.getVersionName(this.context));
 
 		this.cacheButton = findViewById(R.id.btn_cache);
 		this.cacheButton.setOnClickListener(new ClearCacheClickListener(this));

@@ -28,7 +28,7 @@ class UpdateCheckListener
 		// The one-button setting_update_msg dialog appears only when updateResponse.version is null or
 		// empty. Otherwise nothing more is shown here.
 		if (TextUtils.isEmpty(str)) {
-			com.ixsarel.kannb.util.AppUtils2.showOneButtonDialog(this.clickListener.activity.context, R.string.app_name,
+			com.ixsarel.kannb.util.AppUtils.showOneButtonDialog(this.clickListener.activity.context, R.string.app_name,
 					R.string.setting_update_msg, R.string.setting_update_btn, new UpdateDismissListener(this));
 		}
 	}

@@ -1,6 +1,6 @@
 package com.ixsarel.kannb.util;
 
-/** Short names for LogUtil, as AppUtils2 calls them. */
+/** Short names for LogUtil, as AppUtils calls them. */
 class SLog {
 
 	static void i(String tag, String msg) {

@@ -18,6 +18,6 @@ class ToastDispatcher implements Runnable{
 
 	@Override
 	public void run() {
-		AppUtils2.mainHandler.post(new ToastRunnable(this,text, duration, context));
+		AppUtils.mainHandler.post(new ToastRunnable(this,text, duration, context));
 	}
 }

@@ -22,16 +22,16 @@ class ToastRunnable implements Runnable {
 	public void run() {
 		// One shared toast is reused under the lock, so a new message replaces the visible one
 		// rather than queueing behind it.
-		synchronized (AppUtils2.lock) {
-            if (AppUtils2.toast != null) {
-            	AppUtils2.toast.setText(message);
-            	AppUtils2.toast.setDuration(duration);
+		synchronized (AppUtils.lock) {
+            if (AppUtils.toast != null) {
+            	AppUtils.toast.setText(message);
+            	AppUtils.toast.setDuration(duration);
             } else {
-            	AppUtils2.toast = Toast.makeText(context, this.message, duration);
+            	AppUtils.toast = Toast.makeText(context, this.message, duration);
             }
             // The offset is 60 dp above the bottom; for example, 120 px at density 2.0.
-            AppUtils2.toast.setGravity(Gravity.BOTTOM, 0, (int) (60.0F * AppUtils2.getDeviceDensity(context)));
-            AppUtils2.toast.show();
+            AppUtils.toast.setGravity(Gravity.BOTTOM, 0, (int) (60.0F * AppUtils.getDeviceDensity(context)));
+            AppUtils.toast.show();
         }
 	}
 

@@ -6,7 +6,7 @@ import android.widget.ToggleButton;
 
 import com.ixsarel.social.R;
 import com.ixsarel.kannb.photo.PhotoConfig;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 /**
  * 已选满9个时不能再选择
@@ -26,7 +26,7 @@ class CheckTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		ToggleButton checkBox = (ToggleButton) v;
 		if (adapter.selected.size() >= PhotoConfig.MAX_COUNT && !checkBox.isChecked()) {
-			AppUtils2.showToast(
+			AppUtils.showToast(
 					adapter.context,
 					String.format(adapter.context.getResources().getString(
 							R.string.photoPickerMax), PhotoConfig.MAX_COUNT));

@@ -13,7 +13,7 @@ import com.ixsarel.social.R;
 import com.ixsarel.kannb.photo.PhotoConfig;
 import com.ixsarel.kannb.photo.picker.cache.ImageLoader;
 import com.ixsarel.kannb.ui.MyImageView;
-import com.ixsarel.kannb.util.AppUtils2;
+import com.ixsarel.kannb.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,7 +130,7 @@ public class ImageGridAdapter extends BaseAdapter implements View.OnClickListene
 				if (selected.size() < PhotoConfig.MAX_COUNT) {
 					selected.add(path);
 				} else {
-					AppUtils2.showToast(
+					AppUtils.showToast(
 							context,
 							String.format(context.getResources().getString(
 									R.string.photoPickerMax), PhotoConfig.MAX_COUNT));
